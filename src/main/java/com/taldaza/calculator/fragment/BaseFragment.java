@@ -1,0 +1,313 @@
+package com.taldaza.calculator.fragment;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.taldaza.calculator.R;
+
+/**
+ * Shared setup for a small and a big keypad. Every key registers this fragment as its listener.
+ * The onClick here is empty, so a subclass must override it for any key to take effect.
+ */
+public class BaseFragment extends Fragment implements View.OnClickListener {
+    public TextView mBaseFragmentDigit7;
+    public TextView mBaseFragmentDigit8;
+    public TextView mBaseFragmentDigit9;
+    public TextView mBaseFragmentDigit6;
+    public TextView mBaseFragmentDigit5;
+    public TextView mBaseFragmentDigit4;
+    public TextView mBaseFragmentDigit1;
+    public TextView mBaseFragmentDigit2;
+    public TextView mBaseFragmentDigit3;
+    public TextView mBaseFragmentDigit0;
+    public TextView mBaseFragmentDot;
+    public TextView mBaseFragmentDelete;
+    public TextView mBaseFragmentChuYi12;
+    public TextView mBaseFragmentChengYi12;
+    public TextView mBaseFragmentZhengFu;
+    public TextView mBaseFragmentPercent;
+    public TextView mBaseFragmentClear;
+    public TextView mBaseFragmentEqual;
+    public TextView mBaseFragmentTabBigKeyBoard;
+    public TextView mTabSmallKeyBoard;
+    public TextView mCommonFragmentExpressionTv;
+    public TextView mCommonFragmentInputExpressionTv;
+    private Typeface mTf;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // The font is loaded before the views exist. The support Fragment's default onCreateView
+        // returns null, so a subclass must build its own view. It must also call this first, or
+        // mTf stays null when initialSmallKeyBoard or initBigView applies it.
+        mTf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/HelveticaNeueLTPro-ThEx.otf");
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+    /**
+     * Only the typeface is applied. tv must be non-null: findViewById returns null for an id the
+     * layout lacks, and that fails here.
+     */
+    private void setTextSizeStyle(TextView tv){
+        tv.setTypeface(mTf);
+    }
+    //1、初始化所有小键盘view
+    public void initialSmallKeyBoard(View view) {
+
+        // The layout passed in must contain every small-keypad id below. Run this after
+        // onCreateView so mTf is already loaded.
+        mBaseFragmentDigit7 = view.findViewById(R.id.tv_digit7);
+        setTextSizeStyle(mBaseFragmentDigit7);
+        mBaseFragmentDigit8 = view.findViewById(R.id.tv_digit8);
+        setTextSizeStyle(mBaseFragmentDigit8);
+        mBaseFragmentDigit9 = view.findViewById(R.id.tv_digit9);
+        setTextSizeStyle(mBaseFragmentDigit9);
+        mBaseFragmentDigit6 = view.findViewById(R.id.tv_digit6);
+        setTextSizeStyle(mBaseFragmentDigit6);
+        mBaseFragmentDigit5 = view.findViewById(R.id.tv_digit5);
+        setTextSizeStyle(mBaseFragmentDigit5);
+        mBaseFragmentDigit4 = view.findViewById(R.id.tv_digit4);
+        setTextSizeStyle(mBaseFragmentDigit4);
+
+        mBaseFragmentDigit1 = view.findViewById(R.id.tv_digit1);
+        setTextSizeStyle(mBaseFragmentDigit1);
+        mBaseFragmentDigit2 = view.findViewById(R.id.tv_digit2);
+        setTextSizeStyle(mBaseFragmentDigit2);
+        mBaseFragmentDigit3 = view.findViewById(R.id.tv_digit3);
+        setTextSizeStyle(mBaseFragmentDigit3);
+
+        mBaseFragmentDigit0 = view.findViewById(R.id.tv_digit0);
+        setTextSizeStyle(mBaseFragmentDigit0);
+        mBaseFragmentDot = view.findViewById(R.id.tv_dot);
+        setTextSizeStyle(mBaseFragmentDot);
+
+        // The delete key and the operator keys below keep the layout's typeface. Only the digits,
+        // the dot and the two display lines get mTf.
+        mBaseFragmentDelete = view.findViewById(R.id.tv_clearone);
+
+        mCommonFragmentExpressionTv = view.findViewById(R.id.tv_keyboard_expression);
+        setTextSizeStyle(mCommonFragmentExpressionTv);
+        mCommonFragmentInputExpressionTv = view.findViewById(R.id.tv_keyboard_inputexpression);
+        setTextSizeStyle(mCommonFragmentInputExpressionTv);
+
+        // Both display lines start at "0" each time the keypad is initialised.
+        mCommonFragmentExpressionTv.setText("0");
+        mCommonFragmentInputExpressionTv.setText("0");
+
+        mBaseFragmentChuYi12 = view.findViewById(R.id.tv_chuyi12);
+        mBaseFragmentChengYi12 = view.findViewById(R.id.tv_cheng12);
+
+        mBaseFragmentZhengFu = view.findViewById(R.id.tv_zhengfu);
+        mBaseFragmentPercent = view.findViewById(R.id.tv_percent);
+
+        mBaseFragmentClear = view.findViewById(R.id.tv_clearall);
+        mBaseFragmentEqual = view.findViewById(R.id.tv_equals);
+
+        //2、初始化底部切换的点击
+        mBaseFragmentTabBigKeyBoard=view.findViewById(R.id.tv_tab_bigkeyboard);
+    }
+    //2、设置小键盘的点击监听
+    public void initListener(){
+        // Must run after initialSmallKeyBoard. Until then every field here is null and the first
+        // call throws.
+        mBaseFragmentDigit7.setOnClickListener(this);
+        mBaseFragmentDigit8.setOnClickListener(this);
+        mBaseFragmentDigit9.setOnClickListener(this);
+        mBaseFragmentDigit6.setOnClickListener(this);
+        mBaseFragmentDigit5.setOnClickListener(this);
+        mBaseFragmentDigit4.setOnClickListener(this);
+        mBaseFragmentDigit3.setOnClickListener(this);
+        mBaseFragmentDigit2.setOnClickListener(this);
+        mBaseFragmentDigit1.setOnClickListener(this);
+        mBaseFragmentDigit0.setOnClickListener(this);
+        mBaseFragmentDot.setOnClickListener(this);
+        mBaseFragmentDelete.setOnClickListener(this);
+
+        mBaseFragmentChuYi12.setOnClickListener(this);
+        mBaseFragmentChengYi12.setOnClickListener(this);
+
+        mBaseFragmentZhengFu.setOnClickListener(this);
+        mBaseFragmentPercent.setOnClickListener(this);
+        mBaseFragmentClear.setOnClickListener(this);
+        mBaseFragmentEqual.setOnClickListener(this);
+
+        //2、底部点击
+        mBaseFragmentTabBigKeyBoard.setOnClickListener(this);
+
+    }
+
+
+    /**
+     * Only usable while attached. getActivity() returns null before attach and after detach.
+     */
+    public void showToast(String showContent) {
+        Toast.makeText(getActivity(), showContent, Toast.LENGTH_SHORT).show();
+    }
+
+
+    /**
+     * Both keypads route here, and their view ids differ (tv_digit7 versus big_tv_digit7). An
+     * override has to tell the two keypads apart by id.
+     */
+    @Override
+    public void onClick(View v) {
+
+    }
+
+
+    /**
+     * Big-keypad views, filled only by initBigView. mTabSmallKeyBoard, declared above, is also set
+     * there, not in initialSmallKeyBoard.
+     */
+    public TextView mBigBaseFragmentX2;
+    public TextView mBigBaseFragmentKaiGenHao;
+    public TextView mBigBaseFragmentX_Y;
+    public TextView mBigBaseFragmentKaiGenHao_X_Y;
+    public TextView mBigBaseFragmentChuYi12;
+    public TextView mBigBaseFragmentIn;
+    public TextView mBigBaseFragment_E_X;
+    public TextView mBigBaseFragmentLog;
+    public TextView mBigBaseFragment_X_1;
+    public TextView mBigBaseFragmentChengYi12;
+
+    public TextView mBigBaseFragmentZhengFu;
+    public TextView mBigBaseFragmentPercent;
+    public TextView mBigBaseFragmentLeftParen;
+    public TextView mBigBaseFragmentRightParen;
+
+    public TextView mBigBaseFragmentClear;
+    public TextView mBigBaseFragmentDelete;
+    public TextView mBigBaseFragmentMul;
+    public TextView mBigBaseFragmentChengYi;
+    public TextView mBigBaseFragmentMinus;
+    public TextView mBigBaseFragmentPlus;
+    public TextView mBigBaseFragmentEqual;
+
+    public TextView mBigBaseFragmentDigit7;
+    public TextView mBigBaseFragmentDigit8;
+    public TextView mBigBaseFragmentDigit9;
+    public TextView mBigBaseFragmentDigit6;
+    public TextView mBigBaseFragmentDigit5;
+    public TextView mBigBaseFragmentDigit4;
+    public TextView mBigBaseFragmentDigit1;
+    public TextView mBigBaseFragmentDigit2;
+    public TextView mBigBaseFragmentDigit3;
+    public TextView mBigBaseFragmentDigit0;
+    public TextView mBigBaseFragmentDot;
+
+    public TextView mBigCalcTvmFragmentExpressionTv;
+    public TextView mBigCalcTvmFragmentInputExpressionTv;
+
+    //4、初始化大键盘view
+    public void initBigView(View mView){
+        // Same preconditions as the small keypad: every id must exist in mView, and mTf must
+        // already be loaded for the digit and display styling.
+        mBigBaseFragmentX2=mView.findViewById(R.id.x2);
+        mBigBaseFragmentKaiGenHao=mView.findViewById(R.id.x_kaifang);
+        mBigBaseFragmentX_Y=mView.findViewById(R.id.x_cimi);
+        mBigBaseFragmentKaiGenHao_X_Y=mView.findViewById(R.id.x_kaifangcimi);
+        mBigBaseFragmentChuYi12=mView.findViewById(R.id.big_tv_chuyi12);
+        mBigBaseFragmentIn=mView.findViewById(R.id.tv_big_ln);
+        mBigBaseFragment_E_X=mView.findViewById(R.id.e_xcimi);
+        mBigBaseFragmentLog=mView.findViewById(R.id.log);
+        mBigBaseFragment_X_1=mView.findViewById(R.id.x_fenzhi1);
+        mBigBaseFragmentChengYi12=mView.findViewById(R.id.big_tv_cheng12);
+
+        mBigBaseFragmentZhengFu=mView.findViewById(R.id.big_tv_zhengfu);
+        mBigBaseFragmentPercent=mView.findViewById(R.id.big_tv_percent);
+        mBigBaseFragmentLeftParen=mView.findViewById(R.id.tv_left);
+        mBigBaseFragmentRightParen=mView.findViewById(R.id.tv_right);
+
+        mBigBaseFragmentClear=mView.findViewById(R.id.big_tv_clearall);
+        mBigBaseFragmentDelete=mView.findViewById(R.id.big_tv_clearone);
+        mBigBaseFragmentMul=mView.findViewById(R.id.big_tv_chuyi);
+        mBigBaseFragmentChengYi=mView.findViewById(R.id.tv_chengyi);
+        mBigBaseFragmentMinus=mView.findViewById(R.id.tv_min);
+        mBigBaseFragmentPlus=mView.findViewById(R.id.big_tv_add);
+        mBigBaseFragmentEqual=mView.findViewById(R.id.big_tv_equals);
+        //底部转换点击
+        mTabSmallKeyBoard=mView.findViewById(R.id.tv_tab_smallkeyboard);
+        //键盘0-9的点击
+        mBigBaseFragmentDigit7=mView.findViewById(R.id.big_tv_digit7);
+        setTextSizeStyle(mBigBaseFragmentDigit7);
+        mBigBaseFragmentDigit8=mView.findViewById(R.id.big_tv_digit8);
+        setTextSizeStyle(mBigBaseFragmentDigit8);
+        mBigBaseFragmentDigit9=mView.findViewById(R.id.big_tv_digit9);
+        setTextSizeStyle(mBigBaseFragmentDigit9);
+        mBigBaseFragmentDigit6=mView.findViewById(R.id.big_tv_digit6);
+        setTextSizeStyle(mBigBaseFragmentDigit6);
+        mBigBaseFragmentDigit5=mView.findViewById(R.id.big_tv_digit5);
+        setTextSizeStyle(mBigBaseFragmentDigit5);
+        mBigBaseFragmentDigit4=mView.findViewById(R.id.big_tv_digit4);
+        setTextSizeStyle(mBigBaseFragmentDigit4);
+        mBigBaseFragmentDigit1=mView.findViewById(R.id.big_tv_digit1);
+        setTextSizeStyle(mBigBaseFragmentDigit1);
+        mBigBaseFragmentDigit2=mView.findViewById(R.id.big_tv_digit2);
+        setTextSizeStyle(mBigBaseFragmentDigit2);
+        mBigBaseFragmentDigit3=mView.findViewById(R.id.big_tv_digit3);
+        setTextSizeStyle(mBigBaseFragmentDigit3);
+        mBigBaseFragmentDigit0=mView.findViewById(R.id.big_tv_digit0);
+        setTextSizeStyle(mBigBaseFragmentDigit0);
+        mBigBaseFragmentDot=mView.findViewById(R.id.big_tv_dot);
+        setTextSizeStyle(mBigBaseFragmentDot);
+
+        //表达式显示
+        mBigCalcTvmFragmentExpressionTv=mView.findViewById(R.id.big_tv_keyboard_expression);
+        mBigCalcTvmFragmentInputExpressionTv=mView.findViewById(R.id.big_tv_keyboard_inputexpression);
+        // Like the small keypad, both big display lines start at "0".
+        mBigCalcTvmFragmentExpressionTv.setText("0");
+        setTextSizeStyle(mBigCalcTvmFragmentExpressionTv);
+        mBigCalcTvmFragmentInputExpressionTv.setText("0");
+        setTextSizeStyle(mBigCalcTvmFragmentInputExpressionTv);
+    }
+    //设置大键盘的点击监听
+    public void initBigListener(){
+        // Must run after initBigView, or these null fields throw. The small and big keypads can
+        // both be wired to this same fragment at once.
+        mBigBaseFragmentX2.setOnClickListener(this);
+        mBigBaseFragmentKaiGenHao.setOnClickListener(this);
+        mBigBaseFragmentX_Y.setOnClickListener(this);
+        mBigBaseFragmentKaiGenHao_X_Y.setOnClickListener(this);
+        mBigBaseFragmentChuYi12.setOnClickListener(this);
+        mBigBaseFragmentIn.setOnClickListener(this);
+        mBigBaseFragment_E_X.setOnClickListener(this);
+        mBigBaseFragmentLog.setOnClickListener(this);
+        mBigBaseFragment_X_1.setOnClickListener(this);
+        mBigBaseFragmentChengYi12.setOnClickListener(this);
+
+        mBigBaseFragmentZhengFu.setOnClickListener(this);
+        mBigBaseFragmentPercent.setOnClickListener(this);
+        mBigBaseFragmentLeftParen.setOnClickListener(this);
+        mBigBaseFragmentRightParen.setOnClickListener(this);
+
+        mBigBaseFragmentClear.setOnClickListener(this);
+        mBigBaseFragmentDelete.setOnClickListener(this);
+        mBigBaseFragmentMul.setOnClickListener(this);
+        mBigBaseFragmentChengYi.setOnClickListener(this);
+        mBigBaseFragmentMinus.setOnClickListener(this);
+        mBigBaseFragmentPlus.setOnClickListener(this);
+        mBigBaseFragmentEqual.setOnClickListener(this);
+
+        mBigBaseFragmentDigit7.setOnClickListener(this);
+        mBigBaseFragmentDigit8.setOnClickListener(this);
+        mBigBaseFragmentDigit9.setOnClickListener(this);
+        mBigBaseFragmentDigit6.setOnClickListener(this);
+        mBigBaseFragmentDigit5.setOnClickListener(this);
+        mBigBaseFragmentDigit4.setOnClickListener(this);
+        mBigBaseFragmentDigit3.setOnClickListener(this);
+        mBigBaseFragmentDigit2.setOnClickListener(this);
+        mBigBaseFragmentDigit1.setOnClickListener(this);
+        mBigBaseFragmentDigit0.setOnClickListener(this);
+        mBigBaseFragmentDot.setOnClickListener(this);
+
+        //底部点击
+        mTabSmallKeyBoard.setOnClickListener(this);
+    }
+
+
+
+}
