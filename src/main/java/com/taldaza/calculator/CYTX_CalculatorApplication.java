@@ -28,7 +28,7 @@ public class CYTX_CalculatorApplication extends Application {
 		CALSharedPreferences calSp = new CALSharedPreferences(this);
 		// 获取MAC信息保存到参数中
 		if (DetectionMobileNetWork.isOpenNetWork(this)) {
-			String mac = calSp.getString("com_taldaza_calculator");
+			String mac = calSp.getString("macaddress");
 			if (mac == null || "".equals(mac)) {
 				StaticVariable.MAC = AndroidUtils.getTelPhoneMac(this);
 				if (StaticVariable.MAC != null && !"".equals(StaticVariable.MAC)) {

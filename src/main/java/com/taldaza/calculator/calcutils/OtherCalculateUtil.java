@@ -42,8 +42,8 @@ public class OtherCalculateUtil {
     /**
      * No pre-rounding here, only the rounding done by String.format.
      */
-    public static String reserveDecimals(double pReserveValue, int pReservedecimals) {
-        return String.format("%." + pReservedecimals + "f", pReserveValue);
+    public static double reserveDecimals(double pReserveValue, int pReservedecimals) {
+        return Double.valueOf(String.format("%." + pReservedecimals + "f", pReserveValue));
     }
 
     /**

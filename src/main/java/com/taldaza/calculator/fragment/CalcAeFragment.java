@@ -1301,14 +1301,9 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 	 * 显示输入框数字。
 	 */
 	private void showInputExpression(String pNumber) {
-		// "." on an empty operand gives "0.". "." on an operand longer than one character restarts
-		// it as "0.". A one-character operand falls through to the branch below.
+		// "." on an empty operand gives "0.".
 		if (pNumber.equals(".") && inputExpression.length() == 0) {
 			inputExpression.append("0.");// 数字小数点
-			mBigCalcTvmFragmentInputExpressionTv.setText(inputExpression);
-		} else if (pNumber.equals(".") && inputExpression.length() > 1) {
-			inputExpression = null;
-			inputExpression = new StringBuilder("0.");// 数字小数点
 			mBigCalcTvmFragmentInputExpressionTv.setText(inputExpression);
 		} else {
 			// A lone "0" is dropped before a digit, so typing "5" gives "5" rather than "05".

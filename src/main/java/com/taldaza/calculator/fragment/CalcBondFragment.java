@@ -260,7 +260,7 @@ public class CalcBondFragment extends BaseFragment implements
                 // The bond price is taken as entered, with no scaling and no range check.
                 mBondPriceValue = Double.valueOf(getData);
                 mCalcBondFragmentBondPrice.setText(String.valueOf(OtherCalculateUtil
-                        .reserveDecimals(mBondPriceValue)));
+                        .reserveDecimalsByFragment(mBondPriceValue, OtherCalculateUtil.RESERVEDECIMALSBOND)));
                 break;
             default:
                 break;
@@ -1564,10 +1564,10 @@ public class CalcBondFragment extends BaseFragment implements
             // The model yield is a fraction and is shown as percent: 0.0425 shows as 4.25.
             mYieldToMaturityValue = mCalcBondFragmentMBondCol.getYieldMaturity() * 100;
             mCalcBondFragmentYieldToMaturity.setText(OtherCalculateUtil
-                    .reserveDecimals(mYieldToMaturityValue));
+                    .reserveDecimalsByFragment(mYieldToMaturityValue, OtherCalculateUtil.RESERVEDECIMALSBOND));
+            accruedInterestResultValue = mCalcBondFragmentMBondCol.getAccruedInterest();
             mCalcBondFragmentAccruedInterestResult.setText(OtherCalculateUtil
-                    .reserveDecimals(mCalcBondFragmentMBondCol
-                            .getAccruedInterest()));
+                    .reserveDecimalsByFragment(accruedInterestResultValue, OtherCalculateUtil.RESERVEDECIMALSBOND));
             // After a successful run the model is replaced, so no result or target carries into
             // the next calculation.
             mCalcBondFragmentMBondCol = null;
@@ -1586,10 +1586,10 @@ public class CalcBondFragment extends BaseFragment implements
             // The price is kept unscaled in a field so setEditText can re-render it when the
             // decimal count changes.
             mBondPriceValue = mCalcBondFragmentMBondCol.getBondPrices();
-            mCalcBondFragmentBondPrice.setText(OtherCalculateUtil.reserveDecimals(mBondPriceValue));
+            mCalcBondFragmentBondPrice.setText(OtherCalculateUtil.reserveDecimalsByFragment(mBondPriceValue, OtherCalculateUtil.RESERVEDECIMALSBOND));
             accruedInterestResultValue = mCalcBondFragmentMBondCol.getAccruedInterest();
             mCalcBondFragmentAccruedInterestResult.setText(OtherCalculateUtil
-                    .reserveDecimals(accruedInterestResultValue));
+                    .reserveDecimalsByFragment(accruedInterestResultValue, OtherCalculateUtil.RESERVEDECIMALSBOND));
             mCalcBondFragmentMBondCol = null;
             mCalcBondFragmentMBondCol = new MBondCol();
         }
@@ -1680,20 +1680,19 @@ public class CalcBondFragment extends BaseFragment implements
         // Re-renders the stored values with the current decimal count. The doubles keep full
         // precision, so changing the decimal count loses nothing.
         mCalcBondFragmentAccruedInterestResult.setText(OtherCalculateUtil
-                .reserveDecimals(Double.valueOf(accruedInterestResultValue).doubleValue()));
-        mCalcBondFragmentNominalAe.setText(OtherCalculateUtil.reserveDecimals(mNominalAeValue));
-        mCalcBondFragmentYieldToMaturity.setText(OtherCalculateUtil.reserveDecimals(mYieldToMaturityValue));
-        mCalcBondFragmentBondPrice.setText(OtherCalculateUtil.reserveDecimals(mBondPriceValue));
+                .reserveDecimalsByFragment(Double.valueOf(accruedInterestResultValue).doubleValue(), OtherCalculateUtil.RESERVEDECIMALSBOND));
+        mCalcBondFragmentNominalAe.setText(OtherCalculateUtil.reserveDecimalsByFragment(mNominalAeValue, OtherCalculateUtil.RESERVEDECIMALSBOND));
+        mCalcBondFragmentYieldToMaturity.setText(OtherCalculateUtil.reserveDecimalsByFragment(mYieldToMaturityValue, OtherCalculateUtil.RESERVEDECIMALSBOND));
+        mCalcBondFragmentBondPrice.setText(OtherCalculateUtil.reserveDecimalsByFragment(mBondPriceValue, OtherCalculateUtil.RESERVEDECIMALSBOND));
     }
 
     /**
      * 增加小数位数
      */
     private void addEcimals() {
-        // Keeps the shared decimal count within 0..4, as long as it starts in that range. The
-        // value is static, so every screen using RESERVEDECIMALS sees the change.
-        if (OtherCalculateUtil.RESERVEDECIMALS != 4)
-            OtherCalculateUtil.RESERVEDECIMALS++;
+        // Keeps the bond decimal count within 0..4, as long as it starts in that range.
+        if (OtherCalculateUtil.RESERVEDECIMALSBOND != 4)
+            OtherCalculateUtil.RESERVEDECIMALSBOND++;
         setEditText();
     }
 
@@ -1701,8 +1700,8 @@ public class CalcBondFragment extends BaseFragment implements
      * 减小小数位数
      */
     private void minus() {
-        if (OtherCalculateUtil.RESERVEDECIMALS != 0)
-            OtherCalculateUtil.RESERVEDECIMALS--;
+        if (OtherCalculateUtil.RESERVEDECIMALSBOND != 0)
+            OtherCalculateUtil.RESERVEDECIMALSBOND--;
         setEditText();
     }
 

@@ -544,6 +544,7 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 		// If hintMathException reports the iteration-limit error, neither result text is touched.
 		// The "无法计算结果" error is shown in red and its flag is cleared on the kept MInCol, which is
 		// reused on the next press.
+		case R.id.tv_calcin__jinxianzhi_equals:
 		case R.id.tv_calcin__neibuhuibaolu_equals:
 			setCalcMInCol();
 			mCalcInFragmentMInCol = getMInCol(mCalcInFragmentMInCol);
@@ -1114,6 +1115,7 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 		mCalcInFragmentEtCalcinPredictiveValue.setText("0.1");
 		mCalcInFragmentEtCalcInAddCfj_0.setText("0");
 		mCalcInFragmentJinxianZhiResult.setText("0");
+		mCalcInFragmentMInCol = new MInCol();
 		
 		cfjMap = null;
 		cfjMap = new LinkedHashMap<Integer,String>();

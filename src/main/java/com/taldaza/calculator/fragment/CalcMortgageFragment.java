@@ -1743,7 +1743,7 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 		} else if (lvError == true && lvExceptionDesc.equals("计算结果太大！")) {
 			showToast("计算结果太大 ！");
 			pMMortgageCol.setError(false);
-		} else if (lvError == true && lvExceptionDesc.equals("无法计算出结果"))
+		} else if (lvError == true && lvExceptionDesc.equals("无法计算出结果！"))
 
 		{
 			showToast("无法计算出结果！");

@@ -741,6 +741,7 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 			mEquationLeftValue = mCalcStatisticsFragmentBinaryMStatisticsCol
 					.getEquationY();
 			mCalcStatisticsFragmentBinaryLeftET.setText(OtherCalculateUtil.reserveDecimalsByFragment(mEquationLeftValue, RESERVEDECIMALSStatistics));
+			mCalcStatisticsBinaryItems.clear();
 			break;
 		case R.id.et_calcstatistics_statistics_result_fancheng_cheng_2_result_eryuan:
 			cancelDynamicselectEffectCfjOrNj();
@@ -760,6 +761,7 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 			mCalcStatisticsFragmentBinaryMStatisticsCol = getMStatisticsCol(mCalcStatisticsFragmentBinaryMStatisticsCol);
 			mEquationRightValue = mCalcStatisticsFragmentBinaryMStatisticsCol.getEquationX();
 			mCalcStatisticsFragmentBinaryRightET.setText(OtherCalculateUtil.reserveDecimalsByFragment(mEquationRightValue, RESERVEDECIMALSStatistics));
+			mCalcStatisticsBinaryItems.clear();
 			break;
 		case R.id.tv_calcstatistics__xiaoshuwei_setting_add:
 			addEcimals();

@@ -1436,7 +1436,10 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 						|| subDomainLast.equals("(")
 						|| subDomainLast.equals("t")){
 					mCalculateExpressionStr.append(new String(inputExpression));
-					mTempCalculateExpressionStr.append(inputExpression);
+					// 开X次幂根的次数已在上面算入临时表达式
+					if(!subDomainLast.equals("t")){
+						mTempCalculateExpressionStr.append(inputExpression);
+					}
 				}else{
 					mCommonFragmentInputExpressionTv.setText("无效输入");
 				}
@@ -1926,6 +1929,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 		inputExpression = new StringBuilder(OtherCalculateUtil.reserveDecimalsByFragment(0 , OtherCalculateUtil.RESERVEDECIMALSCOMMON));
 		mCalculateExpressionStr = null;
 		mCalculateExpressionStr = new StringBuilder();
+		mTempCalculateExpressionStr = new StringBuilder();
 		//展示计算的表达式
 		mCommonFragmentExpressionTv.setText(OtherCalculateUtil.reserveDecimalsByFragment(0 , 0));
 		//展示算的表达式

@@ -1,0 +1,48 @@
+/*
+ * Stand-in for the two servers the app talks to, which cannot be had here. As the login service it
+ * refuses every login (Reason and Planner null: the app's "wrong user name or password"); as the
+ * update host it serves the files of one folder (version.xml and the update package).
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+public class StandInServer {
+	private final HttpServer server;
+
+	public StandInServer(final File folder) throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				File file = new File(folder, exchange.getRequestURI().getPath());
+				byte[] body;
+				if ("POST".equals(exchange.getRequestMethod())) {
+					body = "{\"Reason\":null,\"Planner\":null}".getBytes("UTF-8");
+					exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+				} else if (file.isFile()) {
+					body = Files.readAllBytes(file.toPath());
+				} else {
+					exchange.sendResponseHeaders(404, -1);
+					exchange.close();
+					return;
+				}
+				exchange.sendResponseHeaders(200, body.length);
+				exchange.getResponseBody().write(body);
+				exchange.close();
+			}
+		});
+		server.start();
+	}
+
+	public int getPort() {
+		return server.getAddress().getPort();
+	}
+}
