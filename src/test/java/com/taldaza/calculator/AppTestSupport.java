@@ -1,0 +1,133 @@
+package com.taldaza.calculator;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import android.support.v4.app.Fragment;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.taldaza.calculator.activity.MainActivity;
+import com.taldaza.calculator.activity.SplashActivity;
+import com.taldaza.calculator.model.LoginResult;
+import com.taldaza.calculator.model.Planner;
+import com.taldaza.db.CALSharedPreferences;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import standin.StandInServer;
+
+/** Shared steps: the stand-in servers, a saved login, the start from the launcher, clicks. */
+public class AppTestSupport {
+	private static StandInServer server;
+
+	/** Points the app's https:// addresses (login and update host) at the stand-in server. */
+	public static synchronized void useStandInServers() throws IOException {
+		if (server == null) {
+			server = new StandInServer(new File("src/test/resources/update"));
+			URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+				@Override
+				protected URLConnection openConnection(URL url) throws IOException {
+					return new URL("http", "127.0.0.1", server.getPort(), url.getFile()).openConnection();
+				}
+			});
+		}
+	}
+
+	/** The state a past login leaves behind, for a user with the given dates. */
+	public static void saveLogin(String officialStartDate, String trialEndDate) {
+		Planner planner = new Planner();
+		planner.setLoginEmail("planner@example.com");
+		planner.setOfficialStartDate(officialStartDate);
+		planner.setTrialEndDate(trialEndDate);
+		LoginResult result = new LoginResult();
+		result.setPlannerEntity(planner);
+		CYTX_CalculatorApplication.saveLogin(result);
+		new CALSharedPreferences(RuntimeEnvironment.getApplication()).putBoolean("loginok", true);
+	}
+
+	/** Starts the launcher activity, waits out the splash and starts what it asks for. */
+	public static <T extends Activity> T startFromSplash(Class<T> expected) {
+		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		if (!next.getComponent().getClassName().equals(expected.getName())) {
+			throw new AssertionError("splash started " + next.getComponent());
+		}
+		T activity = Robolectric.buildActivity(expected, next).setup().get();
+		idle();
+		return activity;
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the condition holds (replies come from other threads). */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(20);
+			idle();
+		}
+	}
+
+	/** A logged-in user's start: splash, then the main screen. */
+	public static MainActivity startMain() {
+		saveLogin("2020-01-01", "");
+		return startFromSplash(MainActivity.class);
+	}
+
+	/** Picks a calculator in the side menu and returns its page. */
+	public static View openCalculator(MainActivity main, int position) {
+		GridView menu = (GridView) main.findViewById(R.id.gv_leftmenu);
+		menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
+		idle();
+		Fragment page = main.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.mvp_main_commondpage + ":" + position);
+		return page.getView();
+	}
+
+	private static final int[] SMALL_DIGITS = { R.id.tv_digit0, R.id.tv_digit1, R.id.tv_digit2, R.id.tv_digit3,
+			R.id.tv_digit4, R.id.tv_digit5, R.id.tv_digit6, R.id.tv_digit7, R.id.tv_digit8, R.id.tv_digit9 };
+
+	/** Selects a field of a calculator page and types the number on the small keypad. */
+	public static void enter(View page, int field, String number) {
+		click(page, field);
+		for (char c : number.toCharArray()) {
+			click(page, c == '.' ? R.id.tv_dot : SMALL_DIGITS[c - '0']);
+		}
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Clicks the views with the given ids in turn. */
+	public static void click(View root, int... ids) {
+		for (int id : ids) {
+			View view = root.findViewById(id);
+			if (!view.performClick()) {
+				throw new AssertionError("no click listener on " + view.getResources().getResourceEntryName(id));
+			}
+			idle();
+		}
+	}
+}

@@ -1,0 +1,65 @@
+package com.taldaza.calculator;
+
+import static com.taldaza.calculator.AppTestSupport.click;
+import static com.taldaza.calculator.AppTestSupport.startFromSplash;
+import static com.taldaza.calculator.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.taldaza.calculator.activity.Login;
+import com.taldaza.calculator.model.LoginResult;
+import com.taldaza.calculator.utils.MD5Utils;
+import com.taldaza.calculator.utils.ParseJson;
+import com.taldaza.db.CALSharedPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartAndLoginTest {
+
+	@Test
+	public void loginIsRefusedByTheSignInService() throws Exception {
+		AppTestSupport.useStandInServers();
+		Login login = startFromSplash(Login.class);
+		View root = login.getWindow().getDecorView();
+
+		click(root, R.id.login);
+		assertEquals("账号/邮箱/手机号码不能为空", ShadowToast.getTextOfLatestToast());
+
+		((EditText) login.findViewById(R.id.login_username)).setText("planner@example.com");
+		((EditText) login.findViewById(R.id.login_password)).setText("123456");
+		click(root, R.id.login);
+		assertEquals(View.VISIBLE, login.findViewById(R.id.rlay_loading).getVisibility());
+		waitFor(() -> "用户名密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, login.findViewById(R.id.rlay_loading).getVisibility());
+		assertFalse(new CALSharedPreferences(login).getBoolean("loginok", true));
+		assertFalse(login.isFinishing());
+	}
+
+	@Test
+	public void loginReplyIsParsedForTheTrialCheck() throws Exception {
+		LoginResult ok = ParseJson.getLoginResult("{\"Reason\":null,\"Token\":\"t\",\"Planner\":{\"Email\":\"a@b.c\","
+				+ "\"OfficialStartDate\":null,\"TrialEndDate\":\"2030-01-31T00:00:00\",\"Login_Mobile\":\"139\"}}");
+		assertEquals("null", ok.getReason());
+		assertFalse("null".equals(ok.getPlanner()));
+		assertEquals("a@b.c", ok.getPlannerEntity().getEmail());
+		assertNull(ok.getPlannerEntity().getOfficialStartDate());
+		assertTrue(ok.getPlannerEntity().getTrialEndDate().startsWith("2030-01-31"));
+		assertEquals("139", ok.getPlannerEntity().getLogin_Mobile());
+
+		LoginResult refused = ParseJson.getLoginResult("{\"Reason\":\"ES000002\",\"Planner\":null}");
+		assertEquals("ES000002", refused.getReason());
+		assertEquals("null", refused.getPlanner());
+
+		// the password is sent salted and hashed as 32 lowercase hex digits
+		assertEquals("57b65f910277a27b76a439c60621f06c", MD5Utils.md5("FP123456LCZX", "utf-8"));
+	}
+}
