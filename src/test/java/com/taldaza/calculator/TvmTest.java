@@ -8,14 +8,14 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TvmTest {
 
-	@Test
-	public void paymentOfAThirtyYearLoan() {
+	private static View loan() {
 		View tvm = AppTestSupport.openCalculator(AppTestSupport.startMain(), 0);
 		enter(tvm, R.id.et_fragment_calctvm_tvm_n, "360");
 		enter(tvm, R.id.et_fragment_calctvm_tvm_i, "0.06");
@@ -23,7 +23,30 @@ public class TvmTest {
 		click(tvm, R.id.bt_fragment_calctvm_tvm_fv_xiala);
 		enter(tvm, R.id.et_fragment_calctvm_tvm_fv_xiala_py, "12");
 		click(tvm, R.id.bt_fragment_calctvm_tvm_pmt);
+		return tvm;
+	}
+
+	@Test
+	public void paymentOfAThirtyYearLoan() {
+		View tvm = loan();
 		assertEquals("-1199.10", text(tvm, R.id.et_fragment_calctvm_tvm_pmt));
 		assertEquals("6.00", text(tvm, R.id.et_fragment_calctvm_tvm_i));
+	}
+
+	@Test
+	public void solvesEachValueInBothModes() {
+		View tvm = loan();
+		click(tvm, R.id.bt_fragment_calctvm_tvm_add, R.id.bt_fragment_calctvm_tvm_add);
+		assertEquals("-1199.1011", text(tvm, R.id.et_fragment_calctvm_tvm_pmt));
+		click(tvm, R.id.bt_fragment_calctvm_tvm_minus, R.id.bt_fragment_calctvm_tvm_minus, R.id.bt_fragment_calctvm_tvm_n);
+		assertEquals("360.00", text(tvm, R.id.et_fragment_calctvm_tvm_n));
+		click(tvm, R.id.rg_nianjing_model_qichu, R.id.bt_fragment_calctvm_tvm_pmt);
+		assertEquals("-1193.14", text(tvm, R.id.et_fragment_calctvm_tvm_pmt));
+
+		enter(tvm, R.id.et_fragment_calctvm_tvm_fv_xiala_g, "0.03");
+		click(tvm, R.id.bt_fragment_calctvm_tvm_n);
+		assertEquals("无法计算出结果,g必须为0 ！", ShadowToast.getTextOfLatestToast());
+		click(tvm, R.id.bt_fragment_calctvm_tvm_reset);
+		assertEquals("0.00", text(tvm, R.id.et_fragment_calctvm_tvm_pmt));
 	}
 }
