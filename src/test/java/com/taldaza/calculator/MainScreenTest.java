@@ -39,6 +39,12 @@ public class MainScreenTest {
 		assertEquals(View.VISIBLE, menu.getVisibility());
 		assertEquals("TVM计算器", text(title, R.id.tv_title_text));
 
+		View tvm = AppTestSupport.openCalculator(main, 0);
+		click(tvm, R.id.et_fragment_calctvm_tvm_n);
+		assertEquals(View.VISIBLE, tvm.findViewById(R.id.ll_keyboard).getVisibility());
+		title.performClick();
+		assertEquals(View.GONE, tvm.findViewById(R.id.ll_keyboard).getVisibility());
+
 		AppTestSupport.openCalculator(main, 4);
 		assertEquals("债券计算器", text(title, R.id.tv_title_text));
 		assertEquals(View.INVISIBLE, menu.getVisibility());

@@ -1,0 +1,62 @@
+package com.taldaza.calculator;
+
+import static com.taldaza.calculator.AppTestSupport.click;
+import static com.taldaza.calculator.AppTestSupport.enter;
+import static com.taldaza.calculator.AppTestSupport.text;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class IrrNpvTest {
+
+	/** Discount 8 %, CF0 -10000, then 3000 for 3 periods and 4000 (count nj); rows 3-4 untouched. */
+	private static View openWithFlows(String nj) {
+		View in = AppTestSupport.openCalculator(AppTestSupport.startMain(), 2);
+		enter(in, R.id.et_calcin_discount, "0.08");
+		enter(in, R.id.et_calcin__add_cfj_0, "10000");
+		click(in, R.id.tv_zhengfu);
+		row(in, 0, "3000", "3");
+		row(in, 1, "4000", nj);
+		return in;
+	}
+
+	private static void row(View in, int index, String cfj, String nj) {
+		ViewGroup row = (ViewGroup) ((ViewGroup) in.findViewById(R.id.ll_calcin__add)).getChildAt(index);
+		enter(in, row.getChildAt(1).getId(), cfj);
+		enter(in, row.getChildAt(2).getId(), nj);
+	}
+
+	private static String results(View in) {
+		return text(in, R.id.tv_calcin__neibuhuibaolu_result) + " " + text(in, R.id.tv_calcin__jinxianzhi_result);
+	}
+
+	@Test
+	public void irrAndNpvOfUnevenCashFlows() {
+		View in = openWithFlows("1");
+		click(in, R.id.tv_calcin__neibuhuibaolu_equals);
+		assertEquals("10.85% 671.41", results(in));
+	}
+
+	@Test
+	public void npvKeyComputesAndACountOfZeroCountsOnce() {
+		View in = openWithFlows("0");
+		click(in, R.id.tv_calcin__jinxianzhi_equals);
+		assertEquals("671.41", text(in, R.id.tv_calcin__jinxianzhi_result));
+	}
+
+	@Test
+	public void decimalsRedrawTheResultsAndResetClearsThem() {
+		View in = openWithFlows("1");
+		click(in, R.id.tv_calcin__neibuhuibaolu_equals, R.id.tv_calcin__xiaoshuwei_setting_add);
+		String more = results(in);
+		click(in, R.id.tv_calcin__xiaoshuwei_setting_reset);
+		assertEquals("10.848% 671.410", more);
+		assertEquals("0.00% 0.00", results(in));
+	}
+}

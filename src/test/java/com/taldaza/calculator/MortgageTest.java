@@ -1,0 +1,76 @@
+package com.taldaza.calculator;
+
+import static com.taldaza.calculator.AppTestSupport.click;
+import static com.taldaza.calculator.AppTestSupport.enter;
+import static com.taldaza.calculator.AppTestSupport.text;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MortgageTest {
+
+	private static View open() {
+		return AppTestSupport.openCalculator(AppTestSupport.startMain(), 1);
+	}
+
+	private static void periods(View m, String start, String end) {
+		enter(m, R.id.et_caclmortgage_kaishiqishu, start);
+		enter(m, R.id.et_caclmortgage_endshiqishu, end);
+		click(m, R.id.tv_caclmortgage_meiqitanhuane_dengyu);
+	}
+
+	private static String results(View m) {
+		return text(m, R.id.tv_caclmortgage_shengyudaikuanbenjin_result) + " / "
+				+ text(m, R.id.tv_caclmortgage_meiqitanhuane_result) + " / "
+				+ text(m, R.id.tv_caclmortgage_leijichanhuanbenjin_result) + " / "
+				+ text(m, R.id.tv_caclmortgage_leijichanhuanlixi_result);
+	}
+
+	@Test
+	public void equalPaymentScheduleOfAThirtyYearLoanByYear() {
+		View m = open();
+		enter(m, R.id.et_caclmortgage_n, "360");
+		enter(m, R.id.et_caclmortgage_i, "0.06");
+		enter(m, R.id.et_caclmortgage_pv, "200000");
+		click(m, R.id.tv_caclmortgage_fv_xiala);
+		enter(m, R.id.et_caclmortgage_fv_py, "12");
+		periods(m, "1", "12");
+		assertEquals("197543.99 / 1199.10 / 2456.01 / 11933.19", results(m));
+		periods(m, "13", "24");
+		assertEquals("194936.50 / 1199.10 / 2607.49 / 11781.71", results(m));
+	}
+
+	@Test
+	public void equalPrincipalRepaysThePrincipalWithFallingInterest() {
+		View m = open();
+		click(m, R.id.rb_caclmortgage_repayment_principal);
+		enter(m, R.id.et_caclmortgage_n, "12");
+		enter(m, R.id.et_caclmortgage_i, "0.12");
+		enter(m, R.id.et_caclmortgage_pv, "12000");
+		click(m, R.id.tv_caclmortgage_fv_xiala);
+		enter(m, R.id.et_caclmortgage_fv_py, "12");
+		click(m, R.id.tv_caclmortgage_meiqitanhuane_dengyu);
+		assertEquals("12000.00", text(m, R.id.tv_caclmortgage_leijichanhuanbenjin_result));
+		assertEquals("780.00", text(m, R.id.tv_caclmortgage_leijichanhuanlixi_result));
+	}
+
+	@Test
+	public void periodsOutsideTheTermAreToastedWithoutResults() {
+		View m = open();
+		enter(m, R.id.et_caclmortgage_n, "360");
+		enter(m, R.id.et_caclmortgage_i, "0.06");
+		enter(m, R.id.et_caclmortgage_pv, "200000");
+		String before = results(m);
+		periods(m, "1", "400");
+		assertEquals("无法计算出结果！", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, results(m));
+		periods(m, "13", "12");
+		assertEquals("结束期数必须大于等于开始期数", ShadowToast.getTextOfLatestToast());
+	}
+}
