@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 
 import android.support.v4.app.Fragment;
+import android.widget.DatePicker;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -110,10 +111,22 @@ public class AppTestSupport {
 
 	/** Selects a field of a calculator page and types the number on the small keypad. */
 	public static void enter(View page, int field, String number) {
-		click(page, field);
+		enter(page, page.findViewById(field), number);
+	}
+
+	/** The same for a field without a fixed id (the statistics rows get random ids). */
+	public static void enter(View page, View field, String number) {
+		press(field);
 		for (char c : number.toCharArray()) {
 			click(page, c == '.' ? R.id.tv_dot : SMALL_DIGITS[c - '0']);
 		}
+	}
+
+	/** Selects a date field of a calculator page and sets the page's date picker (month 1-12). */
+	public static void pickDate(View page, int field, int year, int month, int day) {
+		click(page, field);
+		((DatePicker) page.findViewById(R.id.datePicker)).updateDate(year, month - 1, day);
+		idle();
 	}
 
 	public static String text(View root, int id) {
@@ -123,11 +136,14 @@ public class AppTestSupport {
 	/** Clicks the views with the given ids in turn. */
 	public static void click(View root, int... ids) {
 		for (int id : ids) {
-			View view = root.findViewById(id);
-			if (!view.performClick()) {
-				throw new AssertionError("no click listener on " + view.getResources().getResourceEntryName(id));
-			}
-			idle();
+			press(root.findViewById(id));
 		}
+	}
+
+	public static void press(View view) {
+		if (!view.performClick()) {
+			throw new AssertionError("no click listener on " + view);
+		}
+		idle();
 	}
 }
