@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,6 +21,7 @@ import com.taldaza.db.CALSharedPreferences;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,16 @@ public class StartAndLoginTest {
 		assertEquals(View.GONE, login.findViewById(R.id.rlay_loading).getVisibility());
 		assertFalse(new CALSharedPreferences(login).getBoolean("loginok", true));
 		assertFalse(login.isFinishing());
+	}
+
+	@Test
+	public void macAddressIsKeptOnceStored() {
+		Application app = RuntimeEnvironment.getApplication();
+		CALSharedPreferences prefs = new CALSharedPreferences(app);
+		assertFalse(prefs.getString("macaddress").isEmpty());
+		prefs.putString("macaddress", "AA:BB:CC:DD:EE:FF");
+		app.onCreate();
+		assertEquals("AA:BB:CC:DD:EE:FF", prefs.getString("macaddress"));
 	}
 
 	@Test
