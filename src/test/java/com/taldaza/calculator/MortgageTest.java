@@ -19,6 +19,12 @@ public class MortgageTest {
 		return AppTestSupport.openCalculator(AppTestSupport.startMain(), 1);
 	}
 
+	private static void loan(View m, String n, String i, String pv) {
+		enter(m, R.id.et_caclmortgage_n, n);
+		enter(m, R.id.et_caclmortgage_i, i);
+		enter(m, R.id.et_caclmortgage_pv, pv);
+	}
+
 	private static void periods(View m, String start, String end) {
 		enter(m, R.id.et_caclmortgage_kaishiqishu, start);
 		enter(m, R.id.et_caclmortgage_endshiqishu, end);
@@ -35,9 +41,7 @@ public class MortgageTest {
 	@Test
 	public void equalPaymentScheduleOfAThirtyYearLoanByYear() {
 		View m = open();
-		enter(m, R.id.et_caclmortgage_n, "360");
-		enter(m, R.id.et_caclmortgage_i, "0.06");
-		enter(m, R.id.et_caclmortgage_pv, "200000");
+		loan(m, "360", "0.06", "200000");
 		click(m, R.id.tv_caclmortgage_fv_xiala);
 		enter(m, R.id.et_caclmortgage_fv_py, "12");
 		periods(m, "1", "12");
@@ -50,9 +54,7 @@ public class MortgageTest {
 	public void equalPrincipalRepaysThePrincipalWithFallingInterest() {
 		View m = open();
 		click(m, R.id.rb_caclmortgage_repayment_principal);
-		enter(m, R.id.et_caclmortgage_n, "12");
-		enter(m, R.id.et_caclmortgage_i, "0.12");
-		enter(m, R.id.et_caclmortgage_pv, "12000");
+		loan(m, "12", "0.12", "12000");
 		click(m, R.id.tv_caclmortgage_fv_xiala);
 		enter(m, R.id.et_caclmortgage_fv_py, "12");
 		click(m, R.id.tv_caclmortgage_meiqitanhuane_dengyu);
@@ -63,9 +65,7 @@ public class MortgageTest {
 	@Test
 	public void periodsOutsideTheTermAreToastedWithoutResults() {
 		View m = open();
-		enter(m, R.id.et_caclmortgage_n, "360");
-		enter(m, R.id.et_caclmortgage_i, "0.06");
-		enter(m, R.id.et_caclmortgage_pv, "200000");
+		loan(m, "360", "0.06", "200000");
 		String before = results(m);
 		periods(m, "1", "400");
 		assertEquals("无法计算出结果！", ShadowToast.getTextOfLatestToast());
