@@ -1,7 +1,7 @@
 /*
- * Stand-in for the two servers the app talks to, which cannot be had here. As the login service it
- * refuses every login (Reason and Planner null: the app's "wrong user name or password"); as the
- * update host it serves the files of one folder (version.xml and the update package).
+ * Stand-in for the two servers the app talks to, which cannot be had here, on this machine. As the
+ * login service it refuses every login (Reason "ES000004": the account has expired, Planner null);
+ * as the update host it serves the files of one folder (version.xml and the update package).
  */
 package standin;
 
@@ -17,15 +17,15 @@ import java.nio.file.Files;
 public class StandInServer {
 	private final HttpServer server;
 
-	public StandInServer(final File folder) throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+	public StandInServer(final File folder, int port) throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
 				File file = new File(folder, exchange.getRequestURI().getPath());
 				byte[] body;
 				if ("POST".equals(exchange.getRequestMethod())) {
-					body = "{\"Reason\":null,\"Planner\":null}".getBytes("UTF-8");
+					body = "{\"Reason\":\"ES000004\",\"Planner\":null}".getBytes("UTF-8");
 					exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 				} else if (file.isFile()) {
 					body = Files.readAllBytes(file.toPath());
@@ -42,7 +42,7 @@ public class StandInServer {
 		server.start();
 	}
 
-	public int getPort() {
-		return server.getAddress().getPort();
+	public void stop() {
+		server.stop(0);
 	}
 }

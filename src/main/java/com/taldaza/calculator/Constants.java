@@ -5,7 +5,8 @@ public class Constants {
 	/**
 	 * 登录服务地址
 	 */
-	public static final String SERVER_URL = "http://login.example/Service/Planner/PlannerLogonMobileService.svc/Login";
+	public static final String SERVER_URL = System.getProperty("calculator.server_url",
+			"http://login.example/Service/Planner/PlannerLogonMobileService.svc/Login");
 
 	/**
 	 * 上传日志服务地址
@@ -20,7 +21,7 @@ public class Constants {
 	/**
 	 * 更新检查路径
 	 */
-	public static final String UPDATE_CHECK_PATH = "http://update.example/version.xml";
+	public static final String UPDATE_CHECK_PATH = System.getProperty("calculator.update_check_path", "http://update.example/version.xml");
 	
 	/**
 	 * 日期格式

@@ -24,9 +24,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLStreamHandler;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -36,16 +36,28 @@ import standin.StandInServer;
 public class AppTestSupport {
 	private static StandInServer server;
 
-	/** Points the app's https:// addresses (login and update host) at the stand-in server. */
-	public static synchronized void useStandInServers() throws IOException {
-		if (server == null) {
-			server = new StandInServer(new File("src/test/resources/update"));
-			URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
-				@Override
-				protected URLConnection openConnection(URL url) throws IOException {
-					return new URL("http", "127.0.0.1", server.getPort(), url.getFile()).openConnection();
-				}
-			});
+	/**
+	 * Starts the stand-in server where the build points the app's addresses (pom.xml): it refuses
+	 * logins and, as the update host, offers versioncode 2 of the app's channel, needed from
+	 * supportVersionCode on (the app is 1), with its package.
+	 */
+	public static synchronized void useStandInServers(int versionCode, int supportVersionCode) throws IOException {
+		stopStandInServers();
+		int port = Integer.getInteger("standin.port");
+		File site = new File("target/update-site");
+		site.mkdirs();
+		String xml = new String(Files.readAllBytes(Paths.get("src/test/resources/update/version.xml")), "UTF-8");
+		Files.write(new File(site, "version.xml").toPath(),
+				String.format(xml, versionCode, supportVersionCode, port).getBytes("UTF-8"));
+		Files.copy(Paths.get("src/test/resources/update/FinancialCalc_Android.apk"),
+				new File(site, "FinancialCalc_Android.apk").toPath(), StandardCopyOption.REPLACE_EXISTING);
+		server = new StandInServer(site, port);
+	}
+
+	public static synchronized void stopStandInServers() {
+		if (server != null) {
+			server.stop();
+			server = null;
 		}
 	}
 

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 
 import com.taldaza.calculator.activity.Login;
+import com.taldaza.calculator.activity.SplashActivity;
 import com.taldaza.calculator.model.LoginResult;
 import com.taldaza.calculator.utils.MD5Utils;
 import com.taldaza.calculator.utils.ParseJson;
@@ -20,30 +23,53 @@ import com.taldaza.db.CALSharedPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
 
 	@Test
-	public void loginIsRefusedByTheSignInService() throws Exception {
-		AppTestSupport.useStandInServers();
+	public void splashOpensLoginAfterTwoSecondsOrTheMainScreenWhenLoggedIn() {
+		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		ShadowLooper.idleMainLooper(1900, TimeUnit.MILLISECONDS);
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		assertEquals(Login.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+
+		assertFalse(AppTestSupport.startMain().isFinishing());
+	}
+
+	@Test
+	public void loginChecksItsFieldsAndShowsTheServiceReply() throws Exception {
+		AppTestSupport.useStandInServers(2, 1);
 		Login login = startFromSplash(Login.class);
 		View root = login.getWindow().getDecorView();
 
 		click(root, R.id.login);
 		assertEquals("账号/邮箱/手机号码不能为空", ShadowToast.getTextOfLatestToast());
-
 		((EditText) login.findViewById(R.id.login_username)).setText("planner@example.com");
+		click(root, R.id.login);
+		assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+
 		((EditText) login.findViewById(R.id.login_password)).setText("123456");
 		click(root, R.id.login);
 		assertEquals(View.VISIBLE, login.findViewById(R.id.rlay_loading).getVisibility());
-		waitFor(() -> "用户名密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "您的帐号已过期，请联系我们400-000-0000。".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.GONE, login.findViewById(R.id.rlay_loading).getVisibility());
 		assertFalse(new CALSharedPreferences(login).getBoolean("loginok", true));
 		assertFalse(login.isFinishing());
+
+		AppTestSupport.stopStandInServers();
+		click(root, R.id.login);
+		waitFor(() -> "登录异常 !".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, login.findViewById(R.id.rlay_loading).getVisibility());
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.taldaza.calculator.CYTX_CalculatorApplication;
+import com.taldaza.calculator.Constants;
 import com.taldaza.calculator.LoginEroorCode;
 import com.taldaza.calculator.R;
 import com.taldaza.calculator.model.LoginModel;
@@ -198,7 +199,7 @@ public class Login extends Activity implements View.OnClickListener {
 		Log.v(TAG, "loginEmail==" + loginModel.getEmail());
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
 				Request.Method.POST,
-				"https://login.example/Service/Planner/PlannerLogonMobileService.svc/Login",
+				Constants.SERVER_URL,
 				new JSONObject(loginJson),
 				new Response.Listener<JSONObject>() {
 					public void onResponse(JSONObject response) {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.view.MenuItem;
 import com.taldaza.calculator.CYTX_CalculatorApplication;
+import com.taldaza.calculator.Constants;
 import com.taldaza.calculator.R;
 import com.taldaza.calculator.adapter.MyViewPagerAdapter;
 import com.taldaza.calculator.calcutils.OtherCalculateUtil;
@@ -568,7 +569,7 @@ public class MainActivity extends SlidingFragmentActivity {
 		public void run() {
 			super.run();
 			try {
-				URL url = new URL("https://updates.example/version.xml");
+				URL url = new URL(Constants.UPDATE_CHECK_PATH);
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				conn.connect();
 				InputStream is = conn.getInputStream();
