@@ -10,6 +10,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AprEarTest {
@@ -42,6 +43,14 @@ public class AprEarTest {
 		enter(ae, R.id.et_fragment_ear_calcae, "0.05");
 		click(ae, R.id.bt_fragment_apr_calcae);
 		assertEquals("4.88", text(ae, R.id.et_fragment_apr_calcae));
+	}
+
+	@Test
+	public void aRateOf1000PercentIsRefusedWithAToast() {
+		View ae = open();
+		enter(ae, R.id.et_fragment_apr_calcae, "10");
+		assertEquals("百分比默认值是0%,实数，最大长度整数3位。", ShadowToast.getTextOfLatestToast());
+		assertEquals("100.00", text(ae, R.id.et_fragment_apr_calcae));
 	}
 
 	@Test

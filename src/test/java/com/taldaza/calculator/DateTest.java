@@ -4,12 +4,20 @@ import static com.taldaza.calculator.AppTestSupport.click;
 import static com.taldaza.calculator.AppTestSupport.pickDate;
 import static com.taldaza.calculator.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+
+import com.taldaza.calculator.utils.DateTools;
+import com.taldaza.calculator.utils.NumberValidationUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class DateTest {
@@ -26,8 +34,13 @@ public class DateTest {
 		View date = dates(2, 10, 12, 25);
 		assertEquals("2024-02-10", text(date, R.id.et_calcdate_startdate));
 		assertEquals("2024-12-25", text(date, R.id.et_calcdate_enddate));
-		click(date, R.id.tv_calcdate_equals);
+		click(date, R.id.rl_calcdate, R.id.tv_calcdate_equals);
+		assertEquals(View.GONE, date.findViewById(R.id.ll_keyboard).getVisibility());
 		assertEquals("319", text(date, R.id.tv_calcdate_xiangeday_result));
+		click(date, R.id.tv_calcdate_xiaoshuweisetting_reset);
+		String today = LocalDate.now().toString();
+		assertEquals(today + " " + today + " 0", text(date, R.id.et_calcdate_startdate) + " "
+				+ text(date, R.id.et_calcdate_enddate) + " " + text(date, R.id.tv_calcdate_xiangeday_result));
 	}
 
 	@Test
@@ -41,5 +54,26 @@ public class DateTest {
 		date.findViewById(R.id.rb_calcdate_Actual_day).performClick();
 		click(date, R.id.tv_calcdate_equals);
 		assertEquals("-319", text(date, R.id.tv_calcdate_xiangeday_result));
+	}
+
+	@Test
+	public void dayCountsAcrossALeapFebruaryAndMonthEnds() {
+		View date = dates(1, 31, 3, 1);
+		click(date, R.id.tv_calcdate_equals);
+		assertEquals("30", text(date, R.id.tv_calcdate_xiangeday_result));
+		date.findViewById(R.id.rb_calcdate_360_day).performClick();
+		click(date, R.id.tv_calcdate_equals);
+		assertEquals("31", text(date, R.id.tv_calcdate_xiangeday_result));
+		pickDate(date, R.id.et_calcdate_startdate, 2024, 1, 30);
+		pickDate(date, R.id.et_calcdate_enddate, 2024, 3, 31);
+		click(date, R.id.tv_calcdate_equals);
+		assertEquals("60", text(date, R.id.tv_calcdate_xiangeday_result));
+
+		Date august = DateTools.getDate("2024-08-31", "yyyy-MM-dd");
+		assertEquals(DateTools.getDate("2024-02-29", "yyyy-MM-dd"), DateTools.getDateAddMonths(august, -6));
+		assertEquals(DateTools.getDate("2024-08-31", "yyyy-MM-dd"), august);
+		assertTrue(NumberValidationUtils.isRealNumber("-1.5E7"));
+		assertFalse(NumberValidationUtils.isRealNumber("无效输入"));
+		assertFalse(NumberValidationUtils.isRealNumber(""));
 	}
 }

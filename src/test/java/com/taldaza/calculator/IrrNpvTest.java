@@ -2,11 +2,14 @@ package com.taldaza.calculator;
 
 import static com.taldaza.calculator.AppTestSupport.click;
 import static com.taldaza.calculator.AppTestSupport.enter;
+import static com.taldaza.calculator.AppTestSupport.press;
 import static com.taldaza.calculator.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.taldaza.calculator.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +29,12 @@ public class IrrNpvTest {
 		return in;
 	}
 
+	private static ViewGroup rows(View in) {
+		return (ViewGroup) in.findViewById(R.id.ll_calcin__add);
+	}
+
 	private static void row(View in, int index, String cfj, String nj) {
-		ViewGroup row = (ViewGroup) ((ViewGroup) in.findViewById(R.id.ll_calcin__add)).getChildAt(index);
+		ViewGroup row = (ViewGroup) rows(in).getChildAt(index);
 		enter(in, row.getChildAt(1).getId(), cfj);
 		enter(in, row.getChildAt(2).getId(), nj);
 	}
@@ -39,7 +46,11 @@ public class IrrNpvTest {
 	@Test
 	public void irrAndNpvOfUnevenCashFlows() {
 		View in = openWithFlows("1");
+		click(in, R.id.tv_calcin__add);
+		row(in, 4, "5000", "1");
+		press(rows(in).getChildAt(4).findViewById(R.id.tv_calcin__add_dynamic_delete));
 		click(in, R.id.tv_calcin__neibuhuibaolu_equals);
+		assertEquals(4, rows(in).getChildCount());
 		assertEquals("10.85% 671.41", results(in));
 	}
 
@@ -57,6 +68,10 @@ public class IrrNpvTest {
 		String more = results(in);
 		click(in, R.id.tv_calcin__xiaoshuwei_setting_reset);
 		assertEquals("10.848% 671.410", more);
+		assertEquals("0.00% 0.00", results(in));
+		click(in, R.id.et_calcin_discount);
+		((MainActivity) in.getContext()).getSupportActionBar().getCustomView().performClick();
+		assertEquals(View.GONE, in.findViewById(R.id.ll_keyboard).getVisibility());
 		assertEquals("0.00% 0.00", results(in));
 	}
 }

@@ -46,7 +46,8 @@ public class TvmTest {
 		enter(tvm, R.id.et_fragment_calctvm_tvm_fv_xiala_g, "0.03");
 		click(tvm, R.id.bt_fragment_calctvm_tvm_n);
 		assertEquals("无法计算出结果,g必须为0 ！", ShadowToast.getTextOfLatestToast());
-		click(tvm, R.id.bt_fragment_calctvm_tvm_reset);
+		click(tvm, R.id.bt_fragment_calctvm_tvm_reset, R.id.bt_fragment_calctvm_tvm_pmt);
+		assertEquals("无法计算出结果！", ShadowToast.getTextOfLatestToast());
 		assertEquals("0.00", text(tvm, R.id.et_fragment_calctvm_tvm_pmt));
 	}
 }
