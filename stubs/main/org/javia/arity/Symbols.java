@@ -2,7 +2,7 @@
  * Stand-in for org.javia.arity.Symbols (the arity library is not served by any registry): a small
  * evaluator for the expressions the calculators build. Numbers (Java double text, NaN, Infinity, ∞),
  * + - * /, right-associative ^ binding tighter than unary minus, parentheses (an unclosed one closes at
- * the end, and "(a)(b)" multiplies), ln and log (base 10).
+ * the end, and "(a)(b)" multiplies), ln, log (base 10) and sqr (the square).
  */
 package org.javia.arity;
 
@@ -74,7 +74,7 @@ public class Symbols {
 			take(')');
 			return value;
 		}
-		for (String name : new String[] { "NaN", "Infinity", "∞", "ln(", "log(" }) {
+		for (String name : new String[] { "NaN", "Infinity", "∞", "ln(", "log(", "sqr(" }) {
 			if (text.startsWith(name, pos)) {
 				pos += name.length();
 				if (name.equals("NaN")) {
@@ -85,7 +85,8 @@ public class Symbols {
 				}
 				double argument = sum();
 				take(')');
-				return name.equals("ln(") ? Math.log(argument) : Math.log10(argument);
+				return name.equals("ln(") ? Math.log(argument)
+						: name.equals("log(") ? Math.log10(argument) : argument * argument;
 			}
 		}
 		int start = pos;

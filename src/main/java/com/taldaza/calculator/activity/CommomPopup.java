@@ -214,10 +214,10 @@ public class CommomPopup extends Activity implements OnClickListener {
          switch (pId) {
          case R.id.x2:
              if (inputExpression.length() != 0) {
-                 // The formula gets the square in a form Symbols evaluates and the temp string gets
-                 // the computed square. For input "3", the formula gains "((3)^2)" and the temp
-                 // string gains "9.0".
-                 mCalculateExpressionStr.append(new StringBuilder("((" + new String(inputExpression) + ")^2)"));
+                 // The formula gets the function form and the temp string gets the computed
+                 // square. For input "3", the formula gains "(sqr(3))" and the temp string gains
+                 // "9.0".
+                 mCalculateExpressionStr.append(new StringBuilder("(sqr(" + new String(inputExpression) + "))"));
                  mTempCalculateExpressionStr.append(Double.parseDouble(new String(inputExpression)) * Double.parseDouble(new String(inputExpression)));
                  mCommonFragmentExpressionTv.setText(new String(mCalculateExpressionStr));
              }
