@@ -50,7 +50,7 @@ public class AppTestSupport {
 		Files.write(new File(site, "version.xml").toPath(),
 				String.format(xml, versionCode, supportVersionCode, port).getBytes("UTF-8"));
 		Files.copy(Paths.get("src/test/resources/update/FinancialCalc_Android.apk"),
-				new File(site, "FinancialCalc_Android.apk").toPath(), StandardCopyOption.REPLACE_EXISTING);
+				new File(site, "FinancialCalc_Android_2.0.apk").toPath(), StandardCopyOption.REPLACE_EXISTING);
 		server = new StandInServer(site, port);
 	}
 

@@ -84,6 +84,11 @@ public class CommonAndPopupTest {
 		click(root, R.id.cancle);
 		assertTrue(popup.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(popup).getResultCode());
+
+		// a "(" after the value is refused; the next input is not joined onto the value either
+		root = popup("5").getWindow().getDecorView();
+		click(root, R.id.leftkuohao, R.id.digit3, R.id.add, R.id.digit1, R.id.equals);
+		assertEquals("6.0", text(root, R.id.inputexpression));
 	}
 
 	/** The popup as a caller starts it, with a value and its label. */

@@ -4,8 +4,10 @@ import static com.taldaza.calculator.AppTestSupport.click;
 import static com.taldaza.calculator.AppTestSupport.enter;
 import static com.taldaza.calculator.AppTestSupport.text;
 import static com.taldaza.calculator.AppTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -100,6 +103,31 @@ public class MainScreenTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals("update package 2.0\n", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), "UTF-8"));
+	}
+
+	@Test
+	public void closedDownloadStopsAndResumesLater() throws Exception {
+		AppTestSupport.useStandInServers(2, 1);
+		byte[] update = new byte[2 << 20];
+		Arrays.fill(update, (byte) 7);
+		Files.write(new File("target/update-site/FinancialCalc_Android_2.0.apk").toPath(), update);
+		AppTestSupport.startMain();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionsUpDialog);
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.versions_up_dialog_now);
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.version_updating_dialog_btn);
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getName().endsWith("$DownLoadThread")));
+		AppTestSupport.idle();
+		Application app = RuntimeEnvironment.getApplication();
+		assertNull(shadowOf(app).getNextStartedActivity());
+
+		// a download that got past half way is completed from where it stopped
+		File partial = new File(Environment.getExternalStorageDirectory(), "financialcalc_android/FinancialCalc_Android_2.0.apk");
+		Files.write(partial.toPath(), Arrays.copyOf(update, update.length * 3 / 4));
+		startMainAndCheckVersion();
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.versions_up_dialog_now);
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		assertArrayEquals(update, Files.readAllBytes(partial.toPath()));
 	}
 
 	@Test

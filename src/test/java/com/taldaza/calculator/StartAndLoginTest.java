@@ -43,6 +43,11 @@ public class StartAndLoginTest {
 		assertEquals(Login.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 
+		// leaving during the wait opens nothing
+		splash = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy().get();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertNull(shadowOf(splash).getNextStartedActivity());
+
 		assertFalse(AppTestSupport.startMain().isFinishing());
 	}
 
@@ -54,7 +59,7 @@ public class StartAndLoginTest {
 
 		click(root, R.id.login);
 		assertEquals("账号/邮箱/手机号码不能为空", ShadowToast.getTextOfLatestToast());
-		((EditText) login.findViewById(R.id.login_username)).setText("planner@example.com");
+		((EditText) login.findViewById(R.id.login_username)).setText("plan\"ner@example.com");
 		click(root, R.id.login);
 		assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
 

@@ -270,7 +270,7 @@ public class CommomPopup extends Activity implements OnClickListener {
      */
     private void appendCalculateExpression() {
         // 计算公式最后为运算符或左括号，而且inputExpression存在有效值，才能将其追加到计算公式
-        if (mCalculateExpressionStr.length() > 1 && inputExpression.length() > 0) {
+        if (mCalculateExpressionStr.length() > 0 && inputExpression.length() > 0) {
             String subDomainLast = subDomainExpression();
             if (isOperator(subDomainLast) || subDomainLast.equals("(")) {
                 mCalculateExpressionStr.append(inputExpression);

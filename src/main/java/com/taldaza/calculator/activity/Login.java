@@ -191,10 +191,10 @@ public class Login extends Activity implements View.OnClickListener {
 	private void IsLoginSucceed() throws JSONException {
 		mQueue = Volley.newRequestQueue(Login.this);
 		LoginModel loginModel = setLoginModel();
-		String loginJson = "{\"Email\":\"" + loginModel.getEmail()
-				+ "\",\"Password\":\"" + loginModel.getPassword() + // Password
-				"\",\"MechineBoards\":\"" + loginModel.getMechineBoards() + // mac地址
-				"\",\"SysIndex\":0," + "\"CheckMechineBoard\":1,"
+		String loginJson = "{\"Email\":" + JSONObject.quote(loginModel.getEmail())
+				+ ",\"Password\":" + JSONObject.quote(loginModel.getPassword()) + // Password
+				",\"MechineBoards\":" + JSONObject.quote(loginModel.getMechineBoards()) + // mac地址
+				",\"SysIndex\":0," + "\"CheckMechineBoard\":1,"
 				+ "\"ClientId\":\"\"}";
 		Log.v(TAG, "loginEmail==" + loginModel.getEmail());
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
@@ -229,6 +229,7 @@ public class Login extends Activity implements View.OnClickListener {
 						Toast.makeText(Login.this, "登录异常 !", 2000).show();
 					}
 				});
+		jsonObjectRequest.setTag(mQueue);
 		mQueue.add(jsonObjectRequest);
 	}
 

@@ -530,7 +530,7 @@ public class MainActivity extends SlidingFragmentActivity {
 				public void onUpVersion() {
 					VersionUpdatingDialog versionUpdatingDialog =  new VersionUpdatingDialog(MainActivity.this);
 					versionUpdatingDialog.setUrl(mChannel.getUrl().trim());
-					versionUpdatingDialog.setForce(false);
+					versionUpdatingDialog.setForce(true);
 					versionUpdatingDialog.show();
 				}
 				@Override

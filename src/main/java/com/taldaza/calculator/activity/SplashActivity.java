@@ -38,6 +38,12 @@ public class SplashActivity extends Activity {
 		sp=new CALSharedPreferences(this);
 		mHandler.sendEmptyMessageDelayed(1, 2000);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeMessages(1);
+	}
 	
 	private void isShowMainActivity(){
 		Intent startMainActivityIntent=null;

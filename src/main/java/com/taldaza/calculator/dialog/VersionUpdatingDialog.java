@@ -45,7 +45,7 @@ public class VersionUpdatingDialog extends AlertDialog implements View.OnClickLi
 	private int maxProgress = 100;
 	private Button closeBtn;
 	/** DownLoadThread 是否可以继续执行 */
-	private boolean loadingAble = true;
+	private volatile boolean loadingAble = true;
 	private boolean isForce;
 	private DownLoadThread downLoadThread;
 	private Handler handler = new Handler(this);
@@ -78,7 +78,7 @@ public class VersionUpdatingDialog extends AlertDialog implements View.OnClickLi
 		case DOWNLOAD_FINISH:
 			progress = 100;
 			progressBar.setProgress(progress);
-			String p = "/financialcalc_android/FinancialCalc_Android.apk";
+			String p = "/financialcalc_android/" + downLoadUrl.substring(downLoadUrl.lastIndexOf(File.separator)+1);
 			String fileName = Environment.getExternalStorageDirectory()+p;
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(new File(fileName)), "application/vnd.android.package-archive");
@@ -149,6 +149,7 @@ public class VersionUpdatingDialog extends AlertDialog implements View.OnClickLi
 			}
 			//关闭下载线程
 			if(downLoadThread.isAlive() && !downLoadThread.isInterrupted()){
+				loadingAble = false;
 				downLoadThread.interrupt();
 			}
 			break;
@@ -192,7 +193,9 @@ public class VersionUpdatingDialog extends AlertDialog implements View.OnClickLi
 	        URL url = new URL(address);
 	        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 	        conn.connect();//还有一种方法getHeaderField("Content-Length")
-	        return conn.getContentLength();//文件大小
+	        long size = conn.getContentLength();//文件大小
+	        conn.disconnect();
+	        return size;
 	    }
 	
 	public String getUrl() {
@@ -271,8 +274,8 @@ public class VersionUpdatingDialog extends AlertDialog implements View.OnClickLi
 					input = new BufferedInputStream(connection.getInputStream());	
 					/**初始化保存文件*/
 					output = new RandomAccessFile(downLoadFile.getAbsolutePath(), "rw");
-					/**如果已下载大小小于返回的内容长度则续传*/
-					if(downloadedSize<connection.getContentLength()){
+					/**如果已下载大小小于文件总大小则续传*/
+					if(downloadedSize<fileSize){
 						output.seek(downloadedSize);
 						int count = 0;
 						byte[] buffer = new byte[1024];
@@ -287,7 +290,9 @@ public class VersionUpdatingDialog extends AlertDialog implements View.OnClickLi
 							progress = (int) (((float)downloadedSize/fileSize)*100);
 						}
 						progress = (int) (((float)downloadedSize/fileSize)*100);
-						handler.sendEmptyMessage(DOWNLOAD_FINISH);					//下载完毕
+						if(loadingAble){
+							handler.sendEmptyMessage(DOWNLOAD_FINISH);					//下载完毕
+						}
 						
 					}else{
 						handler.sendEmptyMessage(DOWNLOAD_FINISH);
