@@ -74,4 +74,22 @@ public class IrrNpvTest {
 		assertEquals(View.GONE, in.findViewById(R.id.ll_keyboard).getVisibility());
 		assertEquals("0.00% 0.00", results(in));
 	}
+
+	@Test
+	public void irrFarBelowZeroIsFound() {
+		View in = AppTestSupport.openCalculator(AppTestSupport.startMain(), 2);
+		enter(in, R.id.et_calcin__add_cfj_0, "100");
+		click(in, R.id.tv_zhengfu);
+		ViewGroup first = (ViewGroup) rows(in).getChildAt(0);
+		enter(in, first.getChildAt(1), "1100");
+		click(in, R.id.tv_zhengfu);
+		enter(in, first.getChildAt(2), "1");
+		row(in, 1, "500", "1");
+		click(in, R.id.tv_calcin__neibuhuibaolu_equals);
+		assertEquals("-56.28%", text(in, R.id.tv_calcin__neibuhuibaolu_result));
+		row(in, 0, "20", "1");
+		row(in, 1, "0", "1");
+		click(in, R.id.tv_calcin__neibuhuibaolu_equals);
+		assertEquals("-80.00%", text(in, R.id.tv_calcin__neibuhuibaolu_result));
+	}
 }

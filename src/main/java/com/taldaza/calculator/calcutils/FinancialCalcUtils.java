@@ -666,6 +666,11 @@ public class FinancialCalcUtils {
 			mCol.setNpv( d*(1+mCol.getDiscountRate()) );
 			
 			double temp_irr = FinancialFormulaUtil.IRR(initCF, mCol.getGuess());
+			// NaN means no start value converged, so the second solver is tried, as after a
+			// StackOverflowError.
+			if (Double.isNaN(temp_irr)) {
+				temp_irr = FinancialUtil.IRR(initCF, mCol.getGuess());
+			}
 			
 			Log.v(TAG, "temp_irr=="+temp_irr);
 			

@@ -83,7 +83,7 @@ public class NewtonRaphsonIRRCalculator {
         if (IsValidIterationBounds(estimatedReturnRate)) {
             // Starts at 1 because the term for period 0 does not depend on the rate.
             for (int i = 1; i < CashFlows.length; i++) {
-                sumOfDerivative += i * (getCashFlows()[i]) / Math.pow(1.0D + estimatedReturnRate, (double) i);
+                sumOfDerivative += i * (getCashFlows()[i]) / Math.pow(1.0D + estimatedReturnRate, (double) (i + 1));
             }
         }
         return -1.0D * sumOfDerivative;
