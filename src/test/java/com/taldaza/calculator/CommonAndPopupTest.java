@@ -107,6 +107,12 @@ public class CommonAndPopupTest {
 		assertEquals("0", typed(new PositiveIntegerEditText_G(context), "05"));
 		assertEquals("1.2", typed(new PositiveIntegerEditText_G(context), "1.2."));
 		assertEquals("5-", typed(new PositiveIntegerEditText_G(context), "5-"));
+		// pasted text that the watcher trims twice keeps what the inner trim left
+		EditText dots = new PositiveIntegerEditText_G(context), minus = new PositiveIntegerEditText_G(context), decimals = new DecimalsEditText(context);
+		dots.append("1.2.3.4");
+		minus.append("0--");
+		decimals.append("1.2.3.4");
+		assertEquals("1.2 0 1.2", dots.getText() + " " + minus.getText() + " " + decimals.getText());
 	}
 
 	/** Types the keys one by one and returns what the field keeps. */

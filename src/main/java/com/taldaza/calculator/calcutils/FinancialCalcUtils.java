@@ -738,7 +738,11 @@ public class FinancialCalcUtils {
 
 
 			default:
-				break;
+				// Any other count has no coupon interval here, and a step of 0 months would
+				// never end the date loops below.
+				mCol.setError(true);
+				mCol.setErrorDesc("无法计算出结果！");
+				return mCol;
 			}
 			
 			if(mCol.getStartDate().compareTo(mCol.getEndDate())<0){

@@ -28,14 +28,14 @@ public class OtherCalculateUtil {
     public static int RESERVEDECIMALSCOMMON = 2;        //2.公共小数位
 
     public static String reserveDecimalsByFragment(double pReserveValue, int pReservedecimals) {
-        // new BigDecimal(double) keeps the exact binary value, so 2.675, stored slightly below,
-        // rounds to 2.67. String.format then uses the default locale's separator.
-        BigDecimal bigDecimal = new BigDecimal(pReserveValue);
+        // BigDecimal.valueOf starts from the shortest decimal, so 2.675 rounds to 2.68.
+        // String.format then uses the default locale's separator.
+        BigDecimal bigDecimal = BigDecimal.valueOf(pReserveValue);
         return String.format("%." + pReservedecimals + "f", bigDecimal.setScale(pReservedecimals, BigDecimal.ROUND_HALF_UP).doubleValue());
     }
 
     public static String reserveDecimals(double pReserveValue) {
-        BigDecimal bigDecimal = new BigDecimal(pReserveValue);
+        BigDecimal bigDecimal = BigDecimal.valueOf(pReserveValue);
         return String.format("%." + RESERVEDECIMALS + "f", bigDecimal.setScale(RESERVEDECIMALS, BigDecimal.ROUND_HALF_UP).doubleValue());
     }
 
@@ -233,7 +233,7 @@ public class OtherCalculateUtil {
             // One divider goes between each pair of items, so three 100px items with 2px dividers
             // give 304.
             params.height = totalHeight
-                    + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+                    + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
             // params.height最后得到整个ListView完整显示需要的高度
             listView.setLayoutParams(params);
 

@@ -36,7 +36,8 @@ public class DecimalsEditText extends EditText {
      * Registers a watcher that trims the text back whenever an edit breaks the shape of a signed
      * decimal. The rules are: a '-' may appear only once and only first, the text may not start
      * with '.', there may be at most one '.', and a leading 0 may be followed only by '.'. Each
-     * correction calls setText, which fires this watcher again on the shortened text.
+     * correction calls setText, which fires this watcher again on the shortened text, and then
+     * puts the cursor at the end of what is left.
      */
     private void init() {
         this.addTextChangedListener(new TextWatcher() {
@@ -65,12 +66,11 @@ public class DecimalsEditText extends EditText {
                             Log.v(TAG, "第一位输入的事0");
                             if (OtherCalculateUtil.calSymbolArisenCount(
                                     s.toString(), '-') > 0) {
-                                // Truncating at the last '-' and placing the cursor at that same
-                                // index leaves the cursor at the new end; for example, "0.5-"
-                                // becomes "0.5" with the cursor at 3.
+                                // Truncating at the last '-' leaves the cursor at the new end;
+                                // for example, "0.5-" becomes "0.5" with the cursor at 3.
                                 setText(s.subSequence(0,
                                         s.toString().lastIndexOf("-")));
-                                setSelection(s.toString().lastIndexOf("-"));
+                                setSelection(length());
                                 return;
                             } else {
                                 // A 0 may be followed only by '.', so "05" becomes "0", while a
@@ -88,8 +88,7 @@ public class DecimalsEditText extends EditText {
                                         // everything after it, so "0.5." becomes "0.5".
                                         setText(s.subSequence(0, s.toString()
                                                 .lastIndexOf(".")));
-                                        setSelection(s.toString().lastIndexOf(
-                                                "."));
+                                        setSelection(length());
                                         return;
                                     }
 
@@ -104,7 +103,7 @@ public class DecimalsEditText extends EditText {
                                     s.toString(), '-') > 1) {
                                 setText(s.subSequence(0,
                                         s.toString().lastIndexOf("-")));
-                                setSelection(s.toString().lastIndexOf("-"));
+                                setSelection(length());
                                 return;
                             } else if (s.toString().trim().length() > 1
                                     && s.toString().substring(1, 2).equals(".")) {
@@ -125,8 +124,7 @@ public class DecimalsEditText extends EditText {
                                             s.toString(), '.') > 1) {
                                         setText(s.subSequence(0, s.toString()
                                                 .lastIndexOf(".")));
-                                        setSelection(s.toString().lastIndexOf(
-                                                "."));
+                                        setSelection(length());
                                         return;
                                     }
                                 }
@@ -136,7 +134,7 @@ public class DecimalsEditText extends EditText {
                                         s.toString(), '.') > 1) {
                                     setText(s.subSequence(0,
                                             s.toString().lastIndexOf(".")));
-                                    setSelection(s.toString().lastIndexOf("."));
+                                    setSelection(length());
                                     return;
                                 }
                             }
@@ -154,12 +152,12 @@ public class DecimalsEditText extends EditText {
                             if (OtherCalculateUtil.calSymbolArisenCount(
                                     s.toString(), '.') > 1) {
                                 setText(s.subSequence(0,s.toString().lastIndexOf(".")));
-                                setSelection(s.toString().lastIndexOf("."));
+                                setSelection(length());
                             }else
                                 if (OtherCalculateUtil.calSymbolArisenCount(
                                         s.toString(), '-') > 0) {
                                     setText(s.subSequence(0,s.toString().lastIndexOf("-")));
-                                    setSelection(s.toString().lastIndexOf("-"));
+                                    setSelection(length());
                             }
                         }
 

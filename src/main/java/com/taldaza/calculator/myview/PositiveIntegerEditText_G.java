@@ -34,8 +34,8 @@ public class PositiveIntegerEditText_G extends EditText {
 
     /**
      * This is the same watcher as in DecimalsEditText, but with no sign handling and no early
-     * returns. Each setText fires the watcher again on the shortened text, and the if/else chain
-     * leaves nothing more to run in the current call.
+     * returns. Each setText fires the watcher again on the shortened text, which may shorten it
+     * further, so the cursor then goes to the end of what is left.
      */
     private void init() {
         this.addTextChangedListener(new TextWatcher() {
@@ -62,7 +62,7 @@ public class PositiveIntegerEditText_G extends EditText {
                             // becomes "0.5".
                             if (OtherCalculateUtil.calSymbolArisenCount(s.toString(), '-') > 0) {
                                 setText(s.subSequence(0,s.toString().lastIndexOf("-")));
-                                setSelection(s.toString().lastIndexOf("-"));
+                                setSelection(length());
                             } else {
                                 // A 0 may be followed only by '.', so "05" becomes "0".
                                 if (s.toString().trim().length() > 1 && !s.toString().substring(1, 2).equals(".")) {
@@ -71,7 +71,7 @@ public class PositiveIntegerEditText_G extends EditText {
                                 } else {
                                     if (OtherCalculateUtil.calSymbolArisenCount(s.toString(), '.') > 1) {
                                         setText(s.subSequence(0, s.toString().lastIndexOf(".")));
-                                        setSelection(s.toString().lastIndexOf("."));
+                                        setSelection(length());
                                     }
 
                                 }
@@ -85,7 +85,7 @@ public class PositiveIntegerEditText_G extends EditText {
                                 Log.v(TAG, "第一位输入的是1-9的有效数字");
                                 if (OtherCalculateUtil.calSymbolArisenCount(s.toString(), '.') > 1) {
                                     setText(s.subSequence(0,s.toString().lastIndexOf(".")));
-                                    setSelection(s.toString().lastIndexOf("."));
+                                    setSelection(length());
                                 }
                             }
                         }
