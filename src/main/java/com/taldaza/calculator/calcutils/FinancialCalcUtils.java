@@ -666,6 +666,11 @@ public class FinancialCalcUtils {
 			mCol.setNpv( d*(1+mCol.getDiscountRate()) );
 			
 			double temp_irr = FinancialFormulaUtil.IRR(initCF, mCol.getGuess());
+			// NaN means no start value converged, so the second solver is tried, as after a
+			// StackOverflowError.
+			if (Double.isNaN(temp_irr)) {
+				temp_irr = FinancialUtil.IRR(initCF, mCol.getGuess());
+			}
 			
 			Log.v(TAG, "temp_irr=="+temp_irr);
 			
@@ -733,7 +738,11 @@ public class FinancialCalcUtils {
 
 
 			default:
-				break;
+				// Any other count has no coupon interval here, and a step of 0 months would
+				// never end the date loops below.
+				mCol.setError(true);
+				mCol.setErrorDesc("无法计算出结果！");
+				return mCol;
 			}
 			
 			if(mCol.getStartDate().compareTo(mCol.getEndDate())<0){
