@@ -41,10 +41,12 @@ public class CommonAndPopupTest {
 		// powers bind from the right and tighter than a leading minus
 		assertShows(common, "512.00", R.id.digit2, R.id.x_cimi, R.id.digit3, R.id.x_cimi, R.id.digit2, R.id.equals);
 		assertShows(common, "-25.00", R.id.min, R.id.digit5, R.id.x_cimi, R.id.digit2, R.id.equals);
+		// a percent typed as the exponent is the exponent: 2 ^ 50 % is 2 ^ 0.5
+		assertShows(common, "1.41", R.id.digit2, R.id.x_cimi, R.id.digit5, R.id.digit0, R.id.baifenhao);
 
-		// reset drops the pending expression, so it does not join the next sum
-		click(common, R.id.digit5, R.id.chengyi, R.id.digit6, R.id.tv_common__xiaoshuwei_setting_reset);
-		assertShows(common, "5.00", R.id.digit2, R.id.add, R.id.digit3, R.id.equals);
+		// reset drops the pending expression and the sign state, so neither joins the next sum
+		assertShows(common, "1.00", R.id.digit5, R.id.chengyi, R.id.digit7, R.id.zhengfu,
+				R.id.tv_common__xiaoshuwei_setting_reset, R.id.digit2, R.id.zhengfu, R.id.add, R.id.digit3, R.id.equals);
 	}
 
 	@Test

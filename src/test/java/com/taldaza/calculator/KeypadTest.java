@@ -46,6 +46,13 @@ public class KeypadTest {
 
 		click(tvm, R.id.big_tv_digit1, R.id.tv_right);
 		assertEquals("无效输入", text(tvm, R.id.big_tv_keyboard_inputexpression));
+
+		// 10^308 times 12 overflows on the small keypad; "=" then leaves the field as it was
+		click(tvm, R.id.big_tv_clearall, R.id.big_tv_digit1, R.id.big_tv_digit0, R.id.x_cimi, R.id.big_tv_digit3,
+				R.id.big_tv_digit0, R.id.big_tv_digit8, R.id.big_tv_equals);
+		String big = text(tvm, PV);
+		click(tvm, R.id.tv_tab_smallkeyboard, R.id.tv_cheng12, R.id.tv_equals);
+		assertEquals(big, text(tvm, PV));
 	}
 
 	@Test

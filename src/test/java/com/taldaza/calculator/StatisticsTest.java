@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,16 @@ public class StatisticsTest {
 		click(stats, R.id.ll_calcstatistics_statistics_result_yuansuangeshu_countcontrolr);
 		assertEquals("5.00 2.14 2.00", texts(stats, R.id.tv_calcstatistics_statistics_result_unzhi_1,
 				R.id.tv_calcstatistics_statistics_result_yanbenbiaozhuncha_1, R.id.tv_calcstatistics_statistics_result_zong_1));
+
+		// 10^308 times 12 overflows on the small keypad; "=" then leaves the row as it was
+		TextView first = (TextView) ((ViewGroup) ((ViewGroup) stats.findViewById(R.id.ll_calcstatistics_add_control_partent))
+				.getChildAt(0)).getChildAt(1);
+		AppTestSupport.press(first);
+		click(stats, R.id.tv_tab_bigkeyboard, R.id.big_tv_digit1, R.id.big_tv_digit0, R.id.x_cimi, R.id.big_tv_digit3,
+				R.id.big_tv_digit0, R.id.big_tv_digit8, R.id.big_tv_equals);
+		String big = first.getText().toString();
+		click(stats, R.id.tv_tab_smallkeyboard, R.id.tv_cheng12, R.id.tv_equals);
+		assertEquals(big, first.getText().toString());
 	}
 
 	@Test

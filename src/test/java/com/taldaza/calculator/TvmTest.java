@@ -42,6 +42,12 @@ public class TvmTest {
 		assertEquals("360.00", text(tvm, R.id.et_fragment_calctvm_tvm_n));
 		click(tvm, R.id.rg_nianjing_model_qichu, R.id.bt_fragment_calctvm_tvm_pmt);
 		assertEquals("-1193.14", text(tvm, R.id.et_fragment_calctvm_tvm_pmt));
+		// rates of 1000 % and more are refused and not kept: the decimal key redraws what is kept
+		enter(tvm, R.id.et_fragment_calctvm_tvm_i, "10");
+		enter(tvm, R.id.et_fragment_calctvm_tvm_fv_xiala_g, "10");
+		click(tvm, R.id.bt_fragment_calctvm_tvm_add);
+		assertEquals("100.000 100.000", text(tvm, R.id.et_fragment_calctvm_tvm_i) + " "
+				+ text(tvm, R.id.et_fragment_calctvm_tvm_fv_xiala_g));
 
 		enter(tvm, R.id.et_fragment_calctvm_tvm_fv_xiala_g, "0.03");
 		click(tvm, R.id.bt_fragment_calctvm_tvm_n);

@@ -899,7 +899,8 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 			if (mCalculateExpressionStr.length() >= 1) {
 				try {
 					// This return still runs the finally block below. Both expressions are cleared
-					// and the field gets inputExpression even when nothing was calculated.
+					// and the field gets inputExpression, unless it is empty, even when nothing was
+					// calculated.
 					if (mTempCalculateExpressionStr == null
 							|| mTempCalculateExpressionStr.length() == 0) {
 						return;
@@ -918,7 +919,8 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 					mTempCalculateExpressionStr = new StringBuilder();
 					mCommonFragmentExpressionTv.setText("0");
 					SmallKeyBoardUtils.isCancelOpposite = false;
-					ShowGetValueTv(new String(inputExpression));
+					if (inputExpression.length() > 0)
+						ShowGetValueTv(new String(inputExpression));
 				}
 
 			}
@@ -933,8 +935,10 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 	 * 更新表达式，不计算结果
 	 */
 	private void clickBigOperateNoCalResult(StringBuilder pReturnResult) {
+		if (pReturnResult == null) return;
 		// Keyboard helpers return the display expression and the calculation expression joined by
 		// "@". Part 0 goes to mCalculateExpressionStr and part 1 to mTempCalculateExpressionStr.
+		// A null result, left when the key's operation threw, changes nothing.
 		mCalculateExpressionStr = new StringBuilder(new String(pReturnResult)
 				.split("@")[0]);
 		// Without an "@" there is no part 1. The previous calculation expression is then kept
@@ -1774,7 +1778,8 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 		dynamicAddLayoutDel.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mSequenceXValueMap.remove(dynamicAddLayoutX.getId());
+				mSequenceXBinaryValueMap.remove(dynamicAddLayoutX.getId());
+				mSequenceYBinaryValueMap.remove(dynamicAddLayoutY.getId());
 				// Deleting a row lowers the counter and shifts every higher row number down by
 				// one, so numbering stays 1..n without gaps.
 				mCalcStatisticsFragmentDynamicAddLayoutSetIdCountBinary--;

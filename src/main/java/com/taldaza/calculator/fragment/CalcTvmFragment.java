@@ -83,8 +83,9 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 		case 1001:
 			// The keyboard works in fractions and the field shows percent. For example, 0.05 from
 			// the keyboard is stored and shown as 5.
-			m_I_Text = Double.valueOf(getData) * 100;
-			if (OtherCalculateUtil.isThreeInteger(m_I_Text)) {
+			double i = Double.valueOf(getData) * 100;
+			if (OtherCalculateUtil.isThreeInteger(i)) {
+				m_I_Text = i;
 				mTVM_IY_ET.setText(String
 						.valueOf(OtherCalculateUtil.reserveDecimalsByFragment(
 								m_I_Text, OtherCalculateUtil.RESERVEDECIMALSTVM)));
@@ -146,8 +147,9 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 			break;
 		case 1007:
 			// Same percent scaling as I: 0.03 becomes 3.
-			m_G_Text = Double.valueOf(getData) * 100;
-			if (OtherCalculateUtil.isThreeInteger(m_G_Text)) {
+			double g = Double.valueOf(getData) * 100;
+			if (OtherCalculateUtil.isThreeInteger(g)) {
+			m_G_Text = g;
 			mTVM_G_ET.setText(String.valueOf(OtherCalculateUtil.reserveDecimalsByFragment(m_G_Text, OtherCalculateUtil.RESERVEDECIMALSTVM)));
 			} else {
 				Toast.makeText(getActivity(), "百分比默认值是0%,实数，最大长度整数3位。",
@@ -347,6 +349,7 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 			ShowGetValueTv(new String(inputExpression));
 
 		} catch (SyntaxException e) {
+			mCommonFragmentInputExpressionTv.setText("无效输入");
 		} finally {
 			// Whether or not evaluation succeeded, the operand is cleared so the next digit starts
 			// fresh.
@@ -396,9 +399,11 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 	/**
 	 * Used by two-operand keys (x^y, y-th root), where no value exists yet. The split is stored
 	 * and the operand cleared without evaluating. A missing part after "@" keeps the previous temp
-	 * expression.
+	 * expression. A null result, which the caller passes when the key handler threw, changes
+	 * nothing, so the error text set by the caller stays on screen.
 	 */
 	private void clickBigOperateNoCalResult(StringBuilder pReturnResult) {
+		if (pReturnResult == null) return;
 		mCalculateExpressionStr = new StringBuilder(
 				new String(pReturnResult).split("@")[0]);
 		try{
@@ -896,14 +901,15 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 				
 			} finally {
 				// On a SyntaxException inputExpression keeps its previous content. That content,
-				// not "0", is what reaches the field.
+				// not "0", is what reaches the field; an empty operand leaves the field as it is.
 				mCalculateExpressionStr = null;
 				mCalculateExpressionStr = new StringBuilder();
 				mTempCalculateExpressionStr = null;
 				mTempCalculateExpressionStr = new StringBuilder();
 				mCommonFragmentExpressionTv.setText("0");
 				SmallKeyBoardUtils.isCancelOpposite=false;
-				ShowGetValueTv(new String(inputExpression));
+				if (inputExpression.length() > 0)
+					ShowGetValueTv(new String(inputExpression));
 			}
 			}
 			break;

@@ -193,6 +193,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 	 */
 	private String lastInputExpressStr;
 	private String lastCalExpressStr;
+	private String lastTempCalExpressStr;
 	/**
 	 * 输入的表达式
 	 */
@@ -459,6 +460,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					&& !OtherCalculateUtil.isNumber(calculateExpressionStrLastOperator))){
 				// An empty expression with empty input has nothing to negate.
 				if(calculateExpressionStrLastOperator.equals("-1")){
+					isCancelOpposite = false;
 					return;
 				}
 				if(calculateExpressionStrLastOperator.equals(")") || OtherCalculateUtil.isNumber(calculateExpressionStrLastOperator)){
@@ -466,6 +468,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					// balance before it is used.
 					if (OtherCalculateUtil.calSymbolArisenCount(new String(mCalculateExpressionStr), '(') != OtherCalculateUtil.calSymbolArisenCount(new String(mCalculateExpressionStr), ')')) {
 						mCommonFragmentInputExpressionTv.setText("无效输入");
+						isCancelOpposite = false;
 						return;
 					}
 					// The result is split on "_" and index 1 is read, so it must contain a "_".
@@ -506,6 +509,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					Log.v(TAG, "mTempCalculateExpressionStr==="+mTempCalculateExpressionStr);
 				}else{
 					mCommonFragmentInputExpressionTv.setText("无效输入");
+					isCancelOpposite = false;
 					return;
 				}
 			}else{
@@ -517,13 +521,14 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					//输入框为空时，用上一次记录的表达式重新取反
 					if(inputExpression.length() == 0 && NumberValidationUtils.isRealNumber(new String(subDomainExpression()))){
 						mCalculateExpressionStr = new StringBuilder(lastCalExpressStr+"(-"+new String(lastInputExpressStr)+")");
-						mTempCalculateExpressionStr = new StringBuilder(lastCalExpressStr+"(-"+new String(lastInputExpressStr)+")");
+						mTempCalculateExpressionStr = new StringBuilder(lastTempCalExpressStr+"(-"+new String(lastInputExpressStr)+")");
 					}
 					//非第一次进入取反
 					if(inputExpression.length() > 0){
 						//记录取反前的表达式和输入
 						lastInputExpressStr = new String(inputExpression);
 						lastCalExpressStr  = new String(mCalculateExpressionStr);
+						lastTempCalExpressStr = new String(mTempCalculateExpressionStr);
 						
 						mCalculateExpressionStr.append(new StringBuilder("(-"+new String(inputExpression)+")"));
 						mTempCalculateExpressionStr.append(new StringBuilder("(-"+new String(inputExpression)+")"));
@@ -615,13 +620,13 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 	 */
 	private void baiFenHao() {
 		// With pending input, the display gets "(percent(x))" while the evaluable string gets
-		// "x/100", so 50 becomes "50/100", which is 0.5. That text is appended without brackets,
-		// so it binds to a preceding operator by normal precedence, as in "2*50/100".
+		// "(x/100)", so 50 becomes "(50/100)", which is 0.5. The brackets keep it one operand
+		// after any operator, as in "2^(50/100)".
 		String calculateExpressionStrLastOperator = "";
 		if(inputExpression.length() != 0){
 			mCalculateExpressionStr.append(new StringBuilder("(percent("+new String(inputExpression)+"))"));
 			//处理临时的表达式
-			mTempCalculateExpressionStr.append(inputExpression+"/100");
+			mTempCalculateExpressionStr.append("("+inputExpression+"/100)");
 			
 			//赋值mCalculateExpressionStr
 			Log.v(TAG, "temp=="+mTempCalculateExpressionStr);
@@ -1930,6 +1935,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 		mCalculateExpressionStr = null;
 		mCalculateExpressionStr = new StringBuilder();
 		mTempCalculateExpressionStr = new StringBuilder();
+		isCancelOpposite = false;
 		//展示计算的表达式
 		mCommonFragmentExpressionTv.setText(OtherCalculateUtil.reserveDecimalsByFragment(0 , 0));
 		//展示算的表达式
