@@ -51,6 +51,10 @@ public class AprEarTest {
 		enter(ae, R.id.et_fragment_apr_calcae, "10");
 		assertEquals("百分比默认值是0%,实数，最大长度整数3位。", ShadowToast.getTextOfLatestToast());
 		assertEquals("100.00", text(ae, R.id.et_fragment_apr_calcae));
+		// past a double's range: neither ×12 nor "=" can work the number out, and the field keeps 900 %
+		enter(ae, R.id.et_fragment_apr_calcae, "9".repeat(400));
+		click(ae, R.id.tv_cheng12, R.id.tv_equals);
+		assertEquals("900.00", text(ae, R.id.et_fragment_apr_calcae));
 	}
 
 	@Test

@@ -70,6 +70,28 @@ public class BondTest {
 	}
 
 	@Test
+	public void rateKeypadsWorkOnTheFractionAndRefuseOver999Percent() {
+		View bond = bond("0.0575", 2008, 2, 15, 2017, 11, 15);
+		// the keypad holds the fraction it shows: 0.0575 less its last digit is 5.7 %
+		click(bond, R.id.et_calcbond_nominal_ae, R.id.tv_clearone);
+		assertEquals("5.70", text(bond, R.id.et_calcbond_nominal_ae));
+		enter(bond, R.id.et_calcbond_daoqishouyilv, "0.065");
+		click(bond, R.id.et_calcbond_daoqishouyilv, R.id.tv_clearone);
+		assertEquals("6.00", text(bond, R.id.et_calcbond_daoqishouyilv));
+		// a coupon of 1000 % is refused and the price is still worked out at the 100 % shown
+		enter(bond, R.id.et_calcbond_nominal_ae, "1");
+		click(bond, R.id.btn_calcbond_bond_price);
+		String at100 = text(bond, R.id.et_calcbond_bond_price);
+		enter(bond, R.id.et_calcbond_nominal_ae, "10");
+		click(bond, R.id.btn_calcbond_bond_price);
+		assertEquals(at100, text(bond, R.id.et_calcbond_bond_price));
+		// past a double's range: neither ×12 nor "=" can work the number out, and the field keeps its value
+		enter(bond, R.id.et_calcbond_redemptionprice, "9".repeat(400));
+		click(bond, R.id.tv_cheng12, R.id.tv_equals);
+		assertEquals("9999999", text(bond, R.id.et_calcbond_redemptionprice));
+	}
+
+	@Test
 	public void decimalKeysRedrawTheLastResultsAndResetRestoresTwo() {
 		View bond = bond("0.0575", 2008, 2, 15, 2017, 11, 15);
 		enter(bond, R.id.et_calcbond_bond_price, "95.04");

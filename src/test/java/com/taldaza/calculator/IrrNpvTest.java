@@ -62,6 +62,23 @@ public class IrrNpvTest {
 	}
 
 	@Test
+	public void discountKeypadWorksOnTheFractionAndRefusesOver999Percent() {
+		View in = openWithFlows("1");
+		// 1000 % is refused, and the NPV is worked out at the 100 % still shown
+		enter(in, R.id.et_calcin_discount, "10");
+		click(in, R.id.tv_calcin__jinxianzhi_equals);
+		assertEquals("100.00 -7125.00", text(in, R.id.et_calcin_discount) + " " + text(in, R.id.tv_calcin__jinxianzhi_result));
+		// the keypad holds the fraction it shows: 0.085 less its last digit is 8 %
+		enter(in, R.id.et_calcin_discount, "0.085");
+		click(in, R.id.et_calcin_discount, R.id.tv_clearone);
+		assertEquals("8.00", text(in, R.id.et_calcin_discount));
+		// past a double's range: neither ×12 nor "=" can work the number out, and the field keeps 900 %
+		enter(in, R.id.et_calcin_discount, "9".repeat(400));
+		click(in, R.id.tv_cheng12, R.id.tv_equals);
+		assertEquals("900.00", text(in, R.id.et_calcin_discount));
+	}
+
+	@Test
 	public void decimalsRedrawTheResultsAndResetClearsThem() {
 		View in = openWithFlows("1");
 		click(in, R.id.tv_calcin__neibuhuibaolu_equals, R.id.tv_calcin__xiaoshuwei_setting_add);

@@ -63,6 +63,26 @@ public class MortgageTest {
 	}
 
 	@Test
+	public void rateKeypadWorksOnTheFractionAndRefusesOver999Percent() {
+		View m = open();
+		// the keypad holds the fraction it shows: 0.125 less its last digit is 12 %
+		enter(m, R.id.et_caclmortgage_i, "0.125");
+		click(m, R.id.et_caclmortgage_i, R.id.tv_clearone);
+		assertEquals("12.00", text(m, R.id.et_caclmortgage_i));
+		loan(m, "12", "1", "1200");
+		click(m, R.id.tv_caclmortgage_meiqitanhuane_dengyu);
+		String at100 = results(m);
+		// 1000 % is refused, and the schedule is still worked out at the 100 % shown
+		enter(m, R.id.et_caclmortgage_i, "10");
+		click(m, R.id.tv_caclmortgage_meiqitanhuane_dengyu);
+		assertEquals(at100, results(m));
+		// past a double's range: neither ×12 nor "=" can work the number out, and the field keeps 900 %
+		enter(m, R.id.et_caclmortgage_i, "9".repeat(400));
+		click(m, R.id.tv_cheng12, R.id.tv_equals);
+		assertEquals("900.00", text(m, R.id.et_caclmortgage_i));
+	}
+
+	@Test
 	public void periodsOutsideTheTermAreToastedWithoutResults() {
 		View m = open();
 		loan(m, "360", "0.06", "200000");

@@ -75,11 +75,11 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 		switch (what) {
 		case 4000:
 			// Keyboard values are fractions and the field shows percent. For example "0.05" gives
-			// 5.0, which is then shown rounded to RESERVEDECIMALSAE places.
-			m_ARP_Text = Double.valueOf(getData) * 100;
-			// m_ARP_Text is assigned before this range check. A rejected value therefore is not
-			// displayed, but it is still what setCalcMAeCol and setEditText read.
-			if (OtherCalculateUtil.isThreeInteger(m_ARP_Text)) {
+			// 5.0, which is then shown rounded to RESERVEDECIMALSAE places. A rejected value is
+			// neither shown nor stored.
+			double apr = Double.valueOf(getData) * 100;
+			if (OtherCalculateUtil.isThreeInteger(apr)) {
+				m_ARP_Text = apr;
 				mAprCalcaeEt.setText(String.valueOf(
 						OtherCalculateUtil.reserveDecimalsByFragment(
 								m_ARP_Text,
@@ -90,8 +90,9 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 			}
 			break;
 		case 4001:
-			m_ERP_Text = Double.valueOf(getData) * 100;
-			if (OtherCalculateUtil.isThreeInteger(m_ERP_Text)) {
+			double ear = Double.valueOf(getData) * 100;
+			if (OtherCalculateUtil.isThreeInteger(ear)) {
+				m_ERP_Text = ear;
 				mEarCalcaeEt.setText(String.valueOf(OtherCalculateUtil
 						.reserveDecimalsByFragment(m_ERP_Text,
 								OtherCalculateUtil.RESERVEDECIMALSAE)));
@@ -557,8 +558,9 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 			//表示选中apr
 		case R.id.et_fragment_apr_calcae:
 			selectEffect(R.id.et_fragment_apr_calcae);
-			inputExpression = new StringBuilder(
-					String.valueOf(mAprCalcaeEt.getText()));
+			// The field shows percent and the keyboard works on the fraction: "5.00" gives 0.05.
+			inputExpression = new StringBuilder(String.valueOf(
+					Double.valueOf(String.valueOf(mAprCalcaeEt.getText())) / 100));
 			setBigOrSmallKeyBoard(inputExpression);
 			break;
 			//apr按钮
@@ -578,13 +580,11 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 			//表示选中er 
 		case R.id.et_fragment_ear_calcae:
 			selectEffect(R.id.et_fragment_ear_calcae);
-			inputExpression = new StringBuilder(
-					String.valueOf(mEarCalcaeEt.getText()));
 			// The field shows percent, so the value is divided back into a fraction, for example
-			// "5.00" becomes 0.05. Only the big-keyboard branch of setBigOrSmallKeyBoard reads
-			// this argument; the small keyboard is seeded from inputExpression, which still holds
-			// the percent text.
-			setBigOrSmallKeyBoard(new StringBuilder(String.valueOf(Double.valueOf(String.valueOf(inputExpression)) / 100)));/*
+			// "5.00" becomes 0.05, for both keyboards and the buffer they edit.
+			inputExpression = new StringBuilder(String.valueOf(
+					Double.valueOf(String.valueOf(mEarCalcaeEt.getText())) / 100));
+			setBigOrSmallKeyBoard(inputExpression);/*
 																															 * double / double
 																															 * 出现精度展示。
 																															 */
@@ -593,11 +593,13 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 		case R.id.bt_fragment_ear_calcae:
 			mAeCol.setCalcEnum(CalcEnum.EAR);
 			mAeCol = getMTvmCol(mAeCol);
-			m_ERP_Text = Double.valueOf(OtherCalculateUtil.reserveDecimals(
-					mAeCol.getEar() * 100, 8));
-			mEarCalcaeEt.setText(String.valueOf(OtherCalculateUtil
-					.reserveDecimalsByFragment(m_ERP_Text,
-							OtherCalculateUtil.RESERVEDECIMALSAE)));
+			if (!hintMathException(mAeCol)) {
+				m_ERP_Text = Double.valueOf(OtherCalculateUtil.reserveDecimals(
+						mAeCol.getEar() * 100, 8));
+				mEarCalcaeEt.setText(String.valueOf(OtherCalculateUtil
+						.reserveDecimalsByFragment(m_ERP_Text,
+								OtherCalculateUtil.RESERVEDECIMALSAE)));
+			}
 			break;
 			//加号
 		case R.id.bt_fragment_calcae_add:
@@ -753,7 +755,7 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 				} catch (SyntaxException e1) {
 					// On a syntax error the display shows "0", but inputExpression keeps its
 					// earlier content, and the finally block still pushes that content to the
-					// selected field.
+					// selected field unless it is empty.
 					mCommonFragmentInputExpressionTv.setText("0");
 				} finally {
 					// Cleared whether or not evaluation succeeded, so "=" always ends the current
@@ -765,7 +767,8 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 					mCommonFragmentExpressionTv.setText("0");
 					SmallKeyBoardUtils.isCancelOpposite = false;
 					BigKeyBoardUtils.isBigCancelOpposite = false;
-					ShowGetValueTv(new String(inputExpression));
+					if (inputExpression.length() > 0)
+						ShowGetValueTv(new String(inputExpression));
 				}
 			}
 			break;
@@ -861,8 +864,10 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 	 * @param pReturnResult
 	 */
 	private void clickBigOperateNoCalResult(StringBuilder pReturnResult) {
+		if (pReturnResult == null) return;
 		// Used for x^y and the y-th root, where the second operand is still to be typed, so
-		// nothing is evaluated yet. A result without "@" keeps the previous expression.
+		// nothing is evaluated yet. A null result, left when the key's operation threw, changes
+		// nothing; a result without "@" keeps the previous expression.
 		try {
 			mCalculateExpressionStr = new StringBuilder(new String(
 					pReturnResult).split("@")[0]);

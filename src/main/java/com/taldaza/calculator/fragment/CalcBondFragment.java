@@ -230,10 +230,10 @@ public class CalcBondFragment extends BaseFragment implements
                 break;
             case 5001:
                 // The keyboard works in fractions and the field shows percent, so an entry of 0.05
-                // becomes 5. The stored value is updated before the three-digit check, so it
-                // changes even when the toast keeps the old text on screen.
-                mNominalAeValue = Double.valueOf(getData) * 100;
-                if (OtherCalculateUtil.isThreeInteger(mNominalAeValue)){
+                // becomes 5. A value the three-digit check refuses is neither shown nor stored.
+                double nominalAe = Double.valueOf(getData) * 100;
+                if (OtherCalculateUtil.isThreeInteger(nominalAe)){
+                    mNominalAeValue = nominalAe;
                     mCalcBondFragmentNominalAe.setText(String.valueOf(OtherCalculateUtil
                             .reserveDecimalsByFragment(
                                     mNominalAeValue,
@@ -245,8 +245,9 @@ public class CalcBondFragment extends BaseFragment implements
                 break;
             case 5002:
                 // Same fraction-to-percent scaling as the nominal yield: 0.035 becomes 3.5.
-                mYieldToMaturityValue = Double.valueOf(getData) * 100;
-                if(OtherCalculateUtil.isThreeInteger(mYieldToMaturityValue)){
+                double yieldToMaturity = Double.valueOf(getData) * 100;
+                if(OtherCalculateUtil.isThreeInteger(yieldToMaturity)){
+                    mYieldToMaturityValue = yieldToMaturity;
                     mCalcBondFragmentYieldToMaturity.setText(String
                             .valueOf(OtherCalculateUtil.reserveDecimalsByFragment(
                                     mYieldToMaturityValue,
@@ -761,12 +762,11 @@ public class CalcBondFragment extends BaseFragment implements
                 KeyBoardDateUtils.closeKeyBoradAnimation(mSmallLLKeyboard,
                         getActivity(), mLLADDSV, mDateLayout);
                 selectEffect(R.id.et_calcbond_nominal_ae);
-                inputExpression = new StringBuilder(mCalcBondFragmentNominalAe.getText() + "");
-                // The field shows percent, so the keyboard starts from the fraction. A field
-                // showing 5 opens the keyboard with 0.05, and setTextView scales that back to 5.
-                setBigOrSmallKeyBoard(false, new StringBuilder(Double
-                        .valueOf(String.valueOf(inputExpression)).doubleValue()
-                        / 100 + ""));
+                // The field shows percent, so the keyboard and its input start from the fraction. A
+                // field showing 5 opens the keyboard with 0.05, and setTextView scales that back to 5.
+                inputExpression = new StringBuilder(Double.valueOf(
+                        mCalcBondFragmentNominalAe.getText() + "").doubleValue() / 100 + "");
+                setBigOrSmallKeyBoard(false, inputExpression);
                 break;
             case R.id.et_calcbond_tobuy:
                 SmallKeyBoardUtils.closeKeyBoradAnimation(mSmallLLKeyboard,
@@ -819,7 +819,9 @@ public class CalcBondFragment extends BaseFragment implements
                 KeyBoardDateUtils.closeKeyBoradAnimation(mSmallLLKeyboard,
                         getActivity(), mLLADDSV, mDateLayout);
                 selectEffect(R.id.et_calcbond_daoqishouyilv);
-                inputExpression = new StringBuilder(mCalcBondFragmentYieldToMaturity.getText() + "");
+                // Percent on screen, fraction on the keyboard, as for the nominal yield.
+                inputExpression = new StringBuilder(Double.valueOf(
+                        mCalcBondFragmentYieldToMaturity.getText() + "").doubleValue() / 100 + "");
                 setBigOrSmallKeyBoard(true, inputExpression);
                 break;
             case R.id.btn_calcbond_daoqishouyilv:
@@ -962,8 +964,8 @@ public class CalcBondFragment extends BaseFragment implements
                 if (mCalculateExpressionStr.length() >= 1) {
                     try {
                         // Returning here still runs the finally block below. The expression
-                        // buffers are cleared and the current input is pushed to the selected
-                        // field even when nothing is computed.
+                        // buffers are cleared and the current input, unless empty, is pushed to the
+                        // selected field even when nothing is computed.
                         if(mTempCalculateExpressionStr == null ||mTempCalculateExpressionStr.length() == 0){
                             return;
                         }
@@ -982,7 +984,8 @@ public class CalcBondFragment extends BaseFragment implements
                         mTempCalculateExpressionStr = new StringBuilder();
                         mCommonFragmentExpressionTv.setText("0");
                         SmallKeyBoardUtils.isCancelOpposite = false;
-                        ShowGetValueTv(inputExpression.toString());
+                        if (inputExpression.length() > 0)
+                            ShowGetValueTv(inputExpression.toString());
                     }
                 }
                 break;
@@ -1179,6 +1182,7 @@ public class CalcBondFragment extends BaseFragment implements
      * @param pReturnResult
      */
     private void clickBigOperateNoCalResult(StringBuilder pReturnResult) {
+        if (pReturnResult == null) return;
         mCalculateExpressionStr = new StringBuilder(pReturnResult.toString()
                 .split("@")[0]);
         try {

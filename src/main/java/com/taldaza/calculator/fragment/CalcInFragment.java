@@ -109,10 +109,11 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 		switch (what) {
 		case 3000:
 			// The keyboard value is stored ×100 and setCalcMInCol divides by 100 again: typing
-			// 0.05 stores 5 and sends a rate of 0.05. The field is assigned before the range
-			// check, but the text only changes when isThreeInteger accepts it.
-			mCalcInFragmentDiscount = Double.valueOf(getData) * 100;
-			if (OtherCalculateUtil.isThreeInteger(mCalcInFragmentDiscount)) {
+			// 0.05 stores 5 and sends a rate of 0.05. The field and its text change only when
+			// isThreeInteger accepts the value.
+			double discount = Double.valueOf(getData) * 100;
+			if (OtherCalculateUtil.isThreeInteger(discount)) {
+				mCalcInFragmentDiscount = discount;
 				mCalcInFragmentEtCalcinDiscount.setText(String.valueOf(OtherCalculateUtil.reserveDecimalsByFragment(mCalcInFragmentDiscount,OtherCalculateUtil.RESERVEDECIMALSIN)));
 			}else {
 				Toast.makeText(getActivity(), "百分比默认值是0%,实数，最大长度整数3位。", Toast.LENGTH_SHORT).show();
@@ -519,11 +520,12 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 			clearKeyBoardVar();
 			break;
 		// Dynamic fields are deselected before a fixed one is selected, so ShowGetValueTv cannot
-		// route to a row. The buffer is preloaded with the field's text.
+		// route to a row. The buffer is preloaded with the field's text, the discount's percent as
+		// the fraction the keyboard works on.
 		case R.id.et_calcin_discount:
 			cancelDynamicselectEffectCfjOrNj();
 		    selectEffect(R.id.et_calcin_discount);
-		    this.inputExpression = new StringBuilder(String.valueOf(mCalcInFragmentEtCalcinDiscount.getText()));
+		    this.inputExpression = new StringBuilder(String.valueOf(Double.valueOf(String.valueOf(mCalcInFragmentEtCalcinDiscount.getText())) / 100));
 		    setBigOrSmallKeyBoard(false, this.inputExpression);
 			break;
 		case R.id.et_calcin_predictive_value:
@@ -558,6 +560,7 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 				}else {
 					// IRR is shown ×100 with a percent sign. For example, 0.1234 at 2 decimals
 					// shows "12.34%".
+					mCalcInFragmentNeibuhuibaoluResult.setTextColor(getActivity().getResources().getColor(R.color.text_result_color));
 					mCalcInFragmentNeibuhuibaoluResult.setText(OtherCalculateUtil.reserveDecimalsByFragment((mCalcInFragmentMInCol.getIrr() * 100), OtherCalculateUtil.RESERVEDECIMALSIN) + "%");
 				}
 				mCalcInFragmentJinxianZhiResult.setText(OtherCalculateUtil.reserveDecimalsByFragment(mCalcInFragmentMInCol.getNpv(), OtherCalculateUtil.RESERVEDECIMALSIN));
@@ -667,7 +670,8 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 			isSmallKeyBoardNumber(".");
 			break;
 		// The break for an empty evaluable expression still runs the finally block, so both
-		// expressions are cleared and the current buffer is still pushed into the selected field.
+		// expressions are cleared and the current buffer, unless empty, is still pushed into the
+		// selected field.
 		case R.id.tv_equals:
 			// After =, the next digit replaces the result instead of appending to it.
 			isFristInput = true;
@@ -688,7 +692,8 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 					mTempCalculateExpressionStr = new StringBuilder();
 					mCommonFragmentExpressionTv.setText("0");
 					SmallKeyBoardUtils.isCancelOpposite = false;
-					ShowGetValueTv(new String(this.inputExpression));
+					if (this.inputExpression.length() > 0)
+						ShowGetValueTv(new String(this.inputExpression));
 				}
 			}
 			break;
@@ -813,6 +818,7 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 	 * A result without a second "@" part leaves the previous evaluable expression in place.
 	 */
 	private void clickBigOperateNoCalResult(StringBuilder pReturnResult) {
+			if (pReturnResult == null) return;
 			mCalculateExpressionStr = new StringBuilder(new String(pReturnResult).split("@")[0]);
 			try {
 				mTempCalculateExpressionStr = new StringBuilder(new String(pReturnResult).split("@")[1]);

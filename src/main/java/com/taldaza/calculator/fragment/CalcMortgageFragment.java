@@ -168,7 +168,7 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 					mCalcMortgageFragmentN = Integer.valueOf(tempData);
 				}
 				mCalcMortgageFragmentET_N.setText(String
-						.valueOf(mCalcMortgageFragmentN));
+						.valueOf(OtherCalculateUtil.doubleTransitionInt(mCalcMortgageFragmentN)));
 				// The end period follows every new N. For example, N = 360 also sets the end
 				// period to 360, so a new term covers every period until the end period is edited
 				// afterwards.
@@ -180,10 +180,11 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 			break;
 		case 2001:
 			// Keyboard values arrive as fractions and are stored as percents, so 0.05 becomes 5.
-			// The value is stored before the length check. When the check fails, the stored rate
-			// keeps the new value while the text keeps the old one and only the toast appears.
-			mCalcMortgageFragmentI = Double.valueOf(getData) * 100;
-			if (OtherCalculateUtil.isThreeInteger(mCalcMortgageFragmentI)) {
+			// When the length check fails, the stored rate and the text keep their old value and
+			// only the toast appears.
+			double i = Double.valueOf(getData) * 100;
+			if (OtherCalculateUtil.isThreeInteger(i)) {
+				mCalcMortgageFragmentI = i;
 				mCalcMortgageFragmentET_I
 						.setText(String
 								.valueOf(OtherCalculateUtil.reserveDecimalsByFragment(
@@ -761,7 +762,7 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 							|| mTempCalculateExpressionStr.length() == 0) {
 						// This break still runs the finally block. An empty temporary expression
 						// therefore also clears both expression buffers and pushes the current
-						// input to the selected field.
+						// input, unless empty, to the selected field.
 						break;
 					}
 					inputExpression = new StringBuilder(
@@ -777,7 +778,8 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 					mTempCalculateExpressionStr = new StringBuilder();
 					mCommonFragmentExpressionTv.setText("0");
 					SmallKeyBoardUtils.isCancelOpposite = false;
-					ShowGetValueTv(new String(inputExpression));
+					if (inputExpression.length() > 0)
+						ShowGetValueTv(new String(inputExpression));
 				}
 			}
 			break;
@@ -856,15 +858,12 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 			break;
 		case R.id.et_caclmortgage_i:
 			selectEffect(R.id.et_caclmortgage_i);
-			inputExpression = new StringBuilder(
-					String.valueOf(mCalcMortgageFragmentET_I.getText()));
-			// The field shows a percent, but the keyboard works on the fraction. A displayed "5"
-			// opens the keyboard with 0.05, and case 2001 in setTextView multiplies by 100 on the
-			// way back, so these two conversions must stay inverse.
-			setBigOrSmallKeyBoard(
-					false,
-					new StringBuilder(String.valueOf(Double.valueOf(String
-							.valueOf(inputExpression)) / 100)));
+			// The field shows a percent, but the keyboard and its input work on the fraction. A
+			// displayed "5" opens the keyboard with 0.05, and case 2001 in setTextView multiplies
+			// by 100 on the way back, so these two conversions must stay inverse.
+			inputExpression = new StringBuilder(String.valueOf(Double.valueOf(String
+					.valueOf(mCalcMortgageFragmentET_I.getText())) / 100));
+			setBigOrSmallKeyBoard(false, inputExpression);
 			break;
 		case R.id.et_caclmortgage_pv:
 			selectEffect(R.id.et_caclmortgage_pv);
@@ -1042,6 +1041,7 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 
 	// 只更新表达式，不计算结果
 	private void clickBigOperateNoCalResult(StringBuilder pReturnResult) {
+		if (pReturnResult == null) return;
 		mCalculateExpressionStr = new StringBuilder(new String(pReturnResult)
 				.split("@")[0]);
 		// A result without '@' leaves the temporary expression as it was, and only the calculation
