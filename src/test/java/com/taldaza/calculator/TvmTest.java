@@ -42,6 +42,10 @@ public class TvmTest {
 		assertEquals("360.00", text(tvm, R.id.et_fragment_calctvm_tvm_n));
 		click(tvm, R.id.rg_nianjing_model_qichu, R.id.bt_fragment_calctvm_tvm_pmt);
 		assertEquals("-1193.14", text(tvm, R.id.et_fragment_calctvm_tvm_pmt));
+		// the keypad holds the fraction it shows: 0.125 less its last digit is 12 %
+		enter(tvm, R.id.et_fragment_calctvm_tvm_i, "0.125");
+		click(tvm, R.id.et_fragment_calctvm_tvm_i, R.id.tv_clearone);
+		assertEquals("12.00", text(tvm, R.id.et_fragment_calctvm_tvm_i));
 		// rates of 1000 % and more are refused and not kept: the decimal key redraws what is kept
 		enter(tvm, R.id.et_fragment_calctvm_tvm_i, "10");
 		enter(tvm, R.id.et_fragment_calctvm_tvm_fv_xiala_g, "10");

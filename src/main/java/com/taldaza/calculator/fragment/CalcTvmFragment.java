@@ -696,9 +696,10 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 			break;
 		case R.id.et_fragment_calctvm_tvm_i:
 			selectEffect(R.id.et_fragment_calctvm_tvm_i);
-			inputExpression =new StringBuilder(String.valueOf(mTVM_IY_ET.getText()));
-			setBigOrSmallKeyBoard(false,new StringBuilder(
-					String.valueOf(Double.valueOf(String.valueOf(inputExpression))/100)));
+			// The field shows percent and the keyboard and its input work on the fraction: "5.00" gives 0.05.
+			inputExpression =new StringBuilder(
+					String.valueOf(Double.valueOf(String.valueOf(mTVM_IY_ET.getText()))/100));
+			setBigOrSmallKeyBoard(false,inputExpression);
 			break;
 		case R.id.bt_fragment_calctvm_tvm_i:
 			onClickI();
@@ -749,9 +750,10 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 			break;
 		case R.id.et_fragment_calctvm_tvm_fv_xiala_g:	
 			selectEffect(R.id.et_fragment_calctvm_tvm_fv_xiala_g);
-			inputExpression =new StringBuilder(String.valueOf(mTVM_G_ET.getText()));
-			setBigOrSmallKeyBoard(true,new StringBuilder(
-					String.valueOf(Double.valueOf(String.valueOf(inputExpression))/100)));
+			// The field shows percent and the keyboard and its input work on the fraction: "5.00" gives 0.05.
+			inputExpression =new StringBuilder(
+					String.valueOf(Double.valueOf(String.valueOf(mTVM_G_ET.getText()))/100));
+			setBigOrSmallKeyBoard(true,inputExpression);
 			break;
 		case R.id.bt_fragment_calctvm_tvm_add:
 			addEcimals();
