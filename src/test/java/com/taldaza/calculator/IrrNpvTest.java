@@ -14,6 +14,7 @@ import com.taldaza.calculator.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class IrrNpvTest {
@@ -108,5 +109,14 @@ public class IrrNpvTest {
 		row(in, 1, "0", "1");
 		click(in, R.id.tv_calcin__neibuhuibaolu_equals);
 		assertEquals("-80.00%", text(in, R.id.tv_calcin__neibuhuibaolu_result));
+	}
+
+	@Test
+	public void flowsOfOneSignAskForAGuess() {
+		View in = AppTestSupport.openCalculator(AppTestSupport.startMain(), 2);
+		enter(in, R.id.et_calcin__add_cfj_0, "100");
+		row(in, 0, "100", "1");
+		click(in, R.id.tv_calcin__neibuhuibaolu_equals);
+		assertEquals("超出迭代限制，请输入猜想值重新计算！", ShadowToast.getTextOfLatestToast());
 	}
 }

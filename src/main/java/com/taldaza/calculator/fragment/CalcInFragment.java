@@ -543,7 +543,8 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 			this.inputExpression = new StringBuilder(String.valueOf(mCalcInFragmentEtCalcInAddCfj_0.getText()));
 			setBigOrSmallKeyBoard(false, this.inputExpression);
 			break;
-		// If hintMathException reports the iteration-limit error, neither result text is touched.
+		// If hintMathException reports the iteration-limit error, it toasts it and neither result
+		// text is touched.
 		// The "无法计算结果" error is shown in red and its flag is cleared on the kept MInCol, which is
 		// reused on the next press.
 		case R.id.tv_calcin__jinxianzhi_equals:
@@ -1502,6 +1503,7 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 		boolean lvError = pMInCol.isError();
 		String lvExceptionDesc = pMInCol.getErrorDesc();
 		if (lvError && lvExceptionDesc.equals("超出迭代限制，请输入猜想值重新计算！")) {
+			Toast.makeText(getActivity(), "超出迭代限制，请输入猜想值重新计算！", Toast.LENGTH_SHORT).show();
 			pMInCol.setError(false);
 			return true;
 		}
