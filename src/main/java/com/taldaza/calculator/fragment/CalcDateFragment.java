@@ -236,12 +236,12 @@ public class CalcDateFragment extends Fragment implements OnClickListener, OnFoc
 					mStartDateTimeDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 					// Calendar.MONTH is 0-based here, unlike the 1-based month parsed from the
 					// text.
-					OtherCalculateUtil.setDate((TextView) mCalcDateFragmentStartEt,
+					OtherCalculateUtil.setDate(mCalcDateFragmentStartEt,
 							mStartDateTimeDate.get(Calendar.YEAR), mStartDateTimeDate.get(Calendar.MONTH),
 							mStartDateTimeDate.get(Calendar.DAY_OF_MONTH));
 					break;
 				case R.id.et_calcdate_enddate:
-					OtherCalculateUtil.setDate((TextView) mCalcDateFragmentEndEt,
+					OtherCalculateUtil.setDate(mCalcDateFragmentEndEt,
 							mEndDateTimeDate.get(Calendar.YEAR), mEndDateTimeDate.get(Calendar.MONTH),
 							mEndDateTimeDate.get(Calendar.DAY_OF_MONTH));
 					break;
@@ -260,7 +260,7 @@ public class CalcDateFragment extends Fragment implements OnClickListener, OnFoc
 				// Mirror of the start listener: only the end field takes the picker values.
 				switch (selectTVId()) {
 				case R.id.et_calcdate_startdate:
-					OtherCalculateUtil.setDate((TextView) mCalcDateFragmentStartEt,
+					OtherCalculateUtil.setDate(mCalcDateFragmentStartEt,
 							mStartDateTimeDate.get(Calendar.YEAR), mStartDateTimeDate.get(Calendar.MONTH),
 							mStartDateTimeDate.get(Calendar.DAY_OF_MONTH));
 					break;
@@ -268,7 +268,7 @@ public class CalcDateFragment extends Fragment implements OnClickListener, OnFoc
 					mEndDateTimeDate.set(Calendar.YEAR, year);
 					mEndDateTimeDate.set(Calendar.MONTH, monthOfYear);
 					mEndDateTimeDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-					OtherCalculateUtil.setDate((TextView) mCalcDateFragmentEndEt, mEndDateTimeDate.get(Calendar.YEAR),
+					OtherCalculateUtil.setDate(mCalcDateFragmentEndEt, mEndDateTimeDate.get(Calendar.YEAR),
 							mEndDateTimeDate.get(Calendar.MONTH), mEndDateTimeDate.get(Calendar.DAY_OF_MONTH));
 					break;
 				default:
