@@ -2267,7 +2267,6 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 				mBigCalcTvmFragmentInputExpressionTv.setText(inputExpression);
 			}
 			if (!pNumber.equals(".")) {
-				StringBuilder inputExpression = this.inputExpression;
 				this.inputExpression.append(pNumber);
 				mBigCalcTvmFragmentInputExpressionTv.setText(new String(
 						this.inputExpression));
