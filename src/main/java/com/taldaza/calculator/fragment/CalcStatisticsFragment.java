@@ -1869,8 +1869,8 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 				mStatisticsRequset = dynamicAddLayoutX.getId();
 				cancelSelectAll();
 				dynamicselectEffectCfjOrNj(mStatisticsRequset);
-				inputExpression = new StringBuilder(String.valueOf(String
-						.valueOf(dynamicAddLayoutX.getText())));// 一元
+				inputExpression = new StringBuilder(String
+						.valueOf(dynamicAddLayoutX.getText()));// 一元
 				setBigOrSmallKeyBoard(true, inputExpression);
 			}
 		});
