@@ -1409,8 +1409,8 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 				View viewValue = entry.getValue();
 				Set<Entry<Integer, String>> yBinaryMapRef = mSequenceYBinaryValueMap
 						.entrySet();
-				for (Entry<Integer, String> xBinaryMapRefentry : yBinaryMapRef) {
-					Integer yIdKey = xBinaryMapRefentry.getKey();
+				for (Entry<Integer, String> yBinaryMapRefentry : yBinaryMapRef) {
+					Integer yIdKey = yBinaryMapRefentry.getKey();
 					if (viewValue.findViewById(yIdKey) instanceof TextView) {
 						TextView y = (TextView) viewValue.findViewById(yIdKey);
 						if (yIdKey == what) {
@@ -1605,8 +1605,8 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 				View viewValue = entry.getValue();
 				Set<Entry<Integer, String>> yBinaryMapRef = mSequenceYBinaryValueMap
 						.entrySet();
-				for (Entry<Integer, String> xBinaryMapRefentry : yBinaryMapRef) {
-					Integer yIdKey = xBinaryMapRefentry.getKey();
+				for (Entry<Integer, String> yBinaryMapRefentry : yBinaryMapRef) {
+					Integer yIdKey = yBinaryMapRefentry.getKey();
 					if (viewValue.findViewById(yIdKey) instanceof TextView) {
 						TextView y = (TextView) viewValue.findViewById(yIdKey);
 						y.setSelected(false);
