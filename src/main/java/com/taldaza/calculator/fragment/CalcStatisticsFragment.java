@@ -1921,15 +1921,15 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 		
 		if (mCalcStatisticsFragmentUnitaryRB.isChecked()) {
 			mCalcStatisticsFragmentAvgValue.setText(
-					OtherCalculateUtil.reserveDecimalsByFragment(Double.valueOf(AvgValue), 
+					OtherCalculateUtil.reserveDecimalsByFragment(AvgValue, 
 					RESERVEDECIMALSStatistics));
 			mCalcStatisticsFragmentSampleStandarDeviation.setText(
 					OtherCalculateUtil.reserveDecimalsByFragment(
-					Double.valueOf(sampleStandarDeviationValue), 
+					sampleStandarDeviationValue, 
 					RESERVEDECIMALSStatistics));
 			mCalcStatisticsFragmentPopulationStandarDeviation.setText(
 					OtherCalculateUtil.reserveDecimalsByFragment(
-					Double.valueOf(populationStandarDeviationValue), 
+					populationStandarDeviationValue, 
 					RESERVEDECIMALSStatistics));
 			
 			Set<Entry<Integer, View>> map = mSequenceXViewMap.entrySet();
