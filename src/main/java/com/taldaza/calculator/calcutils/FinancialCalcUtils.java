@@ -635,7 +635,7 @@ public class FinancialCalcUtils {
 				}
 			}
 			
-			cf = (Double[]) cfTempList.toArray(new Double[cfTempList.size()]);
+			cf = cfTempList.toArray(new Double[cfTempList.size()]);
 			
 			int yy = 0;
 			int y1 = 0;
@@ -892,11 +892,11 @@ public class FinancialCalcUtils {
 							
 							 // Redemption is discounted N-1 whole periods plus the fraction DSC/E,
 							 // and each coupon likewise. Accrued interest is then subtracted.
-							 BondPricesOne = RDV/Math.pow( (double) (1+temp_yieldMaturity) , ((double)(N-1)+DSC/E));
+							 BondPricesOne = RDV/Math.pow( (1+temp_yieldMaturity) , ((double)(N-1)+DSC/E));
 							 BondPricesTwo = 0;
 							
 							for(int k=1;k<=N;k++){
-								BondPricesTwo = BondPricesTwo + (CPN / mCol.getAnnualInterestCount()/Math.pow( (double)(1+temp_yieldMaturity) , (k-1)+DSC/E)); 
+								BondPricesTwo = BondPricesTwo + (CPN / mCol.getAnnualInterestCount()/Math.pow( (1+temp_yieldMaturity) , (k-1)+DSC/E)); 
 							}
 							BondPricesThree = CPN / mCol.getAnnualInterestCount()* DCS/E;
 							temp_BondPrices = BondPricesOne + BondPricesTwo - BondPricesThree;
@@ -913,7 +913,7 @@ public class FinancialCalcUtils {
 					double ACI = GetDays(AfterInterestDate,BeforeInterestDate,mCol.isActualDays());
 					// Coupon per period on par times the elapsed share of the period. E.g. rate
 					// 0.06, par 100, 2 coupons and 90 of 180 days give 1.5.
-					mCol.setAccruedInterest( (mCol.getCouponRate()*mCol.getParValueBonds()/mCol.getAnnualInterestCount()) * ((double)DSL/ACI));
+					mCol.setAccruedInterest( (mCol.getCouponRate()*mCol.getParValueBonds()/mCol.getAnnualInterestCount()) * (DSL/ACI));
 					
 					
 				}				
@@ -952,11 +952,11 @@ public class FinancialCalcUtils {
 		if (tem_yieldMaturity == -1) {
 			throw new IllegalArgumentException("除数不能为0");
 		}
-		 BondPricesOne = RDV/Math.pow( (double) (1+tem_yieldMaturity) , ((double)(N-1)+DSC/E));
+		 BondPricesOne = RDV/Math.pow( (1+tem_yieldMaturity) , ((double)(N-1)+DSC/E));
 		 BondPricesTwo = 0;
 		
 		for(int k=1;k<=N;k++){
-			BondPricesTwo = BondPricesTwo + (CPN / annualInterestCount/Math.pow( (double)(1+tem_yieldMaturity) , (k-1)+DSC/E)); 
+			BondPricesTwo = BondPricesTwo + (CPN / annualInterestCount/Math.pow( (1+tem_yieldMaturity) , (k-1)+DSC/E)); 
 		}
 		BondPricesThree = CPN / annualInterestCount* DCS/E;
 		BondPricesFour = BondPricesOne + BondPricesTwo - BondPricesThree ;
