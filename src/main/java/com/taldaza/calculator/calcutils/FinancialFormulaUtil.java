@@ -135,7 +135,6 @@ public class FinancialFormulaUtil {
         NewtonRaphsonIRRCalculator aCalculator = new NewtonRaphsonIRRCalculator();
         aCalculator.setCashFlows(ValueArray);
 
-        Double irrValue = aCalculator.Execute(Guess);
-        return irrValue;
+        return aCalculator.Execute(Guess);
     }
 }
