@@ -110,7 +110,7 @@ public class NewtonRaphsonIRRCalculator {
 
     private static boolean IsValidIterationBounds(double estimatedReturnRate) {
         // A rate of -1 would make (1 + rate) zero.
-        return estimatedReturnRate != -1.0D && estimatedReturnRate < 2147483647D && estimatedReturnRate > -2147483648D;
+        return estimatedReturnRate != -1.0D && estimatedReturnRate < Integer.MAX_VALUE && estimatedReturnRate > Integer.MIN_VALUE;
     }
 
     public boolean isIsValidCashFlows() {
