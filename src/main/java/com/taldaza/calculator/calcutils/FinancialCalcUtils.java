@@ -303,14 +303,14 @@ public class FinancialCalcUtils {
 							
 					}
 					
-					double tempResultFv = (tmp_fv + tmp_pv);
+					double tempResultPv = (tmp_fv + tmp_pv);
 					
-					mCol.setPv(OtherCalculateUtil.reserveDecimals(tempResultFv,8));
+					mCol.setPv(OtherCalculateUtil.reserveDecimals(tempResultPv,8));
 				
 								
 				}else{
-					double tempResultFv = FinancialUtil.PV(tempI, mCol.getN(), mCol.getPmt(), mCol.getFv(),dateEd);
-					mCol.setPv(OtherCalculateUtil.reserveDecimals(tempResultFv,8));
+					double tempResultPv = FinancialUtil.PV(tempI, mCol.getN(), mCol.getPmt(), mCol.getFv(),dateEd);
+					mCol.setPv(OtherCalculateUtil.reserveDecimals(tempResultPv,8));
 				}
 				
 				break;
@@ -637,16 +637,16 @@ public class FinancialCalcUtils {
 			
 			cf = cfTempList.toArray(new Double[cfTempList.size()]);
 			
-			int yy = 0;
-			int y1 = 0;
+			int nonNegativeCount = 0;
+			int nonPositiveCount = 0;
 			
 			if(cfTempList!=null){
 				for(Double  dtemp : cfTempList ){
 					if(dtemp>=0){
-						yy++;
+						nonNegativeCount++;
 					}
 					if(dtemp<=0){
-						y1++;
+						nonPositiveCount++;
 					}
 				}
 		
