@@ -264,11 +264,11 @@ public final class Financial {
 	}
 	
 	public static double IRR(Double[] ValueArray, double Guess){
-		int Income;
+		int flowCount;
 		try{
 			// A null array raises NullPointerException here, which is rethrown as
 			// IllegalArgumentException.
-			Income = ValueArray.length;
+			flowCount = ValueArray.length;
 		}catch(StackOverflowError e){
 			throw e;
 		}catch(OutOfMemoryError e){
@@ -280,7 +280,7 @@ public final class Financial {
 		
 		if(Guess <= -1)
 			throw new IllegalArgumentException("Argument_InvalidValue1");
-		if(Income <= 1)
+		if(flowCount <= 1)
 			throw new IllegalArgumentException("Argument_InvalidValue1");
 		
 		
