@@ -157,8 +157,8 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 		for (Entry<Integer, View> entry : map) {
 			View viewValue = entry.getValue();
 			Set<Entry<Integer, String>> njMapRef = njMap.entrySet();
-			for (Entry<Integer, String> cfjMapRefentry : njMapRef) {
-				Integer njIdKey = cfjMapRefentry.getKey();
+			for (Entry<Integer, String> njMapRefentry : njMapRef) {
+				Integer njIdKey = njMapRefentry.getKey();
 				if (viewValue.findViewById(njIdKey) instanceof TextView) {
 					// An nj value is accepted only when isEightInteger passes and the id matches.
 					// A value that fails the check changes neither the map nor the text.
@@ -1366,8 +1366,8 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 		for (Entry<Integer, View> entry : map) {
 			View viewValue = entry.getValue();
 			Set<Entry<Integer, String>> njMapRef = njMap.entrySet();
-			for (Entry<Integer, String> cfjMapRefentry : njMapRef) {
-				Integer njIdKey = cfjMapRefentry.getKey();
+			for (Entry<Integer, String> njMapRefentry : njMapRef) {
+				Integer njIdKey = njMapRefentry.getKey();
 				if (viewValue.findViewById(njIdKey) instanceof TextView) {
 					if (((TextView)viewValue.findViewById(njIdKey)).isSelected()) {
 						return njIdKey;
@@ -1392,8 +1392,8 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 		for (Entry<Integer, View> entry : map) {
 			View viewValue = entry.getValue();
 			Set<Entry<Integer, String>> njMapRef = njMap.entrySet();
-			for (Entry<Integer, String> cfjMapRefentry : njMapRef) {
-				Integer njIdKey = cfjMapRefentry.getKey();
+			for (Entry<Integer, String> njMapRefentry : njMapRef) {
+				Integer njIdKey = njMapRefentry.getKey();
 				if (viewValue.findViewById(njIdKey) instanceof TextView) {
 					((TextView)viewValue.findViewById(njIdKey)).setSelected(false);
 				}
@@ -1429,8 +1429,8 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 		for (Entry<Integer, View> entry : map) {
 			View viewValue = entry.getValue();
 			Set<Entry<Integer, String>> njMapRef = njMap.entrySet();
-			for (Entry<Integer, String> cfjMapRefentry : njMapRef) {
-				Integer njIdKey = cfjMapRefentry.getKey();
+			for (Entry<Integer, String> njMapRefentry : njMapRef) {
+				Integer njIdKey = njMapRefentry.getKey();
 				if (viewValue.findViewById(njIdKey) instanceof TextView) {
 					isFristInput = true;
 					if (selectId == njIdKey) {
