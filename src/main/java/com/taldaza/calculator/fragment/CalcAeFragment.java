@@ -108,9 +108,8 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 				double tempValue = Double.valueOf(getData);
 				String tempData = OtherCalculateUtil
 						.reserveDecimalsByFragment(Double.valueOf(getData), 0);
-				boolean flag = OtherCalculateUtil
-						.calSymbolArisenCountDot(String.valueOf(tempValue));
-				if (flag) {
+				if (OtherCalculateUtil
+						.calSymbolArisenCountDot(String.valueOf(tempValue))) {
 					mNianFuCiShu.setText(String.valueOf(OtherCalculateUtil
 							.doubleTransitionInt(Double.valueOf(tempData))));
 				} else {
@@ -1326,7 +1325,6 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 				mBigCalcTvmFragmentInputExpressionTv.setText(inputExpression);
 			} 
 			if (!pNumber.equals(".")) {
-				StringBuilder inputExpression = this.inputExpression;
 				this.inputExpression.append(pNumber);
 				mBigCalcTvmFragmentInputExpressionTv.setText(
 						new String(this.inputExpression));

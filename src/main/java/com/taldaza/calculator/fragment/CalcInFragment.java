@@ -1334,7 +1334,6 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 					// renumber the rows that followed the deleted one
 					for (Entry<Integer, View> entry : map) {
 						View viewValue = entry.getValue();
-						Integer key = entry.getKey();
 						TextView xuhaoItemTV = (TextView)viewValue.findViewById(R.id.tv_calcin__add_dynamic_xuhao);
 						int zhengshiXuHao = Integer.parseInt(xuhaoItemTV.getText().toString());
 						if (zhengshiXuHao > deleteLayoutXuHao) {
@@ -1532,7 +1531,6 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 			}
 			
 			if (!pNumber.equals(".")) {
-				StringBuilder inputExpression = this.inputExpression;
 				this.inputExpression.append(pNumber);
 				mBigCalcTvmFragmentInputExpressionTv.setText(new String(this.inputExpression));
 			}
