@@ -80,10 +80,10 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 			double apr = Double.valueOf(getData) * 100;
 			if (OtherCalculateUtil.isThreeInteger(apr)) {
 				m_ARP_Text = apr;
-				mAprCalcaeEt.setText(String.valueOf(
+				mAprCalcaeEt.setText(
 						OtherCalculateUtil.reserveDecimalsByFragment(
 								m_ARP_Text,
-								OtherCalculateUtil.RESERVEDECIMALSAE)));
+								OtherCalculateUtil.RESERVEDECIMALSAE));
 			} else {
 				Toast.makeText(getActivity(), "百分比默认值是0%,实数，最大长度整数3位。",
 						Toast.LENGTH_SHORT).show();
@@ -93,9 +93,9 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 			double ear = Double.valueOf(getData) * 100;
 			if (OtherCalculateUtil.isThreeInteger(ear)) {
 				m_ERP_Text = ear;
-				mEarCalcaeEt.setText(String.valueOf(OtherCalculateUtil
+				mEarCalcaeEt.setText(OtherCalculateUtil
 						.reserveDecimalsByFragment(m_ERP_Text,
-								OtherCalculateUtil.RESERVEDECIMALSAE)));
+								OtherCalculateUtil.RESERVEDECIMALSAE));
 			} else {
 				Toast.makeText(getActivity(), "百分比默认值是0%,实数，最大长度整数3位。",
 						Toast.LENGTH_SHORT).show();
@@ -571,9 +571,9 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 			if (!hintMathException(mAeCol)) {
 				// The result is rounded to 8 places in percent and stored, so the +/- decimal
 				// buttons can re-render it later at up to 4 places without recomputing.
-				m_ARP_Text = Double.valueOf(OtherCalculateUtil.reserveDecimals(
-						mAeCol.getApr() * 100, 8));
-				mAprCalcaeEt.setText(String.valueOf(OtherCalculateUtil.reserveDecimalsByFragment(m_ARP_Text, OtherCalculateUtil.RESERVEDECIMALSAE)));
+				m_ARP_Text = OtherCalculateUtil.reserveDecimals(
+						mAeCol.getApr() * 100, 8);
+				mAprCalcaeEt.setText(OtherCalculateUtil.reserveDecimalsByFragment(m_ARP_Text, OtherCalculateUtil.RESERVEDECIMALSAE));
 			}
 			break;
 			//表示选中er 
@@ -593,11 +593,11 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 			mAeCol.setCalcEnum(CalcEnum.EAR);
 			mAeCol = getMTvmCol(mAeCol);
 			if (!hintMathException(mAeCol)) {
-				m_ERP_Text = Double.valueOf(OtherCalculateUtil.reserveDecimals(
-						mAeCol.getEar() * 100, 8));
-				mEarCalcaeEt.setText(String.valueOf(OtherCalculateUtil
+				m_ERP_Text = OtherCalculateUtil.reserveDecimals(
+						mAeCol.getEar() * 100, 8);
+				mEarCalcaeEt.setText(OtherCalculateUtil
 						.reserveDecimalsByFragment(m_ERP_Text,
-								OtherCalculateUtil.RESERVEDECIMALSAE)));
+								OtherCalculateUtil.RESERVEDECIMALSAE));
 			}
 			break;
 			//加号
@@ -1193,8 +1193,8 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 		// Each click passes the compounding count to the model as an integer.
 		mAeCol.setCompoundingPeriod(OtherCalculateUtil.doubleTransitionInt(Double.valueOf(mNianFuCiShu.getText().toString())));
 		// The fields hold percent and the model takes fractions, so 5.0 becomes 0.05.
-		mAeCol.setEar(Double.valueOf(m_ERP_Text) / 100);// 实际利率
-		mAeCol.setApr(Double.valueOf(m_ARP_Text) / 100);// 名义利率
+		mAeCol.setEar(m_ERP_Text / 100);// 实际利率
+		mAeCol.setApr(m_ARP_Text / 100);// 名义利率
 	}
 
 	private MAeCol getMTvmCol(MAeCol pMAeCol) {

@@ -114,7 +114,7 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 			double discount = Double.valueOf(getData) * 100;
 			if (OtherCalculateUtil.isThreeInteger(discount)) {
 				mCalcInFragmentDiscount = discount;
-				mCalcInFragmentEtCalcinDiscount.setText(String.valueOf(OtherCalculateUtil.reserveDecimalsByFragment(mCalcInFragmentDiscount,OtherCalculateUtil.RESERVEDECIMALSIN)));
+				mCalcInFragmentEtCalcinDiscount.setText(OtherCalculateUtil.reserveDecimalsByFragment(mCalcInFragmentDiscount,OtherCalculateUtil.RESERVEDECIMALSIN));
 			}else {
 				Toast.makeText(getActivity(), "百分比默认值是0%,实数，最大长度整数3位。", Toast.LENGTH_SHORT).show();
 			}
@@ -122,11 +122,11 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 
 		case 3001:
 			mCalcInFragmentPredictiveValue = Double.valueOf(getData);
-			mCalcInFragmentEtCalcinPredictiveValue.setText(String.valueOf(OtherCalculateUtil.reserveDecimalsByFragment(mCalcInFragmentPredictiveValue,OtherCalculateUtil.RESERVEDECIMALSIN)));
+			mCalcInFragmentEtCalcinPredictiveValue.setText(OtherCalculateUtil.reserveDecimalsByFragment(mCalcInFragmentPredictiveValue,OtherCalculateUtil.RESERVEDECIMALSIN));
 			break;
 		case 3002:
 			mCalcInFragmentCFJ_0 = Double.valueOf(getData);
-			mCalcInFragmentEtCalcInAddCfj_0.setText(String.valueOf(OtherCalculateUtil.reserveDecimalsByFragment(mCalcInFragmentCFJ_0,OtherCalculateUtil.RESERVEDECIMALSIN)));
+			mCalcInFragmentEtCalcInAddCfj_0.setText(OtherCalculateUtil.reserveDecimalsByFragment(mCalcInFragmentCFJ_0,OtherCalculateUtil.RESERVEDECIMALSIN));
 			break;
 
 		default:
@@ -146,7 +146,7 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 						double tempCfj = Double.valueOf(getData);
 						cfjMap.put(cfjIdKey, String.valueOf(tempCfj));
 						TextView mCfjEt = (TextView)viewValue.findViewById(cfjIdKey);
-						mCfjEt.setText(OtherCalculateUtil.reserveDecimalsByFragment(Double.valueOf(tempCfj), OtherCalculateUtil.RESERVEDECIMALSIN));
+						mCfjEt.setText(OtherCalculateUtil.reserveDecimalsByFragment(tempCfj, OtherCalculateUtil.RESERVEDECIMALSIN));
 					}
 					
 					break;
@@ -172,7 +172,7 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 						if (OtherCalculateUtil.calSymbolArisenCountDot(String.valueOf(tempNj))) {
 							String tempNjInt = String.valueOf(OtherCalculateUtil.doubleTransitionInt(Double.valueOf(tempData)));
 							njMap.put(njIdKey, tempNjInt);
-							mNjEt.setText(String.valueOf(tempNjInt));
+							mNjEt.setText(tempNjInt);
 							break;
 						}
 						njMap.put(njIdKey, String.valueOf(tempNj));
