@@ -114,7 +114,7 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 			double discount = Double.valueOf(getData) * 100;
 			if (OtherCalculateUtil.isThreeInteger(discount)) {
 				mCalcInFragmentDiscount = discount;
-				mCalcInFragmentEtCalcinDiscount.setText(String.valueOf(OtherCalculateUtil.reserveDecimalsByFragment(mCalcInFragmentDiscount,OtherCalculateUtil.RESERVEDECIMALSIN)));
+				mCalcInFragmentEtCalcinDiscount.setText(OtherCalculateUtil.reserveDecimalsByFragment(mCalcInFragmentDiscount,OtherCalculateUtil.RESERVEDECIMALSIN));
 			}else {
 				Toast.makeText(getActivity(), "百分比默认值是0%,实数，最大长度整数3位。", Toast.LENGTH_SHORT).show();
 			}
@@ -122,11 +122,11 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 
 		case 3001:
 			mCalcInFragmentPredictiveValue = Double.valueOf(getData);
-			mCalcInFragmentEtCalcinPredictiveValue.setText(String.valueOf(OtherCalculateUtil.reserveDecimalsByFragment(mCalcInFragmentPredictiveValue,OtherCalculateUtil.RESERVEDECIMALSIN)));
+			mCalcInFragmentEtCalcinPredictiveValue.setText(OtherCalculateUtil.reserveDecimalsByFragment(mCalcInFragmentPredictiveValue,OtherCalculateUtil.RESERVEDECIMALSIN));
 			break;
 		case 3002:
 			mCalcInFragmentCFJ_0 = Double.valueOf(getData);
-			mCalcInFragmentEtCalcInAddCfj_0.setText(String.valueOf(OtherCalculateUtil.reserveDecimalsByFragment(mCalcInFragmentCFJ_0,OtherCalculateUtil.RESERVEDECIMALSIN)));
+			mCalcInFragmentEtCalcInAddCfj_0.setText(OtherCalculateUtil.reserveDecimalsByFragment(mCalcInFragmentCFJ_0,OtherCalculateUtil.RESERVEDECIMALSIN));
 			break;
 
 		default:
@@ -146,7 +146,7 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 						double tempCfj = Double.valueOf(getData);
 						cfjMap.put(cfjIdKey, String.valueOf(tempCfj));
 						TextView mCfjEt = (TextView)viewValue.findViewById(cfjIdKey);
-						mCfjEt.setText(OtherCalculateUtil.reserveDecimalsByFragment(Double.valueOf(tempCfj), OtherCalculateUtil.RESERVEDECIMALSIN));
+						mCfjEt.setText(OtherCalculateUtil.reserveDecimalsByFragment(tempCfj, OtherCalculateUtil.RESERVEDECIMALSIN));
 					}
 					
 					break;
@@ -157,8 +157,8 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 		for (Entry<Integer, View> entry : map) {
 			View viewValue = entry.getValue();
 			Set<Entry<Integer, String>> njMapRef = njMap.entrySet();
-			for (Entry<Integer, String> cfjMapRefentry : njMapRef) {
-				Integer njIdKey = cfjMapRefentry.getKey();
+			for (Entry<Integer, String> njMapRefentry : njMapRef) {
+				Integer njIdKey = njMapRefentry.getKey();
 				if (viewValue.findViewById(njIdKey) instanceof TextView) {
 					// An nj value is accepted only when isEightInteger passes and the id matches.
 					// A value that fails the check changes neither the map nor the text.
@@ -172,7 +172,7 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 						if (OtherCalculateUtil.calSymbolArisenCountDot(String.valueOf(tempNj))) {
 							String tempNjInt = String.valueOf(OtherCalculateUtil.doubleTransitionInt(Double.valueOf(tempData)));
 							njMap.put(njIdKey, tempNjInt);
-							mNjEt.setText(String.valueOf(tempNjInt));
+							mNjEt.setText(tempNjInt);
 							break;
 						}
 						njMap.put(njIdKey, String.valueOf(tempNj));
@@ -1334,7 +1334,6 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 					// renumber the rows that followed the deleted one
 					for (Entry<Integer, View> entry : map) {
 						View viewValue = entry.getValue();
-						Integer key = entry.getKey();
 						TextView xuhaoItemTV = (TextView)viewValue.findViewById(R.id.tv_calcin__add_dynamic_xuhao);
 						int zhengshiXuHao = Integer.parseInt(xuhaoItemTV.getText().toString());
 						if (zhengshiXuHao > deleteLayoutXuHao) {
@@ -1366,8 +1365,8 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 		for (Entry<Integer, View> entry : map) {
 			View viewValue = entry.getValue();
 			Set<Entry<Integer, String>> njMapRef = njMap.entrySet();
-			for (Entry<Integer, String> cfjMapRefentry : njMapRef) {
-				Integer njIdKey = cfjMapRefentry.getKey();
+			for (Entry<Integer, String> njMapRefentry : njMapRef) {
+				Integer njIdKey = njMapRefentry.getKey();
 				if (viewValue.findViewById(njIdKey) instanceof TextView) {
 					if (((TextView)viewValue.findViewById(njIdKey)).isSelected()) {
 						return njIdKey;
@@ -1392,8 +1391,8 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 		for (Entry<Integer, View> entry : map) {
 			View viewValue = entry.getValue();
 			Set<Entry<Integer, String>> njMapRef = njMap.entrySet();
-			for (Entry<Integer, String> cfjMapRefentry : njMapRef) {
-				Integer njIdKey = cfjMapRefentry.getKey();
+			for (Entry<Integer, String> njMapRefentry : njMapRef) {
+				Integer njIdKey = njMapRefentry.getKey();
 				if (viewValue.findViewById(njIdKey) instanceof TextView) {
 					((TextView)viewValue.findViewById(njIdKey)).setSelected(false);
 				}
@@ -1429,8 +1428,8 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 		for (Entry<Integer, View> entry : map) {
 			View viewValue = entry.getValue();
 			Set<Entry<Integer, String>> njMapRef = njMap.entrySet();
-			for (Entry<Integer, String> cfjMapRefentry : njMapRef) {
-				Integer njIdKey = cfjMapRefentry.getKey();
+			for (Entry<Integer, String> njMapRefentry : njMapRef) {
+				Integer njIdKey = njMapRefentry.getKey();
 				if (viewValue.findViewById(njIdKey) instanceof TextView) {
 					isFristInput = true;
 					if (selectId == njIdKey) {
@@ -1532,7 +1531,6 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 			}
 			
 			if (!pNumber.equals(".")) {
-				StringBuilder inputExpression = this.inputExpression;
 				this.inputExpression.append(pNumber);
 				mBigCalcTvmFragmentInputExpressionTv.setText(new String(this.inputExpression));
 			}
