@@ -565,7 +565,7 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 			//apr按钮
 		case R.id.bt_fragment_apr_calcae:
 			mAeCol.setCalcEnum(CalcEnum.APR);
-			mAeCol = getMTvmCol(mAeCol);
+			mAeCol = getMAeCol(mAeCol);
 			// hintMathException returns true only for the "无法计算出结果！" error. In that case the field
 			// is left as it was; any other error flag still lets the returned APR be shown.
 			if (!hintMathException(mAeCol)) {
@@ -591,7 +591,7 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 			//er按钮
 		case R.id.bt_fragment_ear_calcae:
 			mAeCol.setCalcEnum(CalcEnum.EAR);
-			mAeCol = getMTvmCol(mAeCol);
+			mAeCol = getMAeCol(mAeCol);
 			if (!hintMathException(mAeCol)) {
 				m_ERP_Text = OtherCalculateUtil.reserveDecimals(
 						mAeCol.getEar() * 100, 8);
@@ -1197,7 +1197,7 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 		mAeCol.setApr(m_ARP_Text / 100);// 名义利率
 	}
 
-	private MAeCol getMTvmCol(MAeCol pMAeCol) {
+	private MAeCol getMAeCol(MAeCol pMAeCol) {
 		return FinancialCalcUtils.CalcAe(pMAeCol);
 	}
 

@@ -121,7 +121,7 @@ public class CalcDateFragment extends Fragment implements OnClickListener, OnFoc
 		// Focus and the MDateCol refresh run before every click, so the equals case always
 		// computes from the current field text and radio buttons.
 		isEtReqFocus(v);
-		setCalcMAeCol();
+		setCalcMDateCol();
 		switch (v.getId()) {
 		case R.id.rl_calcdate:
 			KeyBoardDateUtils.closeKeyBoradAnimation(mKeyBoardDateLL, getActivity());
@@ -282,7 +282,7 @@ public class CalcDateFragment extends Fragment implements OnClickListener, OnFoc
 		return FinancialCalcUtils.CalcDate(pDateCol);
 	}
 
-	private void setCalcMAeCol() {
+	private void setCalcMDateCol() {
 
 		String startDate = mCalcDateFragmentStartEt.getText().toString();
 		String endDate = mCalcDateFragmentEndEt.getText().toString();

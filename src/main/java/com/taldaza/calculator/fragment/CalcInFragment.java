@@ -1289,9 +1289,9 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 				}
 			});
 
-			int nj = OtherCalculateUtil.random();
-			mInDynamicIdList.add(nj);
-			dynamicAddLayoutNj.setId(nj);
+			int njId = OtherCalculateUtil.random();
+			mInDynamicIdList.add(njId);
+			dynamicAddLayoutNj.setId(njId);
 			dynamicAddLayoutNj.setText("1");
 			// Each new row's nj starts at 1 in both the text and the map.
 			njMap.put(dynamicAddLayoutNj.getId(), String.valueOf(1));
