@@ -278,61 +278,61 @@ public class MainActivity extends SlidingFragmentActivity {
 	public void setCurrentFragment(int pCurrentCommondPositon) {
 
 		switch (pCurrentCommondPositon) {
-		case 0:
+		case COMMON_TVM_POSITION:
 			mMyViewPager.setCurrentItem(COMMON_TVM_POSITION,false);
 			mCurrentCommondPositon = COMMON_TVM_POSITION;
 			mSlidingMenu.showContent();
 			mTitleText.setText("TVM计算器");
-			mCurrentFragmentPostion = 0;
+			mCurrentFragmentPostion = COMMON_TVM_POSITION;
 			break;
-		case 1:
+		case COMMON_MORTGAGE_POSITION:
 			mMyViewPager.setCurrentItem(COMMON_MORTGAGE_POSITION,false);
 			mCurrentCommondPositon = COMMON_MORTGAGE_POSITION;
 			mSlidingMenu.showContent();
 			mTitleText.setText("房贷摊销");
-			mCurrentFragmentPostion =1;
+			mCurrentFragmentPostion =COMMON_MORTGAGE_POSITION;
 			break;
-		case 2:
+		case COMMON_IN_POSITION:
 			mMyViewPager.setCurrentItem(COMMON_IN_POSITION,false);
 			mCurrentCommondPositon = COMMON_IN_POSITION;
 			mSlidingMenu.showContent();
 			mTitleText.setText("IRR与NPV计算");
-			mCurrentFragmentPostion = 2;
+			mCurrentFragmentPostion = COMMON_IN_POSITION;
 			break;
-		case 3:
+		case COMMON_AE_POSITION:
 			mMyViewPager.setCurrentItem(COMMON_AE_POSITION,false);
 			mCurrentCommondPositon = COMMON_AE_POSITION;
 			mSlidingMenu.showContent();
 			mTitleText.setText("APR与EAR换算");
-			mCurrentFragmentPostion = 3;
+			mCurrentFragmentPostion = COMMON_AE_POSITION;
 			break;
-		case 4:
+		case COMMON_BOND_POSITION:
 			mMyViewPager.setCurrentItem(COMMON_BOND_POSITION,false);
 			mCurrentCommondPositon = COMMON_BOND_POSITION;
 			mSlidingMenu.showContent();
 			mTitleText.setText("债券计算器");
-			mCurrentFragmentPostion = 4;
+			mCurrentFragmentPostion = COMMON_BOND_POSITION;
 			break;
-		case 5:
+		case COMMON_DATE_POSITION:
 			mMyViewPager.setCurrentItem(COMMON_DATE_POSITION,false);
 			mCurrentCommondPositon = COMMON_DATE_POSITION;
 			mSlidingMenu.showContent();
 			mTitleText.setText("日期计算");
-			mCurrentFragmentPostion = 5;
+			mCurrentFragmentPostion = COMMON_DATE_POSITION;
 			break;
-		case 6:
+		case COMMON_STATISTICS_POSITION:
 			mMyViewPager.setCurrentItem(COMMON_STATISTICS_POSITION,false);
 			mCurrentCommondPositon = COMMON_STATISTICS_POSITION;
 			mSlidingMenu.showContent();
 			mTitleText.setText("统计计算器");
-			mCurrentFragmentPostion = 6;
+			mCurrentFragmentPostion = COMMON_STATISTICS_POSITION;
 			break;
-		case 7:
+		case COMMON_COMMON_POSITION:
 			mMyViewPager.setCurrentItem(COMMON_COMMON_POSITION,false);
 			mCurrentCommondPositon = COMMON_COMMON_POSITION;
 			mSlidingMenu.showContent();
 			mTitleText.setText("普通计算器");
-			mCurrentFragmentPostion = 7;
+			mCurrentFragmentPostion = COMMON_COMMON_POSITION;
 			break;
 
 		default:
