@@ -101,21 +101,21 @@ public class MainActivity extends SlidingFragmentActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				String tmp = getResources().getString(R.string.channel_id);
+				String channelId = getResources().getString(R.string.channel_id);
 				for (Channel channel : mVersionInfoList) {
-					if (tmp.equals(channel.getChannelName())) {
+					if (channelId.equals(channel.getChannelName())) {
 						try {
 							PackageManager packageManager = getPackageManager();
 							PackageInfo packInfo = packageManager.getPackageInfo(
 									getPackageName(), 0);
-							int foo = packInfo.versionCode;
-							if (foo < Integer.parseInt(channel
+							int versionCode = packInfo.versionCode;
+							if (versionCode < Integer.parseInt(channel
 									.getSupportVersionCode())) {
 								mChannel = channel;
 								showNewVersionDialog(true);
 								continue;
 							}
-							if (foo < Integer.parseInt(channel
+							if (versionCode < Integer.parseInt(channel
 									.getVersioncode())) {
 								mChannel = channel;
 								showNewVersionDialog(false);
@@ -539,8 +539,8 @@ public class MainActivity extends SlidingFragmentActivity {
 				}
 			});
 		} else{
-			final CALSharedPreferences mdc=new CALSharedPreferences(this);
-			boolean isShow=mdc.getBoolean("IS_SHOWED_VERSION_UP", false);
+			final CALSharedPreferences calSp=new CALSharedPreferences(this);
+			boolean isShow=calSp.getBoolean("IS_SHOWED_VERSION_UP", false);
 			if(!isShow){
 				dialog.setLeftButtonTxt("忽略");
 				dialog.setRightButtonTxt("更新");
@@ -553,11 +553,11 @@ public class MainActivity extends SlidingFragmentActivity {
 						versionUpdatingDialog.setUrl(mChannel.getUrl().trim());
 						versionUpdatingDialog.setForce(false);
 						versionUpdatingDialog.show();
-						mdc.putBoolean("IS_SHOWED_VERSION_UP", false);
+						calSp.putBoolean("IS_SHOWED_VERSION_UP", false);
 					}
 					@Override
 					public void onCancelDialog() {
-						mdc.putBoolean("IS_SHOWED_VERSION_UP", true);
+						calSp.putBoolean("IS_SHOWED_VERSION_UP", true);
 					}
 				});
 			}
