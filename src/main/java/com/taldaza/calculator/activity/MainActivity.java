@@ -507,8 +507,7 @@ public class MainActivity extends SlidingFragmentActivity {
 	}
 	
 	private void checkVersions(){
-		boolean dxManager = DetectionMobileNetWork.isOpenNetWork(this);
-		if(dxManager){
+		if(DetectionMobileNetWork.isOpenNetWork(this)){
 			CheckVersionThread thread = new CheckVersionThread();
 			thread.start();
 		}
