@@ -78,8 +78,8 @@ public class VersionUpdatingDialog extends AlertDialog implements View.OnClickLi
 		case DOWNLOAD_FINISH:
 			progress = 100;
 			progressBar.setProgress(progress);
-			String p = "/financialcalc_android/" + downLoadUrl.substring(downLoadUrl.lastIndexOf(File.separator)+1);
-			String fileName = Environment.getExternalStorageDirectory()+p;
+			String relativePath = "/financialcalc_android/" + downLoadUrl.substring(downLoadUrl.lastIndexOf(File.separator)+1);
+			String fileName = Environment.getExternalStorageDirectory()+relativePath;
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(new File(fileName)), "application/vnd.android.package-archive");
 			getContext().startActivity(intent);
@@ -254,8 +254,8 @@ public class VersionUpdatingDialog extends AlertDialog implements View.OnClickLi
 			}
 			String downFilePath = Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+"financialcalc_android";
 			VersionUpdatingDialog.createPath(new String[]{Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+"financialcalc_android"});
-			String tmp = downLoadUrl.substring(downLoadUrl.lastIndexOf(File.separator)+1);
-			File downLoadFile = new File(downFilePath,tmp);
+			String fileName = downLoadUrl.substring(downLoadUrl.lastIndexOf(File.separator)+1);
+			File downLoadFile = new File(downFilePath,fileName);
 			InputStream input = null;
 			RandomAccessFile output = null;
 			try {
