@@ -168,7 +168,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     public TextView mBigBaseFragmentX_Y;
     public TextView mBigBaseFragmentKaiGenHao_X_Y;
     public TextView mBigBaseFragmentChuYi12;
-    public TextView mBigBaseFragmentIn;
+    public TextView mBigBaseFragmentLn;
     public TextView mBigBaseFragment_E_X;
     public TextView mBigBaseFragmentLog;
     public TextView mBigBaseFragment_X_1;
@@ -181,7 +181,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 
     public TextView mBigBaseFragmentClear;
     public TextView mBigBaseFragmentDelete;
-    public TextView mBigBaseFragmentMul;
+    public TextView mBigBaseFragmentChuYi;
     public TextView mBigBaseFragmentChengYi;
     public TextView mBigBaseFragmentMinus;
     public TextView mBigBaseFragmentPlus;
@@ -211,7 +211,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         mBigBaseFragmentX_Y=mView.findViewById(R.id.x_cimi);
         mBigBaseFragmentKaiGenHao_X_Y=mView.findViewById(R.id.x_kaifangcimi);
         mBigBaseFragmentChuYi12=mView.findViewById(R.id.big_tv_chuyi12);
-        mBigBaseFragmentIn=mView.findViewById(R.id.tv_big_ln);
+        mBigBaseFragmentLn=mView.findViewById(R.id.tv_big_ln);
         mBigBaseFragment_E_X=mView.findViewById(R.id.e_xcimi);
         mBigBaseFragmentLog=mView.findViewById(R.id.log);
         mBigBaseFragment_X_1=mView.findViewById(R.id.x_fenzhi1);
@@ -224,7 +224,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 
         mBigBaseFragmentClear=mView.findViewById(R.id.big_tv_clearall);
         mBigBaseFragmentDelete=mView.findViewById(R.id.big_tv_clearone);
-        mBigBaseFragmentMul=mView.findViewById(R.id.big_tv_chuyi);
+        mBigBaseFragmentChuYi=mView.findViewById(R.id.big_tv_chuyi);
         mBigBaseFragmentChengYi=mView.findViewById(R.id.tv_chengyi);
         mBigBaseFragmentMinus=mView.findViewById(R.id.tv_min);
         mBigBaseFragmentPlus=mView.findViewById(R.id.big_tv_add);
@@ -273,7 +273,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         mBigBaseFragmentX_Y.setOnClickListener(this);
         mBigBaseFragmentKaiGenHao_X_Y.setOnClickListener(this);
         mBigBaseFragmentChuYi12.setOnClickListener(this);
-        mBigBaseFragmentIn.setOnClickListener(this);
+        mBigBaseFragmentLn.setOnClickListener(this);
         mBigBaseFragment_E_X.setOnClickListener(this);
         mBigBaseFragmentLog.setOnClickListener(this);
         mBigBaseFragment_X_1.setOnClickListener(this);
@@ -286,7 +286,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 
         mBigBaseFragmentClear.setOnClickListener(this);
         mBigBaseFragmentDelete.setOnClickListener(this);
-        mBigBaseFragmentMul.setOnClickListener(this);
+        mBigBaseFragmentChuYi.setOnClickListener(this);
         mBigBaseFragmentChengYi.setOnClickListener(this);
         mBigBaseFragmentMinus.setOnClickListener(this);
         mBigBaseFragmentPlus.setOnClickListener(this);
