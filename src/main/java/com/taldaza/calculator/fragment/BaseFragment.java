@@ -52,7 +52,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
      * Only the typeface is applied. tv must be non-null: findViewById returns null for an id the
      * layout lacks, and that fails here.
      */
-    private void setTextSizeStyle(TextView tv){
+    private void applyTypeface(TextView tv){
         tv.setTypeface(mTf);
     }
     //1、初始化所有小键盘view
@@ -61,38 +61,38 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         // The layout passed in must contain every small-keypad id below. Run this after
         // onCreateView so mTf is already loaded.
         mBaseFragmentDigit7 = view.findViewById(R.id.tv_digit7);
-        setTextSizeStyle(mBaseFragmentDigit7);
+        applyTypeface(mBaseFragmentDigit7);
         mBaseFragmentDigit8 = view.findViewById(R.id.tv_digit8);
-        setTextSizeStyle(mBaseFragmentDigit8);
+        applyTypeface(mBaseFragmentDigit8);
         mBaseFragmentDigit9 = view.findViewById(R.id.tv_digit9);
-        setTextSizeStyle(mBaseFragmentDigit9);
+        applyTypeface(mBaseFragmentDigit9);
         mBaseFragmentDigit6 = view.findViewById(R.id.tv_digit6);
-        setTextSizeStyle(mBaseFragmentDigit6);
+        applyTypeface(mBaseFragmentDigit6);
         mBaseFragmentDigit5 = view.findViewById(R.id.tv_digit5);
-        setTextSizeStyle(mBaseFragmentDigit5);
+        applyTypeface(mBaseFragmentDigit5);
         mBaseFragmentDigit4 = view.findViewById(R.id.tv_digit4);
-        setTextSizeStyle(mBaseFragmentDigit4);
+        applyTypeface(mBaseFragmentDigit4);
 
         mBaseFragmentDigit1 = view.findViewById(R.id.tv_digit1);
-        setTextSizeStyle(mBaseFragmentDigit1);
+        applyTypeface(mBaseFragmentDigit1);
         mBaseFragmentDigit2 = view.findViewById(R.id.tv_digit2);
-        setTextSizeStyle(mBaseFragmentDigit2);
+        applyTypeface(mBaseFragmentDigit2);
         mBaseFragmentDigit3 = view.findViewById(R.id.tv_digit3);
-        setTextSizeStyle(mBaseFragmentDigit3);
+        applyTypeface(mBaseFragmentDigit3);
 
         mBaseFragmentDigit0 = view.findViewById(R.id.tv_digit0);
-        setTextSizeStyle(mBaseFragmentDigit0);
+        applyTypeface(mBaseFragmentDigit0);
         mBaseFragmentDot = view.findViewById(R.id.tv_dot);
-        setTextSizeStyle(mBaseFragmentDot);
+        applyTypeface(mBaseFragmentDot);
 
         // The delete key and the operator keys below keep the layout's typeface. Only the digits,
         // the dot and the two display lines get mTf.
         mBaseFragmentDelete = view.findViewById(R.id.tv_clearone);
 
         mCommonFragmentExpressionTv = view.findViewById(R.id.tv_keyboard_expression);
-        setTextSizeStyle(mCommonFragmentExpressionTv);
+        applyTypeface(mCommonFragmentExpressionTv);
         mCommonFragmentInputExpressionTv = view.findViewById(R.id.tv_keyboard_inputexpression);
-        setTextSizeStyle(mCommonFragmentInputExpressionTv);
+        applyTypeface(mCommonFragmentInputExpressionTv);
 
         // Both display lines start at "0" each time the keypad is initialised.
         mCommonFragmentExpressionTv.setText("0");
@@ -233,36 +233,36 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         mTabSmallKeyBoard=mView.findViewById(R.id.tv_tab_smallkeyboard);
         //键盘0-9的点击
         mBigBaseFragmentDigit7=mView.findViewById(R.id.big_tv_digit7);
-        setTextSizeStyle(mBigBaseFragmentDigit7);
+        applyTypeface(mBigBaseFragmentDigit7);
         mBigBaseFragmentDigit8=mView.findViewById(R.id.big_tv_digit8);
-        setTextSizeStyle(mBigBaseFragmentDigit8);
+        applyTypeface(mBigBaseFragmentDigit8);
         mBigBaseFragmentDigit9=mView.findViewById(R.id.big_tv_digit9);
-        setTextSizeStyle(mBigBaseFragmentDigit9);
+        applyTypeface(mBigBaseFragmentDigit9);
         mBigBaseFragmentDigit6=mView.findViewById(R.id.big_tv_digit6);
-        setTextSizeStyle(mBigBaseFragmentDigit6);
+        applyTypeface(mBigBaseFragmentDigit6);
         mBigBaseFragmentDigit5=mView.findViewById(R.id.big_tv_digit5);
-        setTextSizeStyle(mBigBaseFragmentDigit5);
+        applyTypeface(mBigBaseFragmentDigit5);
         mBigBaseFragmentDigit4=mView.findViewById(R.id.big_tv_digit4);
-        setTextSizeStyle(mBigBaseFragmentDigit4);
+        applyTypeface(mBigBaseFragmentDigit4);
         mBigBaseFragmentDigit1=mView.findViewById(R.id.big_tv_digit1);
-        setTextSizeStyle(mBigBaseFragmentDigit1);
+        applyTypeface(mBigBaseFragmentDigit1);
         mBigBaseFragmentDigit2=mView.findViewById(R.id.big_tv_digit2);
-        setTextSizeStyle(mBigBaseFragmentDigit2);
+        applyTypeface(mBigBaseFragmentDigit2);
         mBigBaseFragmentDigit3=mView.findViewById(R.id.big_tv_digit3);
-        setTextSizeStyle(mBigBaseFragmentDigit3);
+        applyTypeface(mBigBaseFragmentDigit3);
         mBigBaseFragmentDigit0=mView.findViewById(R.id.big_tv_digit0);
-        setTextSizeStyle(mBigBaseFragmentDigit0);
+        applyTypeface(mBigBaseFragmentDigit0);
         mBigBaseFragmentDot=mView.findViewById(R.id.big_tv_dot);
-        setTextSizeStyle(mBigBaseFragmentDot);
+        applyTypeface(mBigBaseFragmentDot);
 
         //表达式显示
         mBigCalcTvmFragmentExpressionTv=mView.findViewById(R.id.big_tv_keyboard_expression);
         mBigCalcTvmFragmentInputExpressionTv=mView.findViewById(R.id.big_tv_keyboard_inputexpression);
         // Like the small keypad, both big display lines start at "0".
         mBigCalcTvmFragmentExpressionTv.setText("0");
-        setTextSizeStyle(mBigCalcTvmFragmentExpressionTv);
+        applyTypeface(mBigCalcTvmFragmentExpressionTv);
         mBigCalcTvmFragmentInputExpressionTv.setText("0");
-        setTextSizeStyle(mBigCalcTvmFragmentInputExpressionTv);
+        applyTypeface(mBigCalcTvmFragmentInputExpressionTv);
     }
     //设置大键盘的点击监听
     public void initBigListener(){
