@@ -238,7 +238,7 @@ public class Login extends Activity implements View.OnClickListener {
 	 */
 	private LoginModel setLoginModel() {
 		LoginModel loginModel = new LoginModel();
-		loginModel.setEmail(String.valueOf(mLoginUsername.getText().toString().trim()));
+		loginModel.setEmail(mLoginUsername.getText().toString().trim());
 		loginModel.setPassword(MD5Utils.md5("FP" + mLoginPwd.getText().toString().trim() + "LCZX", "utf-8"));
 		loginModel.setSysindex("0");
 		loginModel.setMechineBoards(mMacAddress);
