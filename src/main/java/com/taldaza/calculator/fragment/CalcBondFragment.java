@@ -1778,13 +1778,13 @@ public class CalcBondFragment extends BaseFragment implements
                         mStartDateTimeDate.set(Calendar.YEAR, year);
                         mStartDateTimeDate.set(Calendar.MONTH, monthOfYear);
                         mStartDateTimeDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                        OtherCalculateUtil.setDate((TextView) mCalcBondFragmentToBuy,
+                        OtherCalculateUtil.setDate(mCalcBondFragmentToBuy,
                                 mStartDateTimeDate.get(Calendar.YEAR),
                                 mStartDateTimeDate.get(Calendar.MONTH),
                                 mStartDateTimeDate.get(Calendar.DAY_OF_MONTH));
                         break;
                     case R.id.et_calcbond_tosell:
-                        OtherCalculateUtil.setDate((TextView) mCalcBondFragmentToSell,
+                        OtherCalculateUtil.setDate(mCalcBondFragmentToSell,
                                 mEndDateTimeDate.get(Calendar.YEAR),
                                 mEndDateTimeDate.get(Calendar.MONTH),
                                 mEndDateTimeDate.get(Calendar.DAY_OF_MONTH));
@@ -1809,7 +1809,7 @@ public class CalcBondFragment extends BaseFragment implements
                                       int dayOfMonth) {
                 switch (selectTVId()) {
                     case R.id.et_calcbond_tobuy:
-                        OtherCalculateUtil.setDate((TextView) mCalcBondFragmentToBuy
+                        OtherCalculateUtil.setDate(mCalcBondFragmentToBuy
                                 , mStartDateTimeDate.get(Calendar.YEAR),
                                 mStartDateTimeDate.get(Calendar.MONTH),
                                 mStartDateTimeDate.get(Calendar.DAY_OF_MONTH));
@@ -1820,7 +1820,7 @@ public class CalcBondFragment extends BaseFragment implements
                         mEndDateTimeDate.set(Calendar.YEAR, year);
                         mEndDateTimeDate.set(Calendar.MONTH, monthOfYear);
                         mEndDateTimeDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                        OtherCalculateUtil.setDate((TextView) mCalcBondFragmentToSell,
+                        OtherCalculateUtil.setDate(mCalcBondFragmentToSell,
                                 mEndDateTimeDate.get(Calendar.YEAR),
                                 mEndDateTimeDate.get(Calendar.MONTH),
                                 mEndDateTimeDate.get(Calendar.DAY_OF_MONTH));
