@@ -1684,7 +1684,7 @@ public class CalcBondFragment extends BaseFragment implements
         // Re-renders the stored values with the current decimal count. The doubles keep full
         // precision, so changing the decimal count loses nothing.
         mCalcBondFragmentAccruedInterestResult.setText(OtherCalculateUtil
-                .reserveDecimalsByFragment(Double.valueOf(accruedInterestResultValue).doubleValue(), OtherCalculateUtil.RESERVEDECIMALSBOND));
+                .reserveDecimalsByFragment(accruedInterestResultValue, OtherCalculateUtil.RESERVEDECIMALSBOND));
         mCalcBondFragmentNominalAe.setText(OtherCalculateUtil.reserveDecimalsByFragment(mNominalAeValue, OtherCalculateUtil.RESERVEDECIMALSBOND));
         mCalcBondFragmentYieldToMaturity.setText(OtherCalculateUtil.reserveDecimalsByFragment(mYieldToMaturityValue, OtherCalculateUtil.RESERVEDECIMALSBOND));
         mCalcBondFragmentBondPrice.setText(OtherCalculateUtil.reserveDecimalsByFragment(mBondPriceValue, OtherCalculateUtil.RESERVEDECIMALSBOND));
