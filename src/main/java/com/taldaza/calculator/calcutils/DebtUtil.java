@@ -256,8 +256,8 @@ public class DebtUtil {
 			return _yearAmount;
 		}
 
-		public void set_yearAmount(double year) {
-			this._yearAmount = year;
+		public void set_yearAmount(double amount) {
+			this._yearAmount = amount;
 		}
 
 		public double get_principalAmount() {
