@@ -234,10 +234,10 @@ public class CalcBondFragment extends BaseFragment implements
                 double nominalAe = Double.valueOf(getData) * 100;
                 if (OtherCalculateUtil.isThreeInteger(nominalAe)){
                     mNominalAeValue = nominalAe;
-                    mCalcBondFragmentNominalAe.setText(String.valueOf(OtherCalculateUtil
+                    mCalcBondFragmentNominalAe.setText(OtherCalculateUtil
                             .reserveDecimalsByFragment(
                                     mNominalAeValue,
-                                    OtherCalculateUtil.RESERVEDECIMALSBOND)));
+                                    OtherCalculateUtil.RESERVEDECIMALSBOND));
                 }else{
                     Toast.makeText(getActivity(), "百分比默认值是0%,实数，最大长度整数3位。",
                             Toast.LENGTH_SHORT).show();
@@ -248,10 +248,9 @@ public class CalcBondFragment extends BaseFragment implements
                 double yieldToMaturity = Double.valueOf(getData) * 100;
                 if(OtherCalculateUtil.isThreeInteger(yieldToMaturity)){
                     mYieldToMaturityValue = yieldToMaturity;
-                    mCalcBondFragmentYieldToMaturity.setText(String
-                            .valueOf(OtherCalculateUtil.reserveDecimalsByFragment(
+                    mCalcBondFragmentYieldToMaturity.setText(OtherCalculateUtil.reserveDecimalsByFragment(
                                     mYieldToMaturityValue,
-                                    OtherCalculateUtil.RESERVEDECIMALSBOND)));
+                                    OtherCalculateUtil.RESERVEDECIMALSBOND));
                 }else{
                     Toast.makeText(getActivity(), "百分比默认值是0%,实数，最大长度整数3位。",
                             Toast.LENGTH_SHORT).show();
@@ -260,8 +259,8 @@ public class CalcBondFragment extends BaseFragment implements
             case 5003:
                 // The bond price is taken as entered, with no scaling and no range check.
                 mBondPriceValue = Double.valueOf(getData);
-                mCalcBondFragmentBondPrice.setText(String.valueOf(OtherCalculateUtil
-                        .reserveDecimalsByFragment(mBondPriceValue, OtherCalculateUtil.RESERVEDECIMALSBOND)));
+                mCalcBondFragmentBondPrice.setText(OtherCalculateUtil
+                        .reserveDecimalsByFragment(mBondPriceValue, OtherCalculateUtil.RESERVEDECIMALSBOND));
                 break;
             default:
                 break;
