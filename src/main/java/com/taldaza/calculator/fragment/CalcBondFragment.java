@@ -234,10 +234,10 @@ public class CalcBondFragment extends BaseFragment implements
                 double nominalAe = Double.valueOf(getData) * 100;
                 if (OtherCalculateUtil.isThreeInteger(nominalAe)){
                     mNominalAeValue = nominalAe;
-                    mCalcBondFragmentNominalAe.setText(String.valueOf(OtherCalculateUtil
+                    mCalcBondFragmentNominalAe.setText(OtherCalculateUtil
                             .reserveDecimalsByFragment(
                                     mNominalAeValue,
-                                    OtherCalculateUtil.RESERVEDECIMALSBOND)));
+                                    OtherCalculateUtil.RESERVEDECIMALSBOND));
                 }else{
                     Toast.makeText(getActivity(), "百分比默认值是0%,实数，最大长度整数3位。",
                             Toast.LENGTH_SHORT).show();
@@ -248,10 +248,9 @@ public class CalcBondFragment extends BaseFragment implements
                 double yieldToMaturity = Double.valueOf(getData) * 100;
                 if(OtherCalculateUtil.isThreeInteger(yieldToMaturity)){
                     mYieldToMaturityValue = yieldToMaturity;
-                    mCalcBondFragmentYieldToMaturity.setText(String
-                            .valueOf(OtherCalculateUtil.reserveDecimalsByFragment(
+                    mCalcBondFragmentYieldToMaturity.setText(OtherCalculateUtil.reserveDecimalsByFragment(
                                     mYieldToMaturityValue,
-                                    OtherCalculateUtil.RESERVEDECIMALSBOND)));
+                                    OtherCalculateUtil.RESERVEDECIMALSBOND));
                 }else{
                     Toast.makeText(getActivity(), "百分比默认值是0%,实数，最大长度整数3位。",
                             Toast.LENGTH_SHORT).show();
@@ -260,8 +259,8 @@ public class CalcBondFragment extends BaseFragment implements
             case 5003:
                 // The bond price is taken as entered, with no scaling and no range check.
                 mBondPriceValue = Double.valueOf(getData);
-                mCalcBondFragmentBondPrice.setText(String.valueOf(OtherCalculateUtil
-                        .reserveDecimalsByFragment(mBondPriceValue, OtherCalculateUtil.RESERVEDECIMALSBOND)));
+                mCalcBondFragmentBondPrice.setText(OtherCalculateUtil
+                        .reserveDecimalsByFragment(mBondPriceValue, OtherCalculateUtil.RESERVEDECIMALSBOND));
                 break;
             default:
                 break;
@@ -1684,7 +1683,7 @@ public class CalcBondFragment extends BaseFragment implements
         // Re-renders the stored values with the current decimal count. The doubles keep full
         // precision, so changing the decimal count loses nothing.
         mCalcBondFragmentAccruedInterestResult.setText(OtherCalculateUtil
-                .reserveDecimalsByFragment(Double.valueOf(accruedInterestResultValue).doubleValue(), OtherCalculateUtil.RESERVEDECIMALSBOND));
+                .reserveDecimalsByFragment(accruedInterestResultValue, OtherCalculateUtil.RESERVEDECIMALSBOND));
         mCalcBondFragmentNominalAe.setText(OtherCalculateUtil.reserveDecimalsByFragment(mNominalAeValue, OtherCalculateUtil.RESERVEDECIMALSBOND));
         mCalcBondFragmentYieldToMaturity.setText(OtherCalculateUtil.reserveDecimalsByFragment(mYieldToMaturityValue, OtherCalculateUtil.RESERVEDECIMALSBOND));
         mCalcBondFragmentBondPrice.setText(OtherCalculateUtil.reserveDecimalsByFragment(mBondPriceValue, OtherCalculateUtil.RESERVEDECIMALSBOND));
@@ -1778,13 +1777,13 @@ public class CalcBondFragment extends BaseFragment implements
                         mStartDateTimeDate.set(Calendar.YEAR, year);
                         mStartDateTimeDate.set(Calendar.MONTH, monthOfYear);
                         mStartDateTimeDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                        OtherCalculateUtil.setDate((TextView) mCalcBondFragmentToBuy,
+                        OtherCalculateUtil.setDate(mCalcBondFragmentToBuy,
                                 mStartDateTimeDate.get(Calendar.YEAR),
                                 mStartDateTimeDate.get(Calendar.MONTH),
                                 mStartDateTimeDate.get(Calendar.DAY_OF_MONTH));
                         break;
                     case R.id.et_calcbond_tosell:
-                        OtherCalculateUtil.setDate((TextView) mCalcBondFragmentToSell,
+                        OtherCalculateUtil.setDate(mCalcBondFragmentToSell,
                                 mEndDateTimeDate.get(Calendar.YEAR),
                                 mEndDateTimeDate.get(Calendar.MONTH),
                                 mEndDateTimeDate.get(Calendar.DAY_OF_MONTH));
@@ -1809,7 +1808,7 @@ public class CalcBondFragment extends BaseFragment implements
                                       int dayOfMonth) {
                 switch (selectTVId()) {
                     case R.id.et_calcbond_tobuy:
-                        OtherCalculateUtil.setDate((TextView) mCalcBondFragmentToBuy
+                        OtherCalculateUtil.setDate(mCalcBondFragmentToBuy
                                 , mStartDateTimeDate.get(Calendar.YEAR),
                                 mStartDateTimeDate.get(Calendar.MONTH),
                                 mStartDateTimeDate.get(Calendar.DAY_OF_MONTH));
@@ -1820,7 +1819,7 @@ public class CalcBondFragment extends BaseFragment implements
                         mEndDateTimeDate.set(Calendar.YEAR, year);
                         mEndDateTimeDate.set(Calendar.MONTH, monthOfYear);
                         mEndDateTimeDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                        OtherCalculateUtil.setDate((TextView) mCalcBondFragmentToSell,
+                        OtherCalculateUtil.setDate(mCalcBondFragmentToSell,
                                 mEndDateTimeDate.get(Calendar.YEAR),
                                 mEndDateTimeDate.get(Calendar.MONTH),
                                 mEndDateTimeDate.get(Calendar.DAY_OF_MONTH));
