@@ -185,7 +185,7 @@ public class CalcBondFragment extends BaseFragment implements
     /**
      * 系统当前日期
      */
-    private Date mCalcDateFragmentCurrentTimeDate;
+    private Date mCalcBondFragmentCurrentTimeDate;
     private ScrollView mSV;
     private LinearLayout mSmallLLKeyboard;
     /**
@@ -339,7 +339,7 @@ public class CalcBondFragment extends BaseFragment implements
      */
     private void initializeData() {
         mCalcBondFragmentMBondCol = new MBondCol();
-        mCalcDateFragmentCurrentTimeDate = new Date();
+        mCalcBondFragmentCurrentTimeDate = new Date();
     }
 
     /**
@@ -401,7 +401,7 @@ public class CalcBondFragment extends BaseFragment implements
     /**
      * 设置债券公共属性对象
      */
-    private void setCalcMAeCol() {
+    private void setCalcMBondCol() {
         // The redemption price is read back from the field text, so that text must always parse as
         // a double. "100" is the default set in initializeView and resetBond.
         mCalcBondFragmentMBondCol.setParValueBonds(Double
@@ -824,11 +824,11 @@ public class CalcBondFragment extends BaseFragment implements
                 setBigOrSmallKeyBoard(true, inputExpression);
                 break;
             case R.id.btn_calcbond_daoqishouyilv:
-                // The calculation target is set on the model before setCalcMAeCol fills in the
+                // The calculation target is set on the model before setCalcMBondCol fills in the
                 // inputs. Both write to the same MBondCol instance that yieldMaturity hands to the
                 // calculator.
                 mCalcBondFragmentMBondCol.setCalcEnum(CalcEnum.YIELD_MATURITY);
-                setCalcMAeCol();
+                setCalcMBondCol();
                 yieldMaturity();
                 break;
             case R.id.et_calcbond_bond_price:
@@ -841,7 +841,7 @@ public class CalcBondFragment extends BaseFragment implements
             case R.id.btn_calcbond_bond_price:
                 // Same order as the yield button: target first, then inputs, then the calculation.
                 mCalcBondFragmentMBondCol.setCalcEnum(CalcEnum.BOND_PRICES);
-                setCalcMAeCol();
+                setCalcMBondCol();
                 bondPriceResultDispose();
                 break;
             case R.id.tv_calcbond__xiaoshuwei_setting_add:
