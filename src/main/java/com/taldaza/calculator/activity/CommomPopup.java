@@ -44,7 +44,7 @@ public class CommomPopup extends Activity implements OnClickListener {
     private TextView mCommonFragmentDigit7;
     private TextView mCommonFragmentDigit8;
     private TextView mCommonFragmentDigit9;
-    private TextView mCommonFragmentMul;
+    private TextView mCommonFragmentChuYi;
     private TextView mCommonFragmentDigit6;
     private TextView mCommonFragmentDigit5;
     private TextView mCommonFragmentDigit4;
@@ -557,7 +557,7 @@ public class CommomPopup extends Activity implements OnClickListener {
         mCommonFragmentDigit7 = (TextView) findViewById(R.id.digit7);
         mCommonFragmentDigit8 = (TextView) findViewById(R.id.digit8);
         mCommonFragmentDigit9 = (TextView) findViewById(R.id.digit9);
-        mCommonFragmentMul = (TextView) findViewById(R.id.chuyi);
+        mCommonFragmentChuYi = (TextView) findViewById(R.id.chuyi);
         mCommonFragmentDigit6 = (TextView) findViewById(R.id.digit6);
         mCommonFragmentDigit5 = (TextView) findViewById(R.id.digit5);
         mCommonFragmentDigit4 = (TextView) findViewById(R.id.digit4);
@@ -596,7 +596,7 @@ public class CommomPopup extends Activity implements OnClickListener {
         mCommonFragmentDigit7.setOnClickListener(this);
         mCommonFragmentDigit8.setOnClickListener(this);
         mCommonFragmentDigit9.setOnClickListener(this);
-        mCommonFragmentMul.setOnClickListener(this);
+        mCommonFragmentChuYi.setOnClickListener(this);
         mCommonFragmentDigit6.setOnClickListener(this);
         mCommonFragmentDigit5.setOnClickListener(this);
         mCommonFragmentDigit4.setOnClickListener(this);

@@ -91,7 +91,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 	private TextView mCommonFragmentDigit9;
 	
 	//除号
-	private TextView mCommonFragmentMul;
+	private TextView mCommonFragmentChuYi;
 	
 	//数字6
 	private TextView mCommonFragmentDigit6;
@@ -1857,7 +1857,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 		mCommonFragmentDigit7 = (TextView) mCommonFragmentView.findViewById(R.id.digit7);
 		mCommonFragmentDigit8 = (TextView) mCommonFragmentView.findViewById(R.id.digit8);
 		mCommonFragmentDigit9 = (TextView) mCommonFragmentView.findViewById(R.id.digit9);
-		mCommonFragmentMul = (TextView) mCommonFragmentView.findViewById(R.id.chuyi);
+		mCommonFragmentChuYi = (TextView) mCommonFragmentView.findViewById(R.id.chuyi);
 		mCommonFragmentDigit6 = (TextView) mCommonFragmentView.findViewById(R.id.digit6);
 		mCommonFragmentDigit5 = (TextView) mCommonFragmentView.findViewById(R.id.digit5);
 		mCommonFragmentDigit4 = (TextView) mCommonFragmentView.findViewById(R.id.digit4);
@@ -1904,7 +1904,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 		mCommonFragmentDigit7.setOnClickListener(this);
 		mCommonFragmentDigit8.setOnClickListener(this);
 		mCommonFragmentDigit9.setOnClickListener(this);
-		mCommonFragmentMul.setOnClickListener(this);
+		mCommonFragmentChuYi.setOnClickListener(this);
 		mCommonFragmentDigit6.setOnClickListener(this);
 		mCommonFragmentDigit5.setOnClickListener(this);
 		mCommonFragmentDigit4.setOnClickListener(this);
