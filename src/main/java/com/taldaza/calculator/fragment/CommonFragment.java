@@ -478,8 +478,8 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					String leftExpression = tempLeftAndRightStr.split("_")[0];
 					String rightExpression = tempLeftAndRightStr.split("_")[1];
 					
-					StringBuilder appendChengYi = new StringBuilder(leftExpression+"(-"+rightExpression+")");
-					mCalculateExpressionStr = appendChengYi;
+					StringBuilder appendOpposite = new StringBuilder(leftExpression+"(-"+rightExpression+")");
+					mCalculateExpressionStr = appendOpposite;
 					
 					//重新分隔
 					String tempLeftAndRightStrAfter = OtherCalculateUtil.addFuHao(new String(mCalculateExpressionStr));
@@ -495,8 +495,8 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					String finalLeftAndRightStr = OtherCalculateUtil.addFuHao(new String(mTempCalculateExpressionStr));
 					String finalleftExpression = finalLeftAndRightStr.split("_")[0];
 					String finalRightExpression = finalLeftAndRightStr.split("_")[1];
-					StringBuilder appendChengYiTempChengYi12 = new StringBuilder(finalleftExpression+"(-"+finalRightExpression+")");
-					mTempCalculateExpressionStr = appendChengYiTempChengYi12;
+					StringBuilder appendTempOpposite = new StringBuilder(finalleftExpression+"(-"+finalRightExpression+")");
+					mTempCalculateExpressionStr = appendTempOpposite;
 					
 					//重新分隔
 					String LeftAndRightStrAfter = OtherCalculateUtil.addFuHao(new String(mTempCalculateExpressionStr));
@@ -776,8 +776,8 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					String leftExpression = tempLeftAndRightStr.split("_")[0];
 					String rightExpression = tempLeftAndRightStr.split("_")[1];
 					
-					StringBuilder appendChengYi12 = new StringBuilder(leftExpression+"(reciproc("+rightExpression+"))");
-					mCalculateExpressionStr = appendChengYi12;
+					StringBuilder appendReciprocal = new StringBuilder(leftExpression+"(reciproc("+rightExpression+"))");
+					mCalculateExpressionStr = appendReciprocal;
 					
 					//赋值mCalculateExpressionStr
 					mCommonFragmentExpressionTv.setText(new String(mCalculateExpressionStr));	
@@ -786,8 +786,8 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					String finalleftExpression = finalLeftAndRightStr.split("_")[0];
 					String finalRightExpression = finalLeftAndRightStr.split("_")[1];
 					
-					StringBuilder appendChengYiTempChengYi12 = new StringBuilder(finalleftExpression).append("(").append("1/"+finalRightExpression).append(")");
-					mTempCalculateExpressionStr = appendChengYiTempChengYi12;	
+					StringBuilder appendTempReciprocal = new StringBuilder(finalleftExpression).append("(").append("1/"+finalRightExpression).append(")");
+					mTempCalculateExpressionStr = appendTempReciprocal;	
 					Log.v(TAG, "mTempCalculateExpressionStr==="+mTempCalculateExpressionStr);
 				}else{
 					mCommonFragmentInputExpressionTv.setText("无效输入");
@@ -887,8 +887,8 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					String leftExpression = tempLeftAndRightStr.split("_")[0];
 					String rightExpression = tempLeftAndRightStr.split("_")[1];
 					
-					StringBuilder appendChengYi12 = new StringBuilder(leftExpression+"(exp("+rightExpression+"))");
-					mCalculateExpressionStr = appendChengYi12;
+					StringBuilder appendExp = new StringBuilder(leftExpression+"(exp("+rightExpression+"))");
+					mCalculateExpressionStr = appendExp;
 					
 					//赋值mCalculateExpressionStr
 					mCommonFragmentExpressionTv.setText(new String(mCalculateExpressionStr));	
@@ -897,11 +897,11 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					String finalleftExpression = finalLeftAndRightStr.split("_")[0];
 					String finalRightExpression = finalLeftAndRightStr.split("_")[1];
 					
-					Double kaifangTemp;
+					Double expTemp;
 					// The trailing part passes through evaluate, so it is rounded to six decimals
 					// before exp is applied.
-					kaifangTemp = Double.valueOf(evaluate(finalRightExpression));
-					StringBuilder appendEcimi = new StringBuilder(finalleftExpression).append("(").append(Math.exp(kaifangTemp)).append(")");
+					expTemp = Double.valueOf(evaluate(finalRightExpression));
+					StringBuilder appendEcimi = new StringBuilder(finalleftExpression).append("(").append(Math.exp(expTemp)).append(")");
 					mTempCalculateExpressionStr = appendEcimi;
 				}else{
 					mCommonFragmentInputExpressionTv.setText("无效输入");
@@ -1001,8 +1001,8 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					String leftExpression = tempLeftAndRightStr.split("_")[0];
 					String rightExpression = tempLeftAndRightStr.split("_")[1];
 					
-					StringBuilder appendChengYi12 = new StringBuilder(leftExpression+"(d12("+rightExpression+"))");
-					mCalculateExpressionStr = appendChengYi12;
+					StringBuilder appendChuYi12 = new StringBuilder(leftExpression+"(d12("+rightExpression+"))");
+					mCalculateExpressionStr = appendChuYi12;
 					
 					//赋值mCalculateExpressionStr
 					mCommonFragmentExpressionTv.setText(new String(mCalculateExpressionStr));	
@@ -1015,8 +1015,8 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					String tempResult;
 					tempResult = evaluate(new String(new StringBuilder(finalRightExpression).append("/12")));
 					
-					StringBuilder appendChengYiTempChengYi12 = new StringBuilder(finalleftExpression).append("(").append(tempResult).append(")");
-					mTempCalculateExpressionStr = appendChengYiTempChengYi12;	
+					StringBuilder appendTempChuYi12 = new StringBuilder(finalleftExpression).append("(").append(tempResult).append(")");
+					mTempCalculateExpressionStr = appendTempChuYi12;	
 					Log.v(TAG, "mTempCalculateExpressionStr==="+mTempCalculateExpressionStr);
 				}else{
 					mCommonFragmentInputExpressionTv.setText("无效输入");
