@@ -842,8 +842,8 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					String finalLeftAndRightStr = OtherCalculateUtil.addFuHao(new String(mTempCalculateExpressionStr));
 					String finalleftExpression = finalLeftAndRightStr.split("_")[0];
 					String finalRightExpression = finalLeftAndRightStr.split("_")[1];
-					StringBuilder appendChengYiTempLog = new StringBuilder(finalleftExpression).append("(").append(new StringBuilder("(log("+new String(finalRightExpression)+"))")).append(")");
-					mTempCalculateExpressionStr = appendChengYiTempLog;	
+					StringBuilder appendTempLog = new StringBuilder(finalleftExpression).append("(").append(new StringBuilder("(log("+new String(finalRightExpression)+"))")).append(")");
+					mTempCalculateExpressionStr = appendTempLog;	
 					Log.v(TAG, "mTempCalculateExpressionStr==="+mTempCalculateExpressionStr);
 				}else{
 					mCommonFragmentInputExpressionTv.setText("无效输入");
@@ -955,8 +955,8 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					String finalleftExpression = finalLeftAndRightStr.split("_")[0];
 					String finalRightExpression = finalLeftAndRightStr.split("_")[1];
 					
-					StringBuilder appendChengYiTempLn = new StringBuilder(finalleftExpression).append("(").append(new StringBuilder("(ln("+new String(finalRightExpression)+"))")).append(")");
-					mTempCalculateExpressionStr = appendChengYiTempLn;	
+					StringBuilder appendTempLn = new StringBuilder(finalleftExpression).append("(").append(new StringBuilder("(ln("+new String(finalRightExpression)+"))")).append(")");
+					mTempCalculateExpressionStr = appendTempLn;	
 					Log.v(TAG, "mTempCalculateExpressionStr==="+mTempCalculateExpressionStr);
 				}else{
 					mCommonFragmentInputExpressionTv.setText("无效输入");
@@ -1130,8 +1130,8 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					
 					// The trailing part is bracketed before "^", so the power applies to the whole
 					// group.
-					StringBuilder appendChengYiTempXCIMi = new StringBuilder(finalleftExpression).append("(").append(finalRightExpression).append(")").append("^");
-					mTempCalculateExpressionStr = appendChengYiTempXCIMi;	
+					StringBuilder appendTempXCIMi = new StringBuilder(finalleftExpression).append("(").append(finalRightExpression).append(")").append("^");
+					mTempCalculateExpressionStr = appendTempXCIMi;	
 					Log.v(TAG, "mTempCalculateExpressionStr==="+mTempCalculateExpressionStr);
 				}else{
 					mCommonFragmentInputExpressionTv.setText("无效输入");
@@ -1188,8 +1188,8 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					
 					Double kaifangTemp;
 					kaifangTemp = Double.valueOf(evaluate(finalRightExpression));
-					StringBuilder appendChengYiTempKaifang = new StringBuilder(finalleftExpression).append("(").append(Math.sqrt(kaifangTemp)).append(")");
-					mTempCalculateExpressionStr = appendChengYiTempKaifang;	
+					StringBuilder appendTempKaifang = new StringBuilder(finalleftExpression).append("(").append(Math.sqrt(kaifangTemp)).append(")");
+					mTempCalculateExpressionStr = appendTempKaifang;	
 					Log.v(TAG, "mTempCalculateExpressionStr==="+mTempCalculateExpressionStr+" doubleTemp=="+kaifangTemp);
 				}else{
 					mCommonFragmentInputExpressionTv.setText("无效输入");
@@ -1234,8 +1234,8 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					String leftExpression = tempLeftAndRightStr.split("_")[0];
 					String rightExpression = tempLeftAndRightStr.split("_")[1];
 					
-					StringBuilder appendChengYiSQR = new StringBuilder(leftExpression+"(sqr("+rightExpression+"))");
-					mCalculateExpressionStr = appendChengYiSQR;
+					StringBuilder appendSQR = new StringBuilder(leftExpression+"(sqr("+rightExpression+"))");
+					mCalculateExpressionStr = appendSQR;
 					
 					//赋值mCalculateExpressionStr
 					mCommonFragmentExpressionTv.setText(new String(mCalculateExpressionStr));	
@@ -1245,8 +1245,8 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					String finalleftExpression = finalLeftAndRightStr.split("_")[0];
 					String finalRightExpression = finalLeftAndRightStr.split("_")[1];
 					
-					StringBuilder appendChengYiTempSQR = new StringBuilder(finalleftExpression).append(Math.pow(Double.valueOf(mSymbols.eval(finalRightExpression)), 2));
-					mTempCalculateExpressionStr = appendChengYiTempSQR;
+					StringBuilder appendTempSQR = new StringBuilder(finalleftExpression).append(Math.pow(Double.valueOf(mSymbols.eval(finalRightExpression)), 2));
+					mTempCalculateExpressionStr = appendTempSQR;
 					Log.v(TAG, "mTempCalculateExpressionStr==="+mTempCalculateExpressionStr);
 				}else{
 					mCommonFragmentInputExpressionTv.setText("无效输入");
