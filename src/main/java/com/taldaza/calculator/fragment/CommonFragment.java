@@ -519,7 +519,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					mTempCalculateExpressionStr = new StringBuilder("(-"+mTempCalculateExpressionStr+")");
 				}else{
 					//输入框为空时，用上一次记录的表达式重新取反
-					if(inputExpression.length() == 0 && NumberValidationUtils.isRealNumber(new String(subDomainExpression()))){
+					if(inputExpression.length() == 0 && NumberValidationUtils.isRealNumber(subDomainExpression())){
 						mCalculateExpressionStr = new StringBuilder(lastCalExpressStr+"(-"+new String(lastInputExpressStr)+")");
 						mTempCalculateExpressionStr = new StringBuilder(lastTempCalExpressStr+"(-"+new String(lastInputExpressStr)+")");
 					}
@@ -842,7 +842,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					String finalLeftAndRightStr = OtherCalculateUtil.addFuHao(new String(mTempCalculateExpressionStr));
 					String finalleftExpression = finalLeftAndRightStr.split("_")[0];
 					String finalRightExpression = finalLeftAndRightStr.split("_")[1];
-					StringBuilder appendTempLog = new StringBuilder(finalleftExpression).append("(").append(new StringBuilder("(log("+new String(finalRightExpression)+"))")).append(")");
+					StringBuilder appendTempLog = new StringBuilder(finalleftExpression).append("(").append(new StringBuilder("(log("+finalRightExpression+"))")).append(")");
 					mTempCalculateExpressionStr = appendTempLog;	
 					Log.v(TAG, "mTempCalculateExpressionStr==="+mTempCalculateExpressionStr);
 				}else{
@@ -955,7 +955,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					String finalleftExpression = finalLeftAndRightStr.split("_")[0];
 					String finalRightExpression = finalLeftAndRightStr.split("_")[1];
 					
-					StringBuilder appendTempLn = new StringBuilder(finalleftExpression).append("(").append(new StringBuilder("(ln("+new String(finalRightExpression)+"))")).append(")");
+					StringBuilder appendTempLn = new StringBuilder(finalleftExpression).append("(").append(new StringBuilder("(ln("+finalRightExpression+"))")).append(")");
 					mTempCalculateExpressionStr = appendTempLn;	
 					Log.v(TAG, "mTempCalculateExpressionStr==="+mTempCalculateExpressionStr);
 				}else{
@@ -1245,7 +1245,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					String finalleftExpression = finalLeftAndRightStr.split("_")[0];
 					String finalRightExpression = finalLeftAndRightStr.split("_")[1];
 					
-					StringBuilder appendTempSQR = new StringBuilder(finalleftExpression).append(Math.pow(Double.valueOf(mSymbols.eval(finalRightExpression)), 2));
+					StringBuilder appendTempSQR = new StringBuilder(finalleftExpression).append(Math.pow(mSymbols.eval(finalRightExpression), 2));
 					mTempCalculateExpressionStr = appendTempSQR;
 					Log.v(TAG, "mTempCalculateExpressionStr==="+mTempCalculateExpressionStr);
 				}else{
@@ -1413,7 +1413,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					// and degree 3 give pow(8, 1/3), about 2. Only whole-number degrees are
 					// handled here.
 					if(OtherCalculateUtil.calSymbolArisenCount(new String(mTempCalculateExpressionStr), '_') == 0){
-						mTempCalculateExpressionStr = mTempCalculateExpressionStr.append(Math.pow(Double.valueOf(new String(tempYRoot)), (1/Double.valueOf(String.valueOf(inputExpression)))));
+						mTempCalculateExpressionStr = mTempCalculateExpressionStr.append(Math.pow(Double.valueOf(tempYRoot), (1/Double.valueOf(String.valueOf(inputExpression)))));
 					}else{
 						// A "_" was left by kaiFangCimi. The part after it is the base, which is
 						// evaluated and then rooted, and the part before it is kept in front.
