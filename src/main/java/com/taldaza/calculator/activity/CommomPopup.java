@@ -350,8 +350,7 @@ public class CommomPopup extends Activity implements OnClickListener {
      * @return
      */
     private String evaluate(String pInput) throws SyntaxException {
-        double eval = mSymbols.eval(pInput);
-        return String.valueOf(eval);
+        return String.valueOf(mSymbols.eval(pInput));
     }
 
     /**
@@ -362,8 +361,7 @@ public class CommomPopup extends Activity implements OnClickListener {
     private String subDomainExpression() {
         // An empty formula yields "-1". That sentinel is never an operator, "(" or ")", so every
         // check on the last character fails for it.
-        String subDomainStr = mCalculateExpressionStr != null && mCalculateExpressionStr.length() > 0 ? mCalculateExpressionStr.substring(mCalculateExpressionStr.length() - 1) : "-1";
-        return subDomainStr;
+        return mCalculateExpressionStr != null && mCalculateExpressionStr.length() > 0 ? mCalculateExpressionStr.substring(mCalculateExpressionStr.length() - 1) : "-1";
     }
 
     /**
