@@ -170,11 +170,11 @@ public class OtherCalculateUtil {
     /**
      * Same formatting as the EditText overload.
      */
-    public static void setDate(TextView pDateEditText, int year, int monthOfYear, int dayOfMonth) {
+    public static void setDate(TextView pDateTextView, int year, int monthOfYear, int dayOfMonth) {
         String tempmonthOfYear, tempdayOfMonth = null;
         if (dayOfMonth < 10) {
             tempdayOfMonth = "0" + dayOfMonth;
-            pDateEditText.setText(year + "-" + (monthOfYear + 1) + "-" + tempdayOfMonth);
+            pDateTextView.setText(year + "-" + (monthOfYear + 1) + "-" + tempdayOfMonth);
         }
         if (monthOfYear < 10) {
             if (monthOfYear == 0) {
@@ -187,10 +187,10 @@ public class OtherCalculateUtil {
             if (dayOfMonth >= 10) {
                 tempdayOfMonth = String.valueOf(dayOfMonth);
             }
-            pDateEditText.setText(year + "-" + tempmonthOfYear + "-" + tempdayOfMonth);
+            pDateTextView.setText(year + "-" + tempmonthOfYear + "-" + tempdayOfMonth);
         }
         if (dayOfMonth >= 10 && monthOfYear >= 10) {
-            pDateEditText.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
+            pDateTextView.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
         }
     }
 
@@ -240,7 +240,7 @@ public class OtherCalculateUtil {
         }
     }
 
-    public static boolean isGrade(Double pValue) {
+    public static boolean isNegative(Double pValue) {
         Double grade = Double.valueOf(pValue);
         // True only for negatives and NaN. NaN fails both comparisons.
         if (grade > 0 || grade == 0) {
