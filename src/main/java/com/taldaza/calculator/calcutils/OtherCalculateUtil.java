@@ -241,9 +241,8 @@ public class OtherCalculateUtil {
     }
 
     public static boolean isNegative(Double pValue) {
-        Double grade = Double.valueOf(pValue);
         // True only for negatives and NaN. NaN fails both comparisons.
-        if (grade > 0 || grade == 0) {
+        if (pValue > 0 || pValue == 0) {
             return false;
         } else {
             return true;
