@@ -91,7 +91,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 	private TextView mCommonFragmentDigit9;
 	
 	//除号
-	private TextView mCommonFragmentMul;
+	private TextView mCommonFragmentChuYi;
 	
 	//数字6
 	private TextView mCommonFragmentDigit6;
@@ -478,8 +478,8 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					String leftExpression = tempLeftAndRightStr.split("_")[0];
 					String rightExpression = tempLeftAndRightStr.split("_")[1];
 					
-					StringBuilder appendChengYi = new StringBuilder(leftExpression+"(-"+rightExpression+")");
-					mCalculateExpressionStr = appendChengYi;
+					StringBuilder appendOpposite = new StringBuilder(leftExpression+"(-"+rightExpression+")");
+					mCalculateExpressionStr = appendOpposite;
 					
 					//重新分隔
 					String tempLeftAndRightStrAfter = OtherCalculateUtil.addFuHao(new String(mCalculateExpressionStr));
@@ -495,8 +495,8 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					String finalLeftAndRightStr = OtherCalculateUtil.addFuHao(new String(mTempCalculateExpressionStr));
 					String finalleftExpression = finalLeftAndRightStr.split("_")[0];
 					String finalRightExpression = finalLeftAndRightStr.split("_")[1];
-					StringBuilder appendChengYiTempChengYi12 = new StringBuilder(finalleftExpression+"(-"+finalRightExpression+")");
-					mTempCalculateExpressionStr = appendChengYiTempChengYi12;
+					StringBuilder appendTempOpposite = new StringBuilder(finalleftExpression+"(-"+finalRightExpression+")");
+					mTempCalculateExpressionStr = appendTempOpposite;
 					
 					//重新分隔
 					String LeftAndRightStrAfter = OtherCalculateUtil.addFuHao(new String(mTempCalculateExpressionStr));
@@ -519,7 +519,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					mTempCalculateExpressionStr = new StringBuilder("(-"+mTempCalculateExpressionStr+")");
 				}else{
 					//输入框为空时，用上一次记录的表达式重新取反
-					if(inputExpression.length() == 0 && NumberValidationUtils.isRealNumber(new String(subDomainExpression()))){
+					if(inputExpression.length() == 0 && NumberValidationUtils.isRealNumber(subDomainExpression())){
 						mCalculateExpressionStr = new StringBuilder(lastCalExpressStr+"(-"+new String(lastInputExpressStr)+")");
 						mTempCalculateExpressionStr = new StringBuilder(lastTempCalExpressStr+"(-"+new String(lastInputExpressStr)+")");
 					}
@@ -776,8 +776,8 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					String leftExpression = tempLeftAndRightStr.split("_")[0];
 					String rightExpression = tempLeftAndRightStr.split("_")[1];
 					
-					StringBuilder appendChengYi12 = new StringBuilder(leftExpression+"(reciproc("+rightExpression+"))");
-					mCalculateExpressionStr = appendChengYi12;
+					StringBuilder appendReciprocal = new StringBuilder(leftExpression+"(reciproc("+rightExpression+"))");
+					mCalculateExpressionStr = appendReciprocal;
 					
 					//赋值mCalculateExpressionStr
 					mCommonFragmentExpressionTv.setText(new String(mCalculateExpressionStr));	
@@ -786,8 +786,8 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					String finalleftExpression = finalLeftAndRightStr.split("_")[0];
 					String finalRightExpression = finalLeftAndRightStr.split("_")[1];
 					
-					StringBuilder appendChengYiTempChengYi12 = new StringBuilder(finalleftExpression).append("(").append("1/"+finalRightExpression).append(")");
-					mTempCalculateExpressionStr = appendChengYiTempChengYi12;	
+					StringBuilder appendTempReciprocal = new StringBuilder(finalleftExpression).append("(").append("1/"+finalRightExpression).append(")");
+					mTempCalculateExpressionStr = appendTempReciprocal;	
 					Log.v(TAG, "mTempCalculateExpressionStr==="+mTempCalculateExpressionStr);
 				}else{
 					mCommonFragmentInputExpressionTv.setText("无效输入");
@@ -842,8 +842,8 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					String finalLeftAndRightStr = OtherCalculateUtil.addFuHao(new String(mTempCalculateExpressionStr));
 					String finalleftExpression = finalLeftAndRightStr.split("_")[0];
 					String finalRightExpression = finalLeftAndRightStr.split("_")[1];
-					StringBuilder appendChengYiTempLog = new StringBuilder(finalleftExpression).append("(").append(new StringBuilder("(log("+new String(finalRightExpression)+"))")).append(")");
-					mTempCalculateExpressionStr = appendChengYiTempLog;	
+					StringBuilder appendTempLog = new StringBuilder(finalleftExpression).append("(").append(new StringBuilder("(log("+finalRightExpression+"))")).append(")");
+					mTempCalculateExpressionStr = appendTempLog;	
 					Log.v(TAG, "mTempCalculateExpressionStr==="+mTempCalculateExpressionStr);
 				}else{
 					mCommonFragmentInputExpressionTv.setText("无效输入");
@@ -887,8 +887,8 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					String leftExpression = tempLeftAndRightStr.split("_")[0];
 					String rightExpression = tempLeftAndRightStr.split("_")[1];
 					
-					StringBuilder appendChengYi12 = new StringBuilder(leftExpression+"(exp("+rightExpression+"))");
-					mCalculateExpressionStr = appendChengYi12;
+					StringBuilder appendExp = new StringBuilder(leftExpression+"(exp("+rightExpression+"))");
+					mCalculateExpressionStr = appendExp;
 					
 					//赋值mCalculateExpressionStr
 					mCommonFragmentExpressionTv.setText(new String(mCalculateExpressionStr));	
@@ -897,11 +897,11 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					String finalleftExpression = finalLeftAndRightStr.split("_")[0];
 					String finalRightExpression = finalLeftAndRightStr.split("_")[1];
 					
-					Double kaifangTemp;
+					Double expTemp;
 					// The trailing part passes through evaluate, so it is rounded to six decimals
 					// before exp is applied.
-					kaifangTemp = Double.valueOf(evaluate(finalRightExpression));
-					StringBuilder appendEcimi = new StringBuilder(finalleftExpression).append("(").append(Math.exp(kaifangTemp)).append(")");
+					expTemp = Double.valueOf(evaluate(finalRightExpression));
+					StringBuilder appendEcimi = new StringBuilder(finalleftExpression).append("(").append(Math.exp(expTemp)).append(")");
 					mTempCalculateExpressionStr = appendEcimi;
 				}else{
 					mCommonFragmentInputExpressionTv.setText("无效输入");
@@ -955,8 +955,8 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					String finalleftExpression = finalLeftAndRightStr.split("_")[0];
 					String finalRightExpression = finalLeftAndRightStr.split("_")[1];
 					
-					StringBuilder appendChengYiTempLn = new StringBuilder(finalleftExpression).append("(").append(new StringBuilder("(ln("+new String(finalRightExpression)+"))")).append(")");
-					mTempCalculateExpressionStr = appendChengYiTempLn;	
+					StringBuilder appendTempLn = new StringBuilder(finalleftExpression).append("(").append(new StringBuilder("(ln("+finalRightExpression+"))")).append(")");
+					mTempCalculateExpressionStr = appendTempLn;	
 					Log.v(TAG, "mTempCalculateExpressionStr==="+mTempCalculateExpressionStr);
 				}else{
 					mCommonFragmentInputExpressionTv.setText("无效输入");
@@ -1001,8 +1001,8 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					String leftExpression = tempLeftAndRightStr.split("_")[0];
 					String rightExpression = tempLeftAndRightStr.split("_")[1];
 					
-					StringBuilder appendChengYi12 = new StringBuilder(leftExpression+"(d12("+rightExpression+"))");
-					mCalculateExpressionStr = appendChengYi12;
+					StringBuilder appendChuYi12 = new StringBuilder(leftExpression+"(d12("+rightExpression+"))");
+					mCalculateExpressionStr = appendChuYi12;
 					
 					//赋值mCalculateExpressionStr
 					mCommonFragmentExpressionTv.setText(new String(mCalculateExpressionStr));	
@@ -1015,8 +1015,8 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					String tempResult;
 					tempResult = evaluate(new String(new StringBuilder(finalRightExpression).append("/12")));
 					
-					StringBuilder appendChengYiTempChengYi12 = new StringBuilder(finalleftExpression).append("(").append(tempResult).append(")");
-					mTempCalculateExpressionStr = appendChengYiTempChengYi12;	
+					StringBuilder appendTempChuYi12 = new StringBuilder(finalleftExpression).append("(").append(tempResult).append(")");
+					mTempCalculateExpressionStr = appendTempChuYi12;	
 					Log.v(TAG, "mTempCalculateExpressionStr==="+mTempCalculateExpressionStr);
 				}else{
 					mCommonFragmentInputExpressionTv.setText("无效输入");
@@ -1130,8 +1130,8 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					
 					// The trailing part is bracketed before "^", so the power applies to the whole
 					// group.
-					StringBuilder appendChengYiTempXCIMi = new StringBuilder(finalleftExpression).append("(").append(finalRightExpression).append(")").append("^");
-					mTempCalculateExpressionStr = appendChengYiTempXCIMi;	
+					StringBuilder appendTempXCIMi = new StringBuilder(finalleftExpression).append("(").append(finalRightExpression).append(")").append("^");
+					mTempCalculateExpressionStr = appendTempXCIMi;	
 					Log.v(TAG, "mTempCalculateExpressionStr==="+mTempCalculateExpressionStr);
 				}else{
 					mCommonFragmentInputExpressionTv.setText("无效输入");
@@ -1188,8 +1188,8 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					
 					Double kaifangTemp;
 					kaifangTemp = Double.valueOf(evaluate(finalRightExpression));
-					StringBuilder appendChengYiTempKaifang = new StringBuilder(finalleftExpression).append("(").append(Math.sqrt(kaifangTemp)).append(")");
-					mTempCalculateExpressionStr = appendChengYiTempKaifang;	
+					StringBuilder appendTempKaifang = new StringBuilder(finalleftExpression).append("(").append(Math.sqrt(kaifangTemp)).append(")");
+					mTempCalculateExpressionStr = appendTempKaifang;	
 					Log.v(TAG, "mTempCalculateExpressionStr==="+mTempCalculateExpressionStr+" doubleTemp=="+kaifangTemp);
 				}else{
 					mCommonFragmentInputExpressionTv.setText("无效输入");
@@ -1234,8 +1234,8 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					String leftExpression = tempLeftAndRightStr.split("_")[0];
 					String rightExpression = tempLeftAndRightStr.split("_")[1];
 					
-					StringBuilder appendChengYiSQR = new StringBuilder(leftExpression+"(sqr("+rightExpression+"))");
-					mCalculateExpressionStr = appendChengYiSQR;
+					StringBuilder appendSQR = new StringBuilder(leftExpression+"(sqr("+rightExpression+"))");
+					mCalculateExpressionStr = appendSQR;
 					
 					//赋值mCalculateExpressionStr
 					mCommonFragmentExpressionTv.setText(new String(mCalculateExpressionStr));	
@@ -1245,8 +1245,8 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					String finalleftExpression = finalLeftAndRightStr.split("_")[0];
 					String finalRightExpression = finalLeftAndRightStr.split("_")[1];
 					
-					StringBuilder appendChengYiTempSQR = new StringBuilder(finalleftExpression).append(Math.pow(Double.valueOf(mSymbols.eval(finalRightExpression)), 2));
-					mTempCalculateExpressionStr = appendChengYiTempSQR;
+					StringBuilder appendTempSQR = new StringBuilder(finalleftExpression).append(Math.pow(mSymbols.eval(finalRightExpression), 2));
+					mTempCalculateExpressionStr = appendTempSQR;
 					Log.v(TAG, "mTempCalculateExpressionStr==="+mTempCalculateExpressionStr);
 				}else{
 					mCommonFragmentInputExpressionTv.setText("无效输入");
@@ -1413,7 +1413,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 					// and degree 3 give pow(8, 1/3), about 2. Only whole-number degrees are
 					// handled here.
 					if(OtherCalculateUtil.calSymbolArisenCount(new String(mTempCalculateExpressionStr), '_') == 0){
-						mTempCalculateExpressionStr = mTempCalculateExpressionStr.append(Math.pow(Double.valueOf(new String(tempYRoot)), (1/Double.valueOf(String.valueOf(inputExpression)))));
+						mTempCalculateExpressionStr = mTempCalculateExpressionStr.append(Math.pow(Double.valueOf(tempYRoot), (1/Double.valueOf(String.valueOf(inputExpression)))));
 					}else{
 						// A "_" was left by kaiFangCimi. The part after it is the base, which is
 						// evaluated and then rooted, and the part before it is kept in front.
@@ -1857,7 +1857,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 		mCommonFragmentDigit7 = (TextView) mCommonFragmentView.findViewById(R.id.digit7);
 		mCommonFragmentDigit8 = (TextView) mCommonFragmentView.findViewById(R.id.digit8);
 		mCommonFragmentDigit9 = (TextView) mCommonFragmentView.findViewById(R.id.digit9);
-		mCommonFragmentMul = (TextView) mCommonFragmentView.findViewById(R.id.chuyi);
+		mCommonFragmentChuYi = (TextView) mCommonFragmentView.findViewById(R.id.chuyi);
 		mCommonFragmentDigit6 = (TextView) mCommonFragmentView.findViewById(R.id.digit6);
 		mCommonFragmentDigit5 = (TextView) mCommonFragmentView.findViewById(R.id.digit5);
 		mCommonFragmentDigit4 = (TextView) mCommonFragmentView.findViewById(R.id.digit4);
@@ -1904,7 +1904,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener{
 		mCommonFragmentDigit7.setOnClickListener(this);
 		mCommonFragmentDigit8.setOnClickListener(this);
 		mCommonFragmentDigit9.setOnClickListener(this);
-		mCommonFragmentMul.setOnClickListener(this);
+		mCommonFragmentChuYi.setOnClickListener(this);
 		mCommonFragmentDigit6.setOnClickListener(this);
 		mCommonFragmentDigit5.setOnClickListener(this);
 		mCommonFragmentDigit4.setOnClickListener(this);
