@@ -258,11 +258,10 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 						.reserveDecimalsByFragment(Double.valueOf(getData), 0);
 				if (OtherCalculateUtil.calSymbolArisenCountDot(String
 						.valueOf(getData))) {
-					String tempStart = tempDataStart;
 					mCalcMortgageFragmentStart = Integer
 							.parseInt(OtherCalculateUtil
 									.reserveDecimalsByFragment(Double
-											.valueOf(tempStart), 0));
+											.valueOf(tempDataStart), 0));
 				} else {
 					mCalcMortgageFragmentStart = Integer.valueOf(tempDataStart);
 				}
@@ -277,11 +276,10 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 						.reserveDecimalsByFragment(Double.valueOf(getData), 0);
 				if (OtherCalculateUtil.calSymbolArisenCountDot(String
 						.valueOf(getData))) {
-					String tempEnd = tempDataEnd;
 					mCalcMortgageFragmentEnd = Integer
 							.parseInt(OtherCalculateUtil
 									.reserveDecimalsByFragment(Double
-											.valueOf(tempEnd), 0));
+											.valueOf(tempDataEnd), 0));
 				} else {
 					mCalcMortgageFragmentEnd = Integer.valueOf(tempDataEnd);
 				}
@@ -1777,7 +1775,6 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 			}
 			if (pNumber.equals(".")) {
 			} else {
-				StringBuilder inputExpression = this.inputExpression;
 				this.inputExpression.append(pNumber);
 				mBigCalcTvmFragmentInputExpressionTv.setText(new String(
 						this.inputExpression));
