@@ -426,7 +426,7 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 		// This runs for every click before the switch, so the model always holds the field values
 		// at the moment of the click. The result button below relies on this, because a successful
 		// calculation replaces the model with a fresh, empty one.
-		setCalcMTvmCol();
+		setCalcMMortgageCol();
 		switch (v.getId()) {
 		case R.id.big_tv_zhengfu:
 			StringBuilder returnZhnegFuResult = BigKeyBoardUtils.opposite(
@@ -897,7 +897,7 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 			setBigOrSmallKeyBoard(true, inputExpression);
 			break;
 		case R.id.tv_caclmortgage_meiqitanhuane_dengyu:
-			// The model was filled by setCalcMTvmCol at the start of this click, so the result
+			// The model was filled by setCalcMMortgageCol at the start of this click, so the result
 			// reflects the fields as currently shown.
 			mCalcMortgageFragmentMMortgageCol = getMMortgageCol(mCalcMortgageFragmentMMortgageCol);
 			// On a matched error the toast has already been shown, and the previous results stay
@@ -1507,7 +1507,7 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 
 	/**
 	 * The order matters. Views must be found before listeners are attached. The model from
-	 * initData must exist before any click, since onClick calls setCalcMTvmCol first. setEditText
+	 * initData must exist before any click, since onClick calls setCalcMMortgageCol first. setEditText
 	 * runs last so it writes into views that already exist.
 	 */
 	@Override
@@ -1570,8 +1570,8 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 								OtherCalculateUtil.RESERVEDECIMALSMortgage));
 	}
 
-	// 设置mCalcMTvmCol
-	private void setCalcMTvmCol() {
+	// 设置mCalcMMortgageCol
+	private void setCalcMMortgageCol() {
 		mCalcMortgageFragmentMMortgageCol.setN(mCalcMortgageFragmentN);
 		// The field holds the rate as a percent, so 5 means 5%. The model receives the fraction: 5
 		// / 100 = 0.05.
