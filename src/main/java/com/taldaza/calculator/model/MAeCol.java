@@ -5,31 +5,31 @@ package com.taldaza.calculator.model;
  *
  */
 public class MAeCol extends CalcBase{
-	/**<span class="comment">实际年利率,0.02为2%</span>*/
+	/**实际年利率,0.02为2%*/
 	private double apr=0;
 
-	/**<span class="comment">有效年利率,0.02为2%</span>*/
+	/**有效年利率,0.02为2%*/
 	private double ear=0;
 
-	/**<span class="comment">1年计息期数</span>*/
+	/**1年计息期数*/
 	private int compoundingPeriod=1;
 
-	/**<span class="comment">是否连续复利</span>*/
+	/**是否连续复利*/
 	private boolean isContinuousCompounding=false;
 
-	/**<span class="comment">是否连续复利，CheckBox反向使用</span>*/
+	/**是否连续复利，CheckBox反向使用*/
 	private boolean noContinuousCompounding=true;
 
-	/**<span class="comment">APR是否可计算标志</span>*/
+	/**APR是否可计算标志*/
 	private String aprTag;
 
-	/**<span class="comment">EAR是否可计算标志</span>*/
+	/**EAR是否可计算标志*/
 	private String earTag;
 
-	/**<span class="comment">APR是否可编辑</span>*/
+	/**APR是否可编辑*/
 	private boolean aprEnable=true;
 
-	/**<span class="comment">EAR是否可编辑</span>*/
+	/**EAR是否可编辑*/
 	private boolean earEnable=true;
 
 	/**

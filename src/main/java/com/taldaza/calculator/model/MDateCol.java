@@ -8,37 +8,37 @@ import java.util.Date;
  */
 public class MDateCol extends CalcBase{
 
-	/**<span class="comment">是否是实际天数，CheckBox</span>*/
+	/**是否是实际天数，CheckBox*/
 	private boolean isActualDays=true;
 
 
-	/**<span class="comment">是否是一年360天，CheckBox</span>*/
+	/**是否是一年360天，CheckBox*/
 	private boolean is360=false;
 
-	/**<span class="comment">起始日</span>*/
+	/**起始日*/
 	private Date startDate=new Date();
 
-	/**<span class="comment">到期日</span>*/
+	/**到期日*/
 	private Date endDate=new Date();
 	
-	/**<span class="comment">间隔天数</span>*/
+	/**间隔天数*/
 	private double intervalDays;
 	
 
-	/**<span class="comment">起始日是否可计算标志</span>*/
+	/**起始日是否可计算标志*/
 	private String startDateTag;
 
-	/**<span class="comment">到期日是否可计算标志</span>*/
+	/**到期日是否可计算标志*/
 	private String endDateTag;
 	
-	/**<span class="comment">间隔天数是否可计算标志</span>*/
+	/**间隔天数是否可计算标志*/
 	private String intervalDaysTag;
 	
-	/**<span class="comment">起始日是否可编辑</span>*/
+	/**起始日是否可编辑*/
 	private boolean startDateEnable=true;
-	/**<span class="comment">到期日是否可编辑</span>*/
+	/**到期日是否可编辑*/
 	private boolean endDateEnable=true;
-	/**<span class="comment">间隔天数是否可编辑</span>*/
+	/**间隔天数是否可编辑*/
 	private boolean intervalDaysEnable=true;
 	/**
 	 * isActualDays and is360 start opposite, but each setter changes only its own flag. Callers

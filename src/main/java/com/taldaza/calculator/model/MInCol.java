@@ -4,19 +4,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MInCol extends CalcBase{
-	/**<span class="comment">折现率</span>*/
+	/**折现率*/
 	private double discountRate;
 
-	/**<span class="comment">猜测IRR,在求解IRR时使用的估计值</span>*/
+	/**猜测IRR,在求解IRR时使用的估计值*/
 	private double guess = 0.1;
 	
-	/**<span class="comment">内部收益率</span>*/
+	/**内部收益率*/
 	private double irr = 0.0;
 	
-	/**<span class="comment">净现值</span>*/
+	/**净现值*/
 	private double npv = 0.0;
 	
-	/**<span class="comment">初始现金流</span>*/
+	/**初始现金流*/
 	private double cf0 = 0.0;
 
 	/**

@@ -5,10 +5,10 @@ package com.taldaza.calculator.model;
  * 1.
  */
 public class MInItem {
-	/**<span class="comment">现金流入 cash inflow</span>*/
+	/**现金流入 cash inflow*/
 	private double cfj = 0.0;
 
-	/**<span class="comment">重复次数</span>*/
+	/**重复次数*/
 	private double nj = 1.0;
 
 	/**

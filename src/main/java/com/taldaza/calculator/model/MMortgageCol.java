@@ -1,50 +1,50 @@
 package com.taldaza.calculator.model;
 
 public class MMortgageCol extends CalcBase{
-	/**<span class="comment">还款期数，年期*（年/期）</span>*/
+	/**还款期数，年期*（年/期）*/
 	private double n = 1d;
 
-	/**<span class="comment">年利率，0.02为2%</span>*/
+	/**年利率，0.02为2%*/
 	private double i = 0.0;
 
-	/**<span class="comment">贷款本金</span>*/
+	/**贷款本金*/
 	private double pv = 0.0;
 
-	/**<span class="comment">贷款期数之后的欠款</span>*/
+	/**贷款期数之后的欠款*/
 	private double fv = 0.0;
 	
-	/**<span class="comment">(年/期)</span>*/
+	/**(年/期)*/
 	private int py = 1;
 
-	/**<span class="comment">(年/期)</span>*/
+	/**(年/期)*/
 	private int cy = 1;
 
-	/**<span class="comment">是否显示PY、CY</span>*/
+	/**是否显示PY、CY*/
 	private boolean isShowPyCy = false;
 
-	/**<span class="comment">true-等额本金，false-等额本息</span>*/
+	/**true-等额本金，false-等额本息*/
 	private boolean isMatchingPrincipal = false;
 
-	/**<span class="comment">true-等额本息，false-等额本金</span>*/
+	/**true-等额本息，false-等额本金*/
 	private boolean isMatchingInterest = true;
 
-	/**<span class="comment">利息余额</span>*/
+	/**利息余额*/
 	private double interestBalanceAmount;
 
-	/**<span class="comment">期利息</span>*/
+	/**期利息*/
 	private double interestPeriodAmount;
 
-	/**<span class="comment">偿还本金</span>*/
+	/**偿还本金*/
 	private double repayAmount;
 
-	/**<span class="comment">偿还利息</span>*/
+	/**偿还利息*/
 	private double repayInterest;
 
 	
-	/**<span class="comment">结束阶段</span>*/
+	/**结束阶段*/
 	private int endPhases = 1;
 
-	/**<span class="comment">起始阶段</span>*/
+	/**起始阶段*/
 	private int startPhases = 1;
 	
 	/**

@@ -7,76 +7,76 @@ package com.taldaza.calculator.model;
 public class MTvmCol extends CalcBase{
 
 	
-	/**<span class="comment">还款期数，年期*（年/期）</span>*/
+	/**还款期数，年期*（年/期）*/
 	private double n=0;
 
-	/**<span class="comment">年利率，0.02为2%</span>*/
+	/**年利率，0.02为2%*/
 	private double i;
 
-	/**<span class="comment">Gradient-梯度y</span>*/
+	/**Gradient-梯度y*/
 	private double g;
 
-	/**<span class="comment">貸款本金</span>*/
+	/**貸款本金*/
 	private double pv;
 
-	/**<span class="comment">還款額(負數)</span>*/
+	/**還款額(負數)*/
 	private double pmt;
 
-	/**<span class="comment">貸款期數之後的欠款</span>*/
+	/**貸款期數之後的欠款*/
 	private double fv;
 
-	/**<span class="comment">PaymentYear-每年還款次數</span>*/
+	/**PaymentYear-每年還款次數*/
 	private int py=1;
 
-	/**<span class="comment">Coupon</span>*/
+	/**Coupon*/
 	private int cy=1;
 
-	/**<span class="comment">是否期末利息</span>*/
+	/**是否期末利息*/
 	private boolean isEndOfPeriod=true;
 
-	/**<span class="comment">是否期頭利息</span>*/
+	/**是否期頭利息*/
 	private boolean isBeginOfPeriod=false;
 
-	/**<span class="comment">是否顯示PY,CY</span>*/
+	/**是否顯示PY,CY*/
 	private boolean isShowPyCy=false;
 
-	/**<span class="comment">N是否可計算标志</span>*/
+	/**N是否可計算标志*/
 	private String nTag;
 
-	/**<span class="comment">i是否可計算标志</span>*/
+	/**i是否可計算标志*/
 	private String iTag;
 
-	/**<span class="comment">G是否可計算标志GradientY</span>*/
+	/**G是否可計算标志GradientY*/
 	private String gTag;
 
-	/**<span class="comment">PV是否可計算标志</span>*/
+	/**PV是否可計算标志*/
 	private String pvTag;
 
-	/**<span class="comment">PMT是否可計算标志</span>*/
+	/**PMT是否可計算标志*/
 	private String pmtTag;
 
-	/**<span class="comment">FV是否可計算标志</span>*/
+	/**FV是否可計算标志*/
 	private String fvTag;
 
-	/**<span class="comment">N是否可編輯标志</span>*/
+	/**N是否可編輯标志*/
 	private boolean nEnable=true;
 
-	/**<span class="comment">i是否可編輯标志</span>*/
+	/**i是否可編輯标志*/
 	private boolean iEnable=true;
 
-	/**<span class="comment">PV是否可編輯标志</span>*/
+	/**PV是否可編輯标志*/
 	private boolean pvEnable=true;
 
-	/**<span class="comment">PMT是否可編輯标志</span>*/
+	/**PMT是否可編輯标志*/
 	private boolean pmtEnable=true;
 
-	/**<span class="comment">FV是否可編輯标志</span>*/
+	/**FV是否可編輯标志*/
 	private boolean fvEnable=true;
 	
-	/**<span class="comment">Rate error</span>*/
+	/**Rate error*/
 	private boolean rateErrorPrompt=false;
 	
-	/**<span class="comment">TVM chart</span>*/
+	/**TVM chart*/
 	private TvmChart tvmChart;
 
 	/**
