@@ -88,7 +88,7 @@ public class OtherCalculateUtil {
         return (int) (Math.random() * 100000);
     }
 
-    public static int getNonUniquenessRadom(ArrayList<Integer> pArrayList) {
+    public static int getUniqueRandom(ArrayList<Integer> pArrayList) {
         while (true) {
             // Draws until the value is not in the list. If the list holds all 100000 values, this
             // never returns.

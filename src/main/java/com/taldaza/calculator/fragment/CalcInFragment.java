@@ -1255,7 +1255,7 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 			final View add_Patent = mCalcInFragmentLayoutInflater.inflate(R.layout.calcin_add, (ViewGroup)mCalcInFragmentView.findViewById(R.id.ll_calcin__add)).findViewById(R.id.ll_calcin__add_dynamic_parent);
 			// Every id given to a row or its fields is recorded in mInDynamicIdList, and resetIn
 			// replaces that list.
-			int add_PatentId = OtherCalculateUtil.getNonUniquenessRadom(mInDynamicIdList);
+			int add_PatentId = OtherCalculateUtil.getUniqueRandom(mInDynamicIdList);
 			add_Patent.setId(add_PatentId);
 			mInDynamicIdList.add(add_PatentId);
 			

@@ -1813,7 +1813,7 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 	}
 
 	/**
-	 * These are the ids already given to unitary rows. The list is passed to getNonUniquenessRadom
+	 * These are the ids already given to unitary rows. The list is passed to getUniqueRandom
 	 * and renewed on reset.
 	 */
 	ArrayList<Integer> mUnitaryArrayList = new ArrayList<Integer>();
@@ -1838,7 +1838,7 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 		// Each new row's root is found by its layout id inside the shared container. Its id must
 		// therefore be replaced before the next inflate; otherwise findViewById would return an
 		// older row instead of the new one.
-		int add_PatentId = OtherCalculateUtil.getNonUniquenessRadom(mUnitaryArrayList);
+		int add_PatentId = OtherCalculateUtil.getUniqueRandom(mUnitaryArrayList);
 		add_Patent.setId(add_PatentId);
 		mUnitaryArrayList.add(add_PatentId);
 
