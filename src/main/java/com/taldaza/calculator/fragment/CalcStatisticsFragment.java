@@ -1363,7 +1363,7 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 									String.valueOf(tempX));
 							TextView mXEt = (TextView) viewValue
 									.findViewById(xIdKey);
-							mXEt.setText(String.valueOf(OtherCalculateUtil.reserveDecimalsByFragment(tempX, RESERVEDECIMALSStatistics)));
+							mXEt.setText(OtherCalculateUtil.reserveDecimalsByFragment(tempX, RESERVEDECIMALSStatistics));
 						}
 						break;
 					}
@@ -1399,7 +1399,7 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 							double tempX = Double.valueOf(getData);
 							mSequenceXBinaryValueMap.put(xIdKey,
 									String.valueOf(tempX));
-							x.setText(String.valueOf(OtherCalculateUtil.reserveDecimalsByFragment(tempX, RESERVEDECIMALSStatistics)));
+							x.setText(OtherCalculateUtil.reserveDecimalsByFragment(tempX, RESERVEDECIMALSStatistics));
 						}
 						break;
 					}
@@ -1417,7 +1417,7 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 							double tempY = Double.valueOf(getData);
 							mSequenceYBinaryValueMap.put(yIdKey,
 									String.valueOf(tempY));
-							y.setText(String.valueOf(OtherCalculateUtil.reserveDecimalsByFragment(tempY, RESERVEDECIMALSStatistics)));
+							y.setText(OtherCalculateUtil.reserveDecimalsByFragment(tempY, RESERVEDECIMALSStatistics));
 						}
 						break;
 					}

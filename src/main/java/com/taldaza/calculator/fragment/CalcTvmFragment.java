@@ -96,7 +96,7 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 			break;
 		case 1002:
 			m_PV_Text = Double.valueOf(getData);
-			mTVM_PV_ET.setText(String.valueOf(OtherCalculateUtil.reserveDecimalsByFragment(m_PV_Text, OtherCalculateUtil.RESERVEDECIMALSTVM)));
+			mTVM_PV_ET.setText(OtherCalculateUtil.reserveDecimalsByFragment(m_PV_Text, OtherCalculateUtil.RESERVEDECIMALSTVM));
 			break;
 		case 1003:
 			m_PMT_Text = Double.valueOf(getData);
@@ -150,7 +150,7 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 			double g = Double.valueOf(getData) * 100;
 			if (OtherCalculateUtil.isThreeInteger(g)) {
 			m_G_Text = g;
-			mTVM_G_ET.setText(String.valueOf(OtherCalculateUtil.reserveDecimalsByFragment(m_G_Text, OtherCalculateUtil.RESERVEDECIMALSTVM)));
+			mTVM_G_ET.setText(OtherCalculateUtil.reserveDecimalsByFragment(m_G_Text, OtherCalculateUtil.RESERVEDECIMALSTVM));
 			} else {
 				Toast.makeText(getActivity(), "百分比默认值是0%,实数，最大长度整数3位。",
 						Toast.LENGTH_SHORT).show();
