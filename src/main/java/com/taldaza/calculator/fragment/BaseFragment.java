@@ -36,8 +36,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     public TextView mBaseFragmentEqual;
     public TextView mBaseFragmentTabBigKeyBoard;
     public TextView mTabSmallKeyBoard;
-    public TextView mCommonFragmentExpressionTv;
-    public TextView mCommonFragmentInputExpressionTv;
+    public TextView mBaseFragmentExpressionTv;
+    public TextView mBaseFragmentInputExpressionTv;
     private Typeface mTf;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -89,14 +89,14 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         // the dot and the two display lines get mTf.
         mBaseFragmentDelete = view.findViewById(R.id.tv_clearone);
 
-        mCommonFragmentExpressionTv = view.findViewById(R.id.tv_keyboard_expression);
-        applyTypeface(mCommonFragmentExpressionTv);
-        mCommonFragmentInputExpressionTv = view.findViewById(R.id.tv_keyboard_inputexpression);
-        applyTypeface(mCommonFragmentInputExpressionTv);
+        mBaseFragmentExpressionTv = view.findViewById(R.id.tv_keyboard_expression);
+        applyTypeface(mBaseFragmentExpressionTv);
+        mBaseFragmentInputExpressionTv = view.findViewById(R.id.tv_keyboard_inputexpression);
+        applyTypeface(mBaseFragmentInputExpressionTv);
 
         // Both display lines start at "0" each time the keypad is initialised.
-        mCommonFragmentExpressionTv.setText("0");
-        mCommonFragmentInputExpressionTv.setText("0");
+        mBaseFragmentExpressionTv.setText("0");
+        mBaseFragmentInputExpressionTv.setText("0");
 
         mBaseFragmentChuYi12 = view.findViewById(R.id.tv_chuyi12);
         mBaseFragmentChengYi12 = view.findViewById(R.id.tv_cheng12);
@@ -199,8 +199,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     public TextView mBigBaseFragmentDigit0;
     public TextView mBigBaseFragmentDot;
 
-    public TextView mBigCalcTvmFragmentExpressionTv;
-    public TextView mBigCalcTvmFragmentInputExpressionTv;
+    public TextView mBigBaseFragmentExpressionTv;
+    public TextView mBigBaseFragmentInputExpressionTv;
 
     //4、初始化大键盘view
     public void initBigView(View mView){
@@ -256,13 +256,13 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         applyTypeface(mBigBaseFragmentDot);
 
         //表达式显示
-        mBigCalcTvmFragmentExpressionTv=mView.findViewById(R.id.big_tv_keyboard_expression);
-        mBigCalcTvmFragmentInputExpressionTv=mView.findViewById(R.id.big_tv_keyboard_inputexpression);
+        mBigBaseFragmentExpressionTv=mView.findViewById(R.id.big_tv_keyboard_expression);
+        mBigBaseFragmentInputExpressionTv=mView.findViewById(R.id.big_tv_keyboard_inputexpression);
         // Like the small keypad, both big display lines start at "0".
-        mBigCalcTvmFragmentExpressionTv.setText("0");
-        applyTypeface(mBigCalcTvmFragmentExpressionTv);
-        mBigCalcTvmFragmentInputExpressionTv.setText("0");
-        applyTypeface(mBigCalcTvmFragmentInputExpressionTv);
+        mBigBaseFragmentExpressionTv.setText("0");
+        applyTypeface(mBigBaseFragmentExpressionTv);
+        mBigBaseFragmentInputExpressionTv.setText("0");
+        applyTypeface(mBigBaseFragmentInputExpressionTv);
     }
     //设置大键盘的点击监听
     public void initBigListener(){

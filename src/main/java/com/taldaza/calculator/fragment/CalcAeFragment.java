@@ -188,7 +188,7 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 			// SyntaxException from either call leaves both unchanged.
 			inputExpression = new StringBuilder(SmallKeyBoardUtils
 					.calResult(mTempCalculateExpressionStr));
-			mCommonFragmentInputExpressionTv.setText(SmallKeyBoardUtils
+			mBaseFragmentInputExpressionTv.setText(SmallKeyBoardUtils
 					.calResult(mTempCalculateExpressionStr));
 			ShowGetValueTv(new String(inputExpression));
 		} catch (SyntaxException e2) {
@@ -232,8 +232,8 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 			StringBuilder returnX2Result = BigKeyBoardUtils
                     .x2(inputExpression, mCalculateExpressionStr,
                             mTempCalculateExpressionStr,
-                            mBigCalcTvmFragmentExpressionTv,
-                            mBigCalcTvmFragmentInputExpressionTv);
+                            mBigBaseFragmentExpressionTv,
+                            mBigBaseFragmentInputExpressionTv);
 			clickBigOperate(returnX2Result);
 			break;
 			//点击平方根
@@ -244,14 +244,14 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 				returnKaiFangResult = BigKeyBoardUtils
 						.kaiFang(inputExpression, mCalculateExpressionStr,
 								mTempCalculateExpressionStr,
-								mBigCalcTvmFragmentExpressionTv,
-								mBigCalcTvmFragmentInputExpressionTv);
+								mBigBaseFragmentExpressionTv,
+								mBigBaseFragmentInputExpressionTv);
 			} catch (NumberFormatException e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+				mBigBaseFragmentInputExpressionTv.setText("表达式错误");
 			} catch (SyntaxException e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+				mBigBaseFragmentInputExpressionTv.setText("表达式错误");
 			} catch (Exception e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+				mBigBaseFragmentInputExpressionTv.setText("无效输入");
 			}
 			clickBigOperate(returnKaiFangResult);
 			break;
@@ -262,12 +262,12 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
         try {
                 returnX_CiMiResult = BigKeyBoardUtils.ciMi(inputExpression,
                         mCalculateExpressionStr, mTempCalculateExpressionStr,
-                        mBigCalcTvmFragmentExpressionTv,
-                        mBigCalcTvmFragmentInputExpressionTv);
+                        mBigBaseFragmentExpressionTv,
+                        mBigBaseFragmentInputExpressionTv);
             } catch (NumberFormatException e) {
-                mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+                mBigBaseFragmentInputExpressionTv.setText("表达式错误");
             } catch (SyntaxException e) {
-                mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+                mBigBaseFragmentInputExpressionTv.setText("表达式错误");
             }
             clickBigOperateNoCalResult(returnX_CiMiResult);
             break;
@@ -279,15 +279,15 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
                 returnX_KaiFangCiMiResult = BigKeyBoardUtils.kaiFangCimi(
                         inputExpression, mCalculateExpressionStr,
                         mTempCalculateExpressionStr,
-                        mBigCalcTvmFragmentExpressionTv,
-                        mBigCalcTvmFragmentInputExpressionTv);
+                        mBigBaseFragmentExpressionTv,
+                        mBigBaseFragmentInputExpressionTv);
                 // Copied only when kaiFangCimi returned without throwing.
                 tempYRoot = BigKeyBoardUtils.tempYRoot;
                 clickBigOperateNoCalResult(returnX_KaiFangCiMiResult);
             } catch (NumberFormatException e) {
-                mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+                mBigBaseFragmentInputExpressionTv.setText("表达式错误");
             } catch (Exception e) {
-                mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+                mBigBaseFragmentInputExpressionTv.setText("无效输入");
             }
             break;
 		//除以12
@@ -297,13 +297,13 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
                 StringBuilder returnChuYi12Result = BigKeyBoardUtils.chuYi12(
                         inputExpression, mCalculateExpressionStr,
                         mTempCalculateExpressionStr,
-                        mBigCalcTvmFragmentExpressionTv,
-                        mBigCalcTvmFragmentInputExpressionTv);
+                        mBigBaseFragmentExpressionTv,
+                        mBigBaseFragmentInputExpressionTv);
                 clickBigOperate(returnChuYi12Result);
             } catch (NumberFormatException e1) {
-                mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+                mBigBaseFragmentInputExpressionTv.setText("表达式错误");
             } catch (SyntaxException e1) {
-                mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+                mBigBaseFragmentInputExpressionTv.setText("表达式错误");
             }
             break;
 		//click ln
@@ -313,8 +313,8 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
         try {
                 returnLnResult = BigKeyBoardUtils.ln(inputExpression,
                         mCalculateExpressionStr, mTempCalculateExpressionStr,
-                        mBigCalcTvmFragmentExpressionTv,
-                        mBigCalcTvmFragmentInputExpressionTv);
+                        mBigBaseFragmentExpressionTv,
+                        mBigBaseFragmentInputExpressionTv);
             } catch (IllegalArgumentException e) {
                 // ln input that BigKeyBoardUtils rejects leaves the whole click without touching
                 // any buffer or display.
@@ -329,12 +329,12 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
         try {
                 returnEXCiMiResult = BigKeyBoardUtils.e_XCimi(inputExpression,
                         mCalculateExpressionStr, mTempCalculateExpressionStr,
-                        mBigCalcTvmFragmentExpressionTv,
-                        mBigCalcTvmFragmentInputExpressionTv);
+                        mBigBaseFragmentExpressionTv,
+                        mBigBaseFragmentInputExpressionTv);
             } catch (NumberFormatException e1) {
-                mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+                mBigBaseFragmentInputExpressionTv.setText("表达式错误");
             } catch (SyntaxException e1) {
-                mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+                mBigBaseFragmentInputExpressionTv.setText("表达式错误");
             }
             clickBigOperate(returnEXCiMiResult);
             break;
@@ -345,8 +345,8 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
         try {
                 returnLogResult = BigKeyBoardUtils.log(inputExpression,
                         mCalculateExpressionStr, mTempCalculateExpressionStr,
-                        mBigCalcTvmFragmentExpressionTv,
-                        mBigCalcTvmFragmentInputExpressionTv);
+                        mBigBaseFragmentExpressionTv,
+                        mBigBaseFragmentInputExpressionTv);
             } catch (IllegalArgumentException e) {
                 return;
             }
@@ -360,8 +360,8 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 				returnRecirocalResult = BigKeyBoardUtils.recirocal(
 						inputExpression, mCalculateExpressionStr,
 						mTempCalculateExpressionStr,
-						mBigCalcTvmFragmentExpressionTv,
-						mBigCalcTvmFragmentInputExpressionTv);
+						mBigBaseFragmentExpressionTv,
+						mBigBaseFragmentInputExpressionTv);
 			} catch (IllegalArgumentException e) {
 				return;
 			} catch (Exception e) {
@@ -370,7 +370,7 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 			// This tests the small-keyboard display text, not the big one, before the reciprocal
 			// is applied.
 			if (!"无效输入"
-					.equals(String.valueOf(mCommonFragmentInputExpressionTv
+					.equals(String.valueOf(mBaseFragmentInputExpressionTv
 							.getText()))) {/* 判断是否是数字。 */
 				clickBigOperate(returnRecirocalResult);
 			}
@@ -381,8 +381,8 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
             StringBuilder returnChnegYi12Result = BigKeyBoardUtils.chengYi12(
                     inputExpression, mCalculateExpressionStr,
                     mTempCalculateExpressionStr,
-                    mBigCalcTvmFragmentExpressionTv,
-                    mBigCalcTvmFragmentInputExpressionTv);
+                    mBigBaseFragmentExpressionTv,
+                    mBigBaseFragmentInputExpressionTv);
             clickBigOperate(returnChnegYi12Result);
             break;
 		//正负号
@@ -390,8 +390,8 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
             StringBuilder returnZhnegFuResult = BigKeyBoardUtils.opposite(
                     inputExpression, mCalculateExpressionStr,
                     mTempCalculateExpressionStr,
-                    mBigCalcTvmFragmentExpressionTv,
-                    mBigCalcTvmFragmentInputExpressionTv);
+                    mBigBaseFragmentExpressionTv,
+                    mBigBaseFragmentInputExpressionTv);
             clickBigOperate(returnZhnegFuResult);
             break;
             //click baifenbi
@@ -400,8 +400,8 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
             StringBuilder returnBaiFenHaoResult = BigKeyBoardUtils.baiFenHao(
                     inputExpression, mCalculateExpressionStr,
                     mTempCalculateExpressionStr,
-                    mBigCalcTvmFragmentExpressionTv,
-                    mBigCalcTvmFragmentInputExpressionTv);
+                    mBigBaseFragmentExpressionTv,
+                    mBigBaseFragmentInputExpressionTv);
             clickBigOperate(returnBaiFenHaoResult);
             break;
             //click left
@@ -413,10 +413,10 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
                         .isPermissionInputleftKuoHao("(",
                                 mCalculateExpressionStr, inputExpression,
                                 mTempCalculateExpressionStr,
-                                mBigCalcTvmFragmentInputExpressionTv,
-                                mBigCalcTvmFragmentExpressionTv);
+                                mBigBaseFragmentInputExpressionTv,
+                                mBigBaseFragmentExpressionTv);
             } catch (Exception e) {
-                mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+                mBigBaseFragmentInputExpressionTv.setText("无效输入");
                 return;
             }
             // Parentheses only rebuild the expression and do not evaluate it. The operand buffer
@@ -436,14 +436,14 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
                         .isPermissionInputRightKuoHao(")",
                                 mCalculateExpressionStr, inputExpression,
                                 mTempCalculateExpressionStr,
-                                mBigCalcTvmFragmentInputExpressionTv,
-                                mBigCalcTvmFragmentExpressionTv);
+                                mBigBaseFragmentInputExpressionTv,
+                                mBigBaseFragmentExpressionTv);
                 mCalculateExpressionStr = new StringBuilder(new String(pReturnRightResult).split("@")[0]);
                 mTempCalculateExpressionStr = new StringBuilder(new String(pReturnRightResult).split("@")[1]);
                 inputExpression = null;
                 inputExpression = new StringBuilder();
             } catch (Exception e) {
-                mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+                mBigBaseFragmentInputExpressionTv.setText("无效输入");
                 return;
             }
             break;
@@ -471,7 +471,7 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 		case R.id.big_tv_clearone:
 			BigKeyBoardUtils.isBigCancelOpposite = false;
 			inputExpression = SmallKeyBoardUtils.clearOne(inputExpression,
-					mBigCalcTvmFragmentInputExpressionTv);// 字符创有可能会为空。
+					mBigBaseFragmentInputExpressionTv);// 字符创有可能会为空。
 			if (inputExpression.length() == 0) {
 				isFristInput = true;
 				ShowGetValueTv(new String("0"));// 删除键删除后，显示框为空。在这边进行赋值为0。
@@ -621,7 +621,7 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 				StringBuilder returnResultOpposite = SmallKeyBoardUtils
 						.oppositeNew(inputExpression, mCalculateExpressionStr,
 								mTempCalculateExpressionStr,
-								mCommonFragmentExpressionTv);
+								mBaseFragmentExpressionTv);
 				mCalculateExpressionStr = new StringBuilder(new String(
 						returnResultOpposite).split("@")[0]);
 				mTempCalculateExpressionStr = new StringBuilder(new String(
@@ -640,7 +640,7 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
             StringBuilder returnResultPercent = SmallKeyBoardUtils
                         .baiFenHao(inputExpression, mCalculateExpressionStr,
                                 mTempCalculateExpressionStr,
-                                mCommonFragmentExpressionTv);
+                                mBaseFragmentExpressionTv);
                 clickSmallOperate(returnResultPercent);
             }
             break;
@@ -653,7 +653,7 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
             StringBuilder returnResultChneg12 = SmallKeyBoardUtils
                         .chengYi12(inputExpression, mCalculateExpressionStr,
                                 mTempCalculateExpressionStr,
-                                mCommonFragmentExpressionTv);
+                                mBaseFragmentExpressionTv);
                 clickSmallOperate(returnResultChneg12);
             }
             break;
@@ -666,7 +666,7 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
             StringBuilder returnResultChuyi12 = SmallKeyBoardUtils
                         .chuYi12(inputExpression, mCalculateExpressionStr,
                                 mTempCalculateExpressionStr,
-                                mCommonFragmentExpressionTv);
+                                mBaseFragmentExpressionTv);
                 clickSmallOperate(returnResultChuyi12);
             }
             break;
@@ -685,7 +685,7 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 			//删除一位
 		case R.id.tv_clearone:
 			inputExpression = SmallKeyBoardUtils.clearOne(inputExpression,
-					mCommonFragmentInputExpressionTv);// 字符创有可能会为空。
+					mBaseFragmentInputExpressionTv);// 字符创有可能会为空。
 			if (inputExpression.length() == 0) {
 				isFristInput = true;
 				ShowGetValueTv(new String("0"));// 删除键删除后，显示框为空。在这边进行赋值为0。
@@ -747,7 +747,7 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 						inputExpression = new StringBuilder(
 								SmallKeyBoardUtils
 										.calResult(mTempCalculateExpressionStr));
-						mCommonFragmentInputExpressionTv
+						mBaseFragmentInputExpressionTv
 								.setText(SmallKeyBoardUtils
 										.calResult(mTempCalculateExpressionStr));
 					}
@@ -755,7 +755,7 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 					// On a syntax error the display shows "0", but inputExpression keeps its
 					// earlier content, and the finally block still pushes that content to the
 					// selected field unless it is empty.
-					mCommonFragmentInputExpressionTv.setText("0");
+					mBaseFragmentInputExpressionTv.setText("0");
 				} finally {
 					// Cleared whether or not evaluation succeeded, so "=" always ends the current
 					// expression.
@@ -763,7 +763,7 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 					mCalculateExpressionStr = new StringBuilder();
 					mTempCalculateExpressionStr = null;
 					mTempCalculateExpressionStr = new StringBuilder();
-					mCommonFragmentExpressionTv.setText("0");
+					mBaseFragmentExpressionTv.setText("0");
 					SmallKeyBoardUtils.isCancelOpposite = false;
 					BigKeyBoardUtils.isBigCancelOpposite = false;
 					if (inputExpression.length() > 0)
@@ -787,11 +787,11 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 		try {
 			calResult = BigKeyBoardUtils.calResult(mCalculateExpressionStr,
 					mTempCalculateExpressionStr, inputExpression,
-					mBigCalcTvmFragmentInputExpressionTv,
-					mBigCalcTvmFragmentExpressionTv);
+					mBigBaseFragmentInputExpressionTv,
+					mBigBaseFragmentExpressionTv);
 			if (NumberValidationUtils.isRealNumber(calResult)) {// 判断计算是否满足规则
 			} else {
-				mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+				mBigBaseFragmentInputExpressionTv.setText("无效输入");
 			}
 		} catch (Exception e1) {
 			if (inputExpression == null && inputExpression.length() <= 0) {
@@ -799,10 +799,10 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 			}
 			if (inputExpression != null || inputExpression.length() == 0)
 				inputExpression = new StringBuilder("0");
-			mBigCalcTvmFragmentInputExpressionTv.setText(inputExpression);
+			mBigBaseFragmentInputExpressionTv.setText(inputExpression);
 			mCalculateExpressionStr = null;
 			mCalculateExpressionStr = new StringBuilder();
-			mBigCalcTvmFragmentExpressionTv.setText("0");
+			mBigBaseFragmentExpressionTv.setText("0");
 			mTempCalculateExpressionStr = null;
 			mTempCalculateExpressionStr = new StringBuilder();
 		} finally {
@@ -816,7 +816,7 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 				inputExpression = new StringBuilder(calResult);
 				mCalculateExpressionStr = null;
 				mCalculateExpressionStr = new StringBuilder();
-				mBigCalcTvmFragmentExpressionTv.setText("0");
+				mBigBaseFragmentExpressionTv.setText("0");
 				mTempCalculateExpressionStr = null;
 				mTempCalculateExpressionStr = new StringBuilder();
 				BigKeyBoardUtils.isBigCancelOpposite = false; // 左括号可用
@@ -825,7 +825,7 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 				inputExpression = new StringBuilder();
 				mCalculateExpressionStr = null;
 				mCalculateExpressionStr = new StringBuilder();
-				mBigCalcTvmFragmentExpressionTv.setText("0");
+				mBigBaseFragmentExpressionTv.setText("0");
 				mTempCalculateExpressionStr = null;
 				mTempCalculateExpressionStr = new StringBuilder();
 				BigKeyBoardUtils.isBigCancelOpposite = false; // 左括号可用。
@@ -842,8 +842,8 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 			StringBuilder returnResult = BigKeyBoardUtils.showExpression(
 					operateId, mCalculateExpressionStr,
 					mTempCalculateExpressionStr,
-					mBigCalcTvmFragmentExpressionTv, inputExpression,
-					mBigCalcTvmFragmentInputExpressionTv);
+					mBigBaseFragmentExpressionTv, inputExpression,
+					mBigBaseFragmentInputExpressionTv);
 			mCalculateExpressionStr = new StringBuilder(new String(
 					returnResult).split("@")[0]);
 			mTempCalculateExpressionStr = new StringBuilder(new String(
@@ -899,20 +899,20 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 		try {
 			inputExpression = new StringBuilder(BigKeyBoardUtils.calResult(
 					mCalculateExpressionStr, mTempCalculateExpressionStr,
-					inputExpression, mBigCalcTvmFragmentInputExpressionTv,
-					mBigCalcTvmFragmentExpressionTv));
+					inputExpression, mBigBaseFragmentInputExpressionTv,
+					mBigBaseFragmentExpressionTv));
 			// The shown text is recomputed from the infix part by SmallKeyBoardUtils.calResult,
 			// which may throw the SyntaxException caught below.
 			if (NumberValidationUtils.isRealNumber(new String(inputExpression))) {
-				mBigCalcTvmFragmentInputExpressionTv
+				mBigBaseFragmentInputExpressionTv
 						.setText(SmallKeyBoardUtils
 								.calResult(mTempCalculateExpressionStr));
 				ShowGetValueTv(new String(inputExpression));
 			} else {
-				mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+				mBigBaseFragmentInputExpressionTv.setText("无效输入");
 			}
 		} catch (SyntaxException e1) {
-			mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+			mBigBaseFragmentInputExpressionTv.setText("无效输入");
 		} finally {
 			inputExpression = null;
 			inputExpression = new StringBuilder();
@@ -933,7 +933,7 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 		} else if(BigKeyBoardUtils.subDomainExpression(mCalculateExpressionStr).equals("-1")) {
 			clickBigNumberListener(pNumber);
 		} else {
-			mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+			mBigBaseFragmentInputExpressionTv.setText("无效输入");
 		}
 	}
 
@@ -953,10 +953,10 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 				// display.
 				if(inputExpression.length() == 1 && OtherCalculateUtil.calSymbolArisenCountDot(new String(inputExpression))) {
 					inputExpression = new StringBuilder("0.");
-					mBigCalcTvmFragmentInputExpressionTv.setText(inputExpression);
+					mBigBaseFragmentInputExpressionTv.setText(inputExpression);
 					ShowGetValueTv(new String(inputExpression));// 第一次
 				}
-				mBigCalcTvmFragmentInputExpressionTv.setText(inputExpression);// 进去
+				mBigBaseFragmentInputExpressionTv.setText(inputExpression);// 进去
 																			  // 先显示第一次数字。
 				ShowGetValueTv(new String(inputExpression)); // 第一次
 			} 
@@ -976,7 +976,7 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 		// The small keyboard refuses digits once the pending expression is longer than one
 		// character. See SubLength.
 		if (SubLength()) {
-			mCommonFragmentInputExpressionTv.setText("无效输入");
+			mBaseFragmentInputExpressionTv.setText("无效输入");
 		} else {
 			clickSmallNumberListener(pNumber);// 传递输入的字符。
 		}
@@ -989,7 +989,7 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 	 */
 	private void clickSmallNumberListener(String clickNumber) {
 		inputExpression = SmallKeyBoardUtils.showInputExpression(clickNumber,
-				inputExpression, mCommonFragmentInputExpressionTv);
+				inputExpression, mBaseFragmentInputExpressionTv);
 		if (isFristInput) {// true：表示是第一次输入
 			isFristInput = false;
 			inputExpression = new StringBuilder(clickNumber);
@@ -997,17 +997,17 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 					&& OtherCalculateUtil
 							.calSymbolArisenCountDot(new String(inputExpression))) {
 				inputExpression = new StringBuilder("0.");
-				mCommonFragmentInputExpressionTv.setText(inputExpression);
+				mBaseFragmentInputExpressionTv.setText(inputExpression);
 				ShowGetValueTv(new String(inputExpression));// 第一次
 			}
-			mCommonFragmentInputExpressionTv.setText(inputExpression);// 进去 先显示第一次数字。
+			mBaseFragmentInputExpressionTv.setText(inputExpression);// 进去 先显示第一次数字。
 			ShowGetValueTv(new String(inputExpression)); // 第一次
 		} else {
 			// If showInputExpression returned an empty buffer, the operand restarts as "0." on the
 			// display.
 			if (inputExpression.length() == 0) {
 				inputExpression = new StringBuilder("0.");
-				mCommonFragmentInputExpressionTv.setText(inputExpression);
+				mBaseFragmentInputExpressionTv.setText(inputExpression);
 			}
 			ShowGetValueTv(new String(inputExpression)); // 第N次。
 		}
@@ -1023,16 +1023,16 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 				&& mBigLLKeyboard.getVisibility() == View.GONE) {
 			SmallKeyBoardUtils.popupKeyBoard(mSmallLLKeyboard, getActivity(),
 					new StringBuilder(inputExpression),
-					mCommonFragmentInputExpressionTv, "", null);
+					mBaseFragmentInputExpressionTv, "", null);
 		}
 		if (mSmallLLKeyboard.getVisibility() == View.VISIBLE) {
 			SmallKeyBoardUtils.popupKeyBoard(mSmallLLKeyboard, getActivity(),
 					new StringBuilder(inputExpression),
-					mCommonFragmentInputExpressionTv, "", null);
+					mBaseFragmentInputExpressionTv, "", null);
 		}
 		if (mBigLLKeyboard.getVisibility() == View.VISIBLE) {
 			SmallKeyBoardUtils.popupKeyBoard(mBigLLKeyboard, getActivity(),
-					pInputExpression, mBigCalcTvmFragmentInputExpressionTv, "",
+					pInputExpression, mBigBaseFragmentInputExpressionTv, "",
 					null);
 		}
 	}
@@ -1047,15 +1047,15 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 			SmallKeyBoardUtils.closeKeyBoradAnimation(mSmallLLKeyboard,
 					getActivity());
 			inputExpression = new StringBuilder(
-					mCommonFragmentInputExpressionTv.getText());
+					mBaseFragmentInputExpressionTv.getText());
 			if(NumberValidationUtils.isRealNumber(new String(inputExpression))) {
 				SmallKeyBoardUtils.popupKeyBoard(mBigLLKeyboard, getActivity(),
-						inputExpression, mBigCalcTvmFragmentInputExpressionTv, 
+						inputExpression, mBigBaseFragmentInputExpressionTv, 
 						"G", null);
 			} else {
 				inputExpression = new StringBuilder("0");
 				SmallKeyBoardUtils.popupKeyBoard(mBigLLKeyboard, getActivity(),
-						new StringBuilder("0"), mBigCalcTvmFragmentInputExpressionTv, 
+						new StringBuilder("0"), mBigBaseFragmentInputExpressionTv, 
 						"G", null);
 			}
 			clearSmallSubExpressionVar();
@@ -1073,15 +1073,15 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 			SmallKeyBoardUtils.closeKeyBoradAnimation(mBigLLKeyboard,
 					getActivity());
 			inputExpression = new StringBuilder(
-					mBigCalcTvmFragmentInputExpressionTv.getText());
+					mBigBaseFragmentInputExpressionTv.getText());
 			if (NumberValidationUtils.isRealNumber(new String(inputExpression))) {/* 判断是否符合规则 */
 				SmallKeyBoardUtils.popupKeyBoard(mSmallLLKeyboard, getActivity(),
-						new StringBuilder(mBigCalcTvmFragmentInputExpressionTv.getText()),
-						mCommonFragmentInputExpressionTv, "G", null);
+						new StringBuilder(mBigBaseFragmentInputExpressionTv.getText()),
+						mBaseFragmentInputExpressionTv, "G", null);
 			} else {
 				inputExpression = new StringBuilder("0");
 				SmallKeyBoardUtils.popupKeyBoard(mSmallLLKeyboard, getActivity(),
-						new StringBuilder("0"), mCommonFragmentInputExpressionTv, 
+						new StringBuilder("0"), mBaseFragmentInputExpressionTv, 
 						"G", null);
 			}
 			clearBigSubExpressionVar();
@@ -1171,7 +1171,7 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 		mCalculateExpressionStr = new StringBuilder();
 		mTempCalculateExpressionStr = null;
 		mTempCalculateExpressionStr = new StringBuilder();
-		mBigCalcTvmFragmentExpressionTv.setText("0");
+		mBigBaseFragmentExpressionTv.setText("0");
 	}
 
 	/**
@@ -1182,7 +1182,7 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 		mCalculateExpressionStr = new StringBuilder();
 		mTempCalculateExpressionStr = null;
 		mTempCalculateExpressionStr = new StringBuilder();
-		mCommonFragmentExpressionTv.setText("0");
+		mBaseFragmentExpressionTv.setText("0");
 	}
 
 	private void setCalcMAeCol() {
@@ -1242,10 +1242,10 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 		mCalculateExpressionStr = new StringBuilder();
 		mTempCalculateExpressionStr = null;
 		mTempCalculateExpressionStr = new StringBuilder();
-		mCommonFragmentExpressionTv.setText("0");
-		mCommonFragmentInputExpressionTv.setText("0");
-		mBigCalcTvmFragmentExpressionTv.setText("0");
-		mBigCalcTvmFragmentInputExpressionTv.setText("0");
+		mBaseFragmentExpressionTv.setText("0");
+		mBaseFragmentInputExpressionTv.setText("0");
+		mBigBaseFragmentExpressionTv.setText("0");
+		mBigBaseFragmentInputExpressionTv.setText("0");
 		// Both keyboards' static opposite flags are shared state, so they are cleared together.
 		SmallKeyBoardUtils.isCancelOpposite = false; // 当所有值初始化，相反符置false
 		BigKeyBoardUtils.isBigCancelOpposite = false; // 当所有值初始化，相反符置false
@@ -1308,7 +1308,7 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 		// "." on an empty operand gives "0.".
 		if (pNumber.equals(".") && inputExpression.length() == 0) {
 			inputExpression.append("0.");// 数字小数点
-			mBigCalcTvmFragmentInputExpressionTv.setText(inputExpression);
+			mBigBaseFragmentInputExpressionTv.setText(inputExpression);
 		} else {
 			// A lone "0" is dropped before a digit, so typing "5" gives "5" rather than "05".
 			if (new String(inputExpression).startsWith("0")
@@ -1322,11 +1322,11 @@ public class CalcAeFragment extends BaseFragment implements View.OnClickListener
 					&& OtherCalculateUtil.calSymbolArisenCount(
 							new String(inputExpression), '.') < 1) {
 				inputExpression.append(".");
-				mBigCalcTvmFragmentInputExpressionTv.setText(inputExpression);
+				mBigBaseFragmentInputExpressionTv.setText(inputExpression);
 			} 
 			if (!pNumber.equals(".")) {
 				this.inputExpression.append(pNumber);
-				mBigCalcTvmFragmentInputExpressionTv.setText(
+				mBigBaseFragmentInputExpressionTv.setText(
 						new String(this.inputExpression));
 			}
 		}

@@ -316,13 +316,13 @@ public class CalcBondFragment extends BaseFragment implements
 
         // 初始化小键盘
         initialSmallKeyBoard(mCalcBondFragmentView);
-        mCommonFragmentExpressionTv = (TextView) mCalcBondFragmentView
+        mBaseFragmentExpressionTv = (TextView) mCalcBondFragmentView
                 .findViewById(R.id.tv_keyboard_expression); // 计算结果
-        mCommonFragmentExpressionTv.setText("0");
+        mBaseFragmentExpressionTv.setText("0");
 
-        mCommonFragmentInputExpressionTv = (TextView) mCalcBondFragmentView
+        mBaseFragmentInputExpressionTv = (TextView) mCalcBondFragmentView
                 .findViewById(R.id.tv_keyboard_inputexpression); // 计算输入表达式
-        mCommonFragmentInputExpressionTv.setText("0");
+        mBaseFragmentInputExpressionTv.setText("0");
         mSV = (ScrollView) mCalcBondFragmentView.findViewById(R.id.sv_tvmsv);
         mSmallLLKeyboard = (LinearLayout) mCalcBondFragmentView
                 .findViewById(R.id.ll_keyboard);
@@ -449,8 +449,8 @@ public class CalcBondFragment extends BaseFragment implements
             case R.id.x2:
                 StringBuilder returnX2Result = BigKeyBoardUtils.x2(inputExpression,
                         mCalculateExpressionStr, mTempCalculateExpressionStr,
-                        mBigCalcTvmFragmentExpressionTv,
-                        mBigCalcTvmFragmentInputExpressionTv);
+                        mBigBaseFragmentExpressionTv,
+                        mBigBaseFragmentInputExpressionTv);
                 clickBigOperate(returnX2Result);
                 break;
             // x√
@@ -463,13 +463,13 @@ public class CalcBondFragment extends BaseFragment implements
                 try {
                     returnKaiFangResult = BigKeyBoardUtils.kaiFang(inputExpression,
                             mCalculateExpressionStr, mTempCalculateExpressionStr,
-                            mBigCalcTvmFragmentExpressionTv,
-                            mBigCalcTvmFragmentInputExpressionTv);
+                            mBigBaseFragmentExpressionTv,
+                            mBigBaseFragmentInputExpressionTv);
                 } catch (NumberFormatException | SyntaxException e) {
                     // inputExpression 中数字与字符串或其它字符相乘
-                    mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+                    mBigBaseFragmentInputExpressionTv.setText("表达式错误");
                 } catch (Exception e) {
-                    mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+                    mBigBaseFragmentInputExpressionTv.setText("无效输入");
                 }
                 clickBigOperate(returnKaiFangResult);
                 break;
@@ -481,11 +481,11 @@ public class CalcBondFragment extends BaseFragment implements
                 try {
                     returnX_CiMiResult = BigKeyBoardUtils.ciMi(inputExpression,
                             mCalculateExpressionStr, mTempCalculateExpressionStr,
-                            mBigCalcTvmFragmentExpressionTv,
-                            mBigCalcTvmFragmentInputExpressionTv);
+                            mBigBaseFragmentExpressionTv,
+                            mBigBaseFragmentInputExpressionTv);
                 } catch (NumberFormatException | SyntaxException e) {
                     // inputExpression 中数字与字符串或其它字符相乘
-                    mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+                    mBigBaseFragmentInputExpressionTv.setText("表达式错误");
                 }
                 // 求指数时，只显示按钮的排列结果，并不显示计算结果，减少用户点击满意度
                 clickBigOperateNoCalResult(returnX_CiMiResult);
@@ -498,17 +498,17 @@ public class CalcBondFragment extends BaseFragment implements
                     StringBuilder returnX_KaiFangCiMiResult = BigKeyBoardUtils
                             .kaiFangCimi(inputExpression, mCalculateExpressionStr,
                                     mTempCalculateExpressionStr,
-                                    mBigCalcTvmFragmentExpressionTv,
-                                    mBigCalcTvmFragmentInputExpressionTv);
+                                    mBigBaseFragmentExpressionTv,
+                                    mBigBaseFragmentInputExpressionTv);
                     // tempYRoot is copied from BigKeyBoardUtils right after kaiFangCimi returns.
                     tempYRoot = BigKeyBoardUtils.tempYRoot;
                     // 求指数时，只显示按钮的排列结果，并不显示计算结果，减少用户点击满意度
                     clickBigOperateNoCalResult(returnX_KaiFangCiMiResult);
                 } catch (NumberFormatException e) {
                     // inputExpression 中数字与字符串或其它字符相乘
-                    mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+                    mBigBaseFragmentInputExpressionTv.setText("表达式错误");
                 } catch (Exception e) {
-                    mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+                    mBigBaseFragmentInputExpressionTv.setText("无效输入");
                 }
                 break;
             // x / 12
@@ -518,11 +518,11 @@ public class CalcBondFragment extends BaseFragment implements
                 try{
                     returnChuYi12Result = BigKeyBoardUtils.chuYi12(
                             inputExpression, mCalculateExpressionStr,
-                            mTempCalculateExpressionStr, mBigCalcTvmFragmentExpressionTv,
-                            mBigCalcTvmFragmentInputExpressionTv);
+                            mTempCalculateExpressionStr, mBigBaseFragmentExpressionTv,
+                            mBigBaseFragmentInputExpressionTv);
                 }  catch (NumberFormatException | SyntaxException e) {
                     // inputExpression 中数字与字符串或其它字符相乘
-                    mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+                    mBigBaseFragmentInputExpressionTv.setText("表达式错误");
                 }
                 clickBigOperate(returnChuYi12Result);
                 break;
@@ -532,8 +532,8 @@ public class CalcBondFragment extends BaseFragment implements
                 StringBuilder returnLnResult = null;
                 try{
                     returnLnResult = BigKeyBoardUtils.ln(inputExpression, mCalculateExpressionStr,
-                            mTempCalculateExpressionStr, mBigCalcTvmFragmentExpressionTv,
-                            mBigCalcTvmFragmentInputExpressionTv);
+                            mTempCalculateExpressionStr, mBigBaseFragmentExpressionTv,
+                            mBigBaseFragmentInputExpressionTv);
                 }catch (IllegalArgumentException e){
                     // A rejected ln argument leaves the expression and the input untouched,
                     // because clickBigOperate is skipped.
@@ -550,11 +550,11 @@ public class CalcBondFragment extends BaseFragment implements
                     returnEXCiMiResult = BigKeyBoardUtils.e_XCimi(
                             inputExpression, mCalculateExpressionStr,
                             mTempCalculateExpressionStr,
-                            mBigCalcTvmFragmentExpressionTv,
-                            mBigCalcTvmFragmentInputExpressionTv);
+                            mBigBaseFragmentExpressionTv,
+                            mBigBaseFragmentInputExpressionTv);
                 } catch (NumberFormatException | SyntaxException e) {
                     // inputExpression 中数字与字符串或其它字符相乘
-                    mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+                    mBigBaseFragmentInputExpressionTv.setText("表达式错误");
                 }
                 clickBigOperate(returnEXCiMiResult);
                 break;
@@ -563,8 +563,8 @@ public class CalcBondFragment extends BaseFragment implements
                 StringBuilder returnLogResult = null;
                 try{
                     returnLogResult = BigKeyBoardUtils.log(inputExpression, mCalculateExpressionStr,
-                            mTempCalculateExpressionStr, mBigCalcTvmFragmentExpressionTv,
-                            mBigCalcTvmFragmentInputExpressionTv);
+                            mTempCalculateExpressionStr, mBigBaseFragmentExpressionTv,
+                            mBigBaseFragmentInputExpressionTv);
                 }catch (IllegalArgumentException e){
                     // Same as ln: a rejected log argument skips clickBigOperate.
                     break;
@@ -577,8 +577,8 @@ public class CalcBondFragment extends BaseFragment implements
                 StringBuilder returnRecirocalResult = null;
                 try{
                     returnRecirocalResult = BigKeyBoardUtils.recirocal(inputExpression, mCalculateExpressionStr,
-                            mTempCalculateExpressionStr, mBigCalcTvmFragmentExpressionTv,
-                            mBigCalcTvmFragmentInputExpressionTv);
+                            mTempCalculateExpressionStr, mBigBaseFragmentExpressionTv,
+                            mBigBaseFragmentInputExpressionTv);
                 }catch (IllegalArgumentException e){
                     break;
                 } catch (Exception e){
@@ -591,16 +591,16 @@ public class CalcBondFragment extends BaseFragment implements
                 BigKeyBoardUtils.isBigCancelOpposite = false;
                 StringBuilder returnChnegYi12Result = BigKeyBoardUtils.chengYi12(
                         inputExpression, mCalculateExpressionStr,
-                        mTempCalculateExpressionStr, mBigCalcTvmFragmentExpressionTv,
-                        mBigCalcTvmFragmentInputExpressionTv);
+                        mTempCalculateExpressionStr, mBigBaseFragmentExpressionTv,
+                        mBigBaseFragmentInputExpressionTv);
                 clickBigOperate(returnChnegYi12Result);
                 break;
             // 正负
             case R.id.big_tv_zhengfu:
                 StringBuilder returnZhnegFuResult = BigKeyBoardUtils.opposite(
                         inputExpression, mCalculateExpressionStr,
-                        mTempCalculateExpressionStr, mBigCalcTvmFragmentExpressionTv,
-                        mBigCalcTvmFragmentInputExpressionTv);
+                        mTempCalculateExpressionStr, mBigBaseFragmentExpressionTv,
+                        mBigBaseFragmentInputExpressionTv);
                 clickBigOperate(returnZhnegFuResult);
                 break;
             // 百分号
@@ -609,8 +609,8 @@ public class CalcBondFragment extends BaseFragment implements
                 BigKeyBoardUtils.isBigCancelOpposite = false;
                 StringBuilder returnBaiFenHaoResult = BigKeyBoardUtils.baiFenHao(
                         inputExpression, mCalculateExpressionStr,
-                        mTempCalculateExpressionStr, mBigCalcTvmFragmentExpressionTv,
-                        mBigCalcTvmFragmentInputExpressionTv);
+                        mTempCalculateExpressionStr, mBigBaseFragmentExpressionTv,
+                        mBigBaseFragmentInputExpressionTv);
                 clickBigOperate(returnBaiFenHaoResult);
                 break;
             // (
@@ -622,8 +622,8 @@ public class CalcBondFragment extends BaseFragment implements
                             .isPermissionInputleftKuoHao("(",
                                     mCalculateExpressionStr, inputExpression,
                                     mTempCalculateExpressionStr,
-                                    mBigCalcTvmFragmentInputExpressionTv,
-                                    mBigCalcTvmFragmentExpressionTv);
+                                    mBigBaseFragmentInputExpressionTv,
+                                    mBigBaseFragmentExpressionTv);
                     // The returned "display@calc" pair replaces both buffers, and the parenthesis
                     // consumes the typed operand.
                     mCalculateExpressionStr = new StringBuilder(pReturnLfetResult
@@ -633,7 +633,7 @@ public class CalcBondFragment extends BaseFragment implements
                     inputExpression = null;
                     inputExpression = new StringBuilder();
                 } catch (Exception e) {
-                    mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+                    mBigBaseFragmentInputExpressionTv.setText("无效输入");
                 }
                 break;
             // )
@@ -645,8 +645,8 @@ public class CalcBondFragment extends BaseFragment implements
                             .isPermissionInputRightKuoHao(")",
                                     mCalculateExpressionStr, inputExpression,
                                     mTempCalculateExpressionStr,
-                                    mBigCalcTvmFragmentInputExpressionTv,
-                                    mBigCalcTvmFragmentExpressionTv);
+                                    mBigBaseFragmentInputExpressionTv,
+                                    mBigBaseFragmentExpressionTv);
                     mCalculateExpressionStr = new StringBuilder(pReturnRightResult
                             .toString().split("@")[0]);
                     mTempCalculateExpressionStr = new StringBuilder(pReturnRightResult
@@ -654,7 +654,7 @@ public class CalcBondFragment extends BaseFragment implements
                     inputExpression = null;
                     inputExpression = new StringBuilder();
                 } catch (Exception e) {
-                    mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+                    mBigBaseFragmentInputExpressionTv.setText("无效输入");
                 }
                 break;
             // 显示小键盘
@@ -680,7 +680,7 @@ public class CalcBondFragment extends BaseFragment implements
             //退一位
             case R.id.big_tv_clearone:
                 BigKeyBoardUtils.isBigCancelOpposite = false;
-                inputExpression = SmallKeyBoardUtils.clearOne(inputExpression, mBigCalcTvmFragmentInputExpressionTv);
+                inputExpression = SmallKeyBoardUtils.clearOne(inputExpression, mBigBaseFragmentInputExpressionTv);
                 // Deleting the last character resets the selected field to 0.
                 if(inputExpression.length() == 0){
                     isFristInput = true;
@@ -862,7 +862,7 @@ public class CalcBondFragment extends BaseFragment implements
                         .oppositeNew(inputExpression,
                                 mCalculateExpressionStr,
                                 mTempCalculateExpressionStr,
-                                mCommonFragmentExpressionTv);
+                                mBaseFragmentExpressionTv);
                 // The utility returns "display@calc". clickSmallOperate below splits the same
                 // result again and evaluates it.
                 mCalculateExpressionStr = new StringBuilder(returnResultOpposite
@@ -881,7 +881,7 @@ public class CalcBondFragment extends BaseFragment implements
                     return;
                 StringBuilder returnResultPercent = SmallKeyBoardUtils.baiFenHao(
                         inputExpression, mCalculateExpressionStr,
-                        mTempCalculateExpressionStr, mCommonFragmentExpressionTv);
+                        mTempCalculateExpressionStr, mBaseFragmentExpressionTv);
                 clickSmallOperate(returnResultPercent);
                 break;
             // 12 * x
@@ -892,7 +892,7 @@ public class CalcBondFragment extends BaseFragment implements
                     return;
                 StringBuilder returnResultChneg12 = SmallKeyBoardUtils.chengYi12(
                         inputExpression, mCalculateExpressionStr,
-                        mTempCalculateExpressionStr, mCommonFragmentExpressionTv);
+                        mTempCalculateExpressionStr, mBaseFragmentExpressionTv);
                 clickSmallOperate(returnResultChneg12);
                 break;
             // x / 12
@@ -903,7 +903,7 @@ public class CalcBondFragment extends BaseFragment implements
                     return;
                 StringBuilder returnResultChuyi12 = SmallKeyBoardUtils.chuYi12(
                         inputExpression, mCalculateExpressionStr,
-                        mTempCalculateExpressionStr, mCommonFragmentExpressionTv);
+                        mTempCalculateExpressionStr, mBaseFragmentExpressionTv);
                 clickSmallOperate(returnResultChuyi12);
                 break;
             case R.id.tv_digit7:
@@ -917,7 +917,7 @@ public class CalcBondFragment extends BaseFragment implements
                 break;
             //退一位
             case R.id.tv_clearone:
-                inputExpression = SmallKeyBoardUtils.clearOne(inputExpression, mCommonFragmentInputExpressionTv);
+                inputExpression = SmallKeyBoardUtils.clearOne(inputExpression, mBaseFragmentInputExpressionTv);
                 if(inputExpression.length() == 0){
                     isFristInput = false;
                     ShowGetValueTv(new String("0"));
@@ -971,17 +971,17 @@ public class CalcBondFragment extends BaseFragment implements
                         inputExpression = new StringBuilder(
                                 SmallKeyBoardUtils
                                         .calResult(mTempCalculateExpressionStr));
-                        mCommonFragmentInputExpressionTv.setText(SmallKeyBoardUtils
+                        mBaseFragmentInputExpressionTv.setText(SmallKeyBoardUtils
                                 .calResult(mTempCalculateExpressionStr));
                     } catch (SyntaxException e) {
                         // 当计算公式不符合运算法则时，异常，此时直接清空所有变量
-                        mCommonFragmentInputExpressionTv.setText("0");
+                        mBaseFragmentInputExpressionTv.setText("0");
                     }  finally {
                         mCalculateExpressionStr = null;
                         mCalculateExpressionStr = new StringBuilder();
                         mTempCalculateExpressionStr = null;
                         mTempCalculateExpressionStr = new StringBuilder();
-                        mCommonFragmentExpressionTv.setText("0");
+                        mBaseFragmentExpressionTv.setText("0");
                         SmallKeyBoardUtils.isCancelOpposite = false;
                         if (inputExpression.length() > 0)
                             ShowGetValueTv(inputExpression.toString());
@@ -1006,11 +1006,11 @@ public class CalcBondFragment extends BaseFragment implements
         try {
             calResult = BigKeyBoardUtils.calResult(mCalculateExpressionStr,
                     mTempCalculateExpressionStr, inputExpression,
-                    mBigCalcTvmFragmentInputExpressionTv,
-                    mBigCalcTvmFragmentExpressionTv);
+                    mBigBaseFragmentInputExpressionTv,
+                    mBigBaseFragmentExpressionTv);
             // Only the message is set here; the finally block still resets the buffers.
             if (!NumberValidationUtils.isRealNumber(calResult)) {
-                mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+                mBigBaseFragmentInputExpressionTv.setText("无效输入");
             }
         } catch (Exception e) {
             // 无效输入
@@ -1020,10 +1020,10 @@ public class CalcBondFragment extends BaseFragment implements
             if(inputExpression != null || inputExpression.length() == 0){
                 inputExpression = new StringBuilder("0");
             }
-            mBigCalcTvmFragmentInputExpressionTv.setText(inputExpression);
+            mBigBaseFragmentInputExpressionTv.setText(inputExpression);
             mCalculateExpressionStr = null;
             mCalculateExpressionStr = new StringBuilder();
-            mBigCalcTvmFragmentExpressionTv.setText("0");
+            mBigBaseFragmentExpressionTv.setText("0");
             mTempCalculateExpressionStr = null;
             mTempCalculateExpressionStr = new StringBuilder();
         } finally {
@@ -1037,7 +1037,7 @@ public class CalcBondFragment extends BaseFragment implements
                 inputExpression = new StringBuilder(calResult);
                 mCalculateExpressionStr = null;
                 mCalculateExpressionStr = new StringBuilder();
-                mBigCalcTvmFragmentExpressionTv.setText("0");
+                mBigBaseFragmentExpressionTv.setText("0");
                 mTempCalculateExpressionStr = null;
                 mTempCalculateExpressionStr = new StringBuilder();
                 BigKeyBoardUtils.isBigCancelOpposite = false;
@@ -1046,7 +1046,7 @@ public class CalcBondFragment extends BaseFragment implements
                 inputExpression = new StringBuilder();
                 mCalculateExpressionStr = null;
                 mCalculateExpressionStr = new StringBuilder();
-                mBigCalcTvmFragmentExpressionTv.setText("0");
+                mBigBaseFragmentExpressionTv.setText("0");
                 mTempCalculateExpressionStr = null;
                 mTempCalculateExpressionStr = new StringBuilder();
                 BigKeyBoardUtils.isBigCancelOpposite = false;
@@ -1065,8 +1065,8 @@ public class CalcBondFragment extends BaseFragment implements
             StringBuilder returnResult = BigKeyBoardUtils.showExpression(
                     operateId, mCalculateExpressionStr,
                     mTempCalculateExpressionStr,
-                    mBigCalcTvmFragmentExpressionTv, inputExpression,
-                    mBigCalcTvmFragmentInputExpressionTv);
+                    mBigBaseFragmentExpressionTv, inputExpression,
+                    mBigBaseFragmentInputExpressionTv);
             mCalculateExpressionStr = new StringBuilder(returnResult.toString()
                     .split("@")[0]);
             mTempCalculateExpressionStr = new StringBuilder(returnResult
@@ -1097,7 +1097,7 @@ public class CalcBondFragment extends BaseFragment implements
                 .equals("-1")) {
             clickBigNumberListener(pNumber);
         } else {
-            mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+            mBigBaseFragmentInputExpressionTv.setText("无效输入");
         }
     }
 
@@ -1119,10 +1119,10 @@ public class CalcBondFragment extends BaseFragment implements
                 if(inputExpression.length()== 1 && OtherCalculateUtil.calSymbolArisenCountDot(
                         inputExpression.toString())){
                     inputExpression = new StringBuilder("0.");
-                    mBigCalcTvmFragmentInputExpressionTv.setText(inputExpression);
+                    mBigBaseFragmentInputExpressionTv.setText(inputExpression);
                     ShowGetValueTv(inputExpression.toString());
                 }
-                mBigCalcTvmFragmentInputExpressionTv.setText(inputExpression);
+                mBigBaseFragmentInputExpressionTv.setText(inputExpression);
                 ShowGetValueTv(inputExpression.toString());
             }
         } catch (IllegalArgumentException e) {
@@ -1154,14 +1154,14 @@ public class CalcBondFragment extends BaseFragment implements
         try {
             inputExpression = new StringBuilder(BigKeyBoardUtils.calResult(
                     mCalculateExpressionStr, mTempCalculateExpressionStr,
-                    inputExpression, mBigCalcTvmFragmentInputExpressionTv,
-                    mBigCalcTvmFragmentExpressionTv));
+                    inputExpression, mBigBaseFragmentInputExpressionTv,
+                    mBigBaseFragmentExpressionTv));
             if (NumberValidationUtils.isRealNumber(inputExpression.toString())) {
-                mBigCalcTvmFragmentInputExpressionTv.setText(SmallKeyBoardUtils
+                mBigBaseFragmentInputExpressionTv.setText(SmallKeyBoardUtils
                         .calResult(mTempCalculateExpressionStr));
                 ShowGetValueTv(inputExpression.toString());
             } else {
-                mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+                mBigBaseFragmentInputExpressionTv.setText("无效输入");
             }
         } catch (SyntaxException e) {
             // 当计算公式不符合运算法则时，异常，此时直接清空所有变量
@@ -1213,7 +1213,7 @@ public class CalcBondFragment extends BaseFragment implements
         try {
             inputExpression = new StringBuilder(SmallKeyBoardUtils
                     .calResult(mTempCalculateExpressionStr));
-            mCommonFragmentInputExpressionTv.setText(SmallKeyBoardUtils
+            mBaseFragmentInputExpressionTv.setText(SmallKeyBoardUtils
                     .calResult(mTempCalculateExpressionStr));
             ShowGetValueTv(inputExpression.toString());
         } catch (SyntaxException e) {
@@ -1236,7 +1236,7 @@ public class CalcBondFragment extends BaseFragment implements
         // one character. A sign, percent or ×12 step that leaves a longer expression blocks digits
         // until '=' or a clear.
         if (SubLength()) {
-            mCommonFragmentInputExpressionTv.setText("无效输入");
+            mBaseFragmentInputExpressionTv.setText("无效输入");
         } else {
             clickSmallNumberListener(pNumber);
         }
@@ -1251,7 +1251,7 @@ public class CalcBondFragment extends BaseFragment implements
     private void clickSmallNumberListener(String clickNumber) {
         inputExpression = SmallKeyBoardUtils.showInputExpression(
                 clickNumber, inputExpression,
-                mCommonFragmentInputExpressionTv);
+                mBaseFragmentInputExpressionTv);
         // Same first-digit rule as the big keyboard: the key replaces the previous contents, and a
         // lone '.' becomes "0.".
         if (isFristInput) {
@@ -1260,16 +1260,16 @@ public class CalcBondFragment extends BaseFragment implements
             if(inputExpression.length()== 1 && OtherCalculateUtil.calSymbolArisenCountDot(
                     inputExpression.toString())){
                 inputExpression = new StringBuilder("0.");
-                mCommonFragmentInputExpressionTv.setText(inputExpression);
+                mBaseFragmentInputExpressionTv.setText(inputExpression);
                 ShowGetValueTv(inputExpression.toString());
             }
-            mCommonFragmentInputExpressionTv.setText(inputExpression);
+            mBaseFragmentInputExpressionTv.setText(inputExpression);
             ShowGetValueTv(inputExpression.toString());
         } else {
             // If the input comes back empty from showInputExpression, it is shown as "0." instead.
             if (inputExpression.length() == 0) {
                 inputExpression = new StringBuilder("0.");
-                mCommonFragmentInputExpressionTv.setText(inputExpression);
+                mBaseFragmentInputExpressionTv.setText(inputExpression);
             }
             ShowGetValueTv(inputExpression.toString());
         }
@@ -1289,15 +1289,15 @@ public class CalcBondFragment extends BaseFragment implements
                 && mBigLLKeyboard.getVisibility() == View.GONE) {
             SmallKeyBoardUtils.popupKeyBoard(isPopuLayout, mSmallLLKeyboard,
                     getActivity(), pInputExpression,
-                    mCommonFragmentInputExpressionTv, "", null, mSV, mLLADDSV);
+                    mBaseFragmentInputExpressionTv, "", null, mSV, mLLADDSV);
         }
         if (mSmallLLKeyboard.getVisibility() == View.VISIBLE) {
             SmallKeyBoardUtils.popupKeyBoard(isPopuLayout, mSmallLLKeyboard, getActivity(),
-                    pInputExpression, mCommonFragmentInputExpressionTv, "", null, mSV, mLLADDSV);
+                    pInputExpression, mBaseFragmentInputExpressionTv, "", null, mSV, mLLADDSV);
         }
         if (mBigLLKeyboard.getVisibility() == View.VISIBLE) {
             SmallKeyBoardUtils.popupKeyBoard(isPopuLayout, mBigLLKeyboard, getActivity(),
-                    pInputExpression, mBigCalcTvmFragmentInputExpressionTv, "", null, mSV, mLLADDSV);
+                    pInputExpression, mBigBaseFragmentInputExpressionTv, "", null, mSV, mLLADDSV);
         }
     }
 
@@ -1317,16 +1317,16 @@ public class CalcBondFragment extends BaseFragment implements
                     .getDimension(R.dimen.bigaddsv);
             // The value typed on the small keyboard carries over to the big one if it parses as a
             // real number. Otherwise both start from 0.
-            inputExpression = new StringBuilder(mCommonFragmentInputExpressionTv.getText());  // 获取输入框中数据
+            inputExpression = new StringBuilder(mBaseFragmentInputExpressionTv.getText());  // 获取输入框中数据
             if(NumberValidationUtils.isRealNumber(inputExpression.toString())){
                 SmallKeyBoardUtils.popupKeyBoard(true,  mBigLLKeyboard,
                         getActivity(), inputExpression,
-                        mBigCalcTvmFragmentInputExpressionTv, "G", null, mSV, mLLADDSV);
+                        mBigBaseFragmentInputExpressionTv, "G", null, mSV, mLLADDSV);
             } else{
                 inputExpression = new StringBuilder("0");
                 SmallKeyBoardUtils.popupKeyBoard(true,  mBigLLKeyboard,
                         getActivity(), new StringBuilder("0"),
-                        mBigCalcTvmFragmentInputExpressionTv, "G", null, mSV, mLLADDSV);
+                        mBigBaseFragmentInputExpressionTv, "G", null, mSV, mLLADDSV);
             }
             // The small keyboard's pending expression is dropped; only the current input value
             // carries over.
@@ -1348,17 +1348,17 @@ public class CalcBondFragment extends BaseFragment implements
             linearParams.height = (int) getActivity().getResources()
                     .getDimension(R.dimen.smalladdsv);
             // Same carry-over in the other direction: a non-numeric display restarts at 0.
-            inputExpression = new StringBuilder(mBigCalcTvmFragmentInputExpressionTv.getText());
+            inputExpression = new StringBuilder(mBigBaseFragmentInputExpressionTv.getText());
             if(NumberValidationUtils.isRealNumber(inputExpression.toString())){
                 SmallKeyBoardUtils.popupKeyBoard(mSmallLLKeyboard,
                         getActivity(), new StringBuilder(
-                                mBigCalcTvmFragmentInputExpressionTv.getText()),
-                        mCommonFragmentInputExpressionTv, "G", null);
+                                mBigBaseFragmentInputExpressionTv.getText()),
+                        mBaseFragmentInputExpressionTv, "G", null);
             }else{
                 inputExpression = new StringBuilder("0");
                 SmallKeyBoardUtils.popupKeyBoard(mSmallLLKeyboard,
                         getActivity(), new StringBuilder("0"),
-                        mCommonFragmentInputExpressionTv, "G", null);
+                        mBaseFragmentInputExpressionTv, "G", null);
             }
             clearBigSubExpressionVar();
             BigKeyBoardUtils.isBigCancelOpposite = false;
@@ -1373,7 +1373,7 @@ public class CalcBondFragment extends BaseFragment implements
         mCalculateExpressionStr = new StringBuilder();
         mTempCalculateExpressionStr = null;
         mTempCalculateExpressionStr = new StringBuilder();
-        mBigCalcTvmFragmentExpressionTv.setText("0");
+        mBigBaseFragmentExpressionTv.setText("0");
     }
 
     /**
@@ -1384,7 +1384,7 @@ public class CalcBondFragment extends BaseFragment implements
         mCalculateExpressionStr = new StringBuilder();
         mTempCalculateExpressionStr = null;
         mTempCalculateExpressionStr = new StringBuilder();
-        mCommonFragmentExpressionTv.setText("0");
+        mBaseFragmentExpressionTv.setText("0");
     }
 
     /**
@@ -1667,11 +1667,11 @@ public class CalcBondFragment extends BaseFragment implements
         mCalculateExpressionStr = new StringBuilder();
         mTempCalculateExpressionStr = null;
         mTempCalculateExpressionStr = new StringBuilder();
-        mCommonFragmentExpressionTv.setText("0");
-        mCommonFragmentInputExpressionTv.setText("0");
+        mBaseFragmentExpressionTv.setText("0");
+        mBaseFragmentInputExpressionTv.setText("0");
         // 清除大键盘显示内容
-        mBigCalcTvmFragmentExpressionTv.setText("0");
-        mBigCalcTvmFragmentInputExpressionTv.setText("0");
+        mBigBaseFragmentExpressionTv.setText("0");
+        mBigBaseFragmentInputExpressionTv.setText("0");
         SmallKeyBoardUtils.isCancelOpposite = false;
         BigKeyBoardUtils.isBigCancelOpposite = false;
     }
@@ -1840,7 +1840,7 @@ public class CalcBondFragment extends BaseFragment implements
         if (pNumber.equals(".") && inputExpression.length() == 0) {
             // A '.' typed into an empty input becomes "0.", so the text still parses as a number.
             inputExpression.append("0.");
-            mBigCalcTvmFragmentInputExpressionTv.setText(inputExpression);
+            mBigBaseFragmentInputExpressionTv.setText(inputExpression);
             return;
         }
         // A lone "0" is replaced by the next digit. "0" then "5" gives "5", while "0" then "."
@@ -1855,14 +1855,14 @@ public class CalcBondFragment extends BaseFragment implements
                 && OtherCalculateUtil.calSymbolArisenCount(inputExpression
                 .toString(), '.') < 1) {
             inputExpression.append(".");
-            mBigCalcTvmFragmentInputExpressionTv.setText(inputExpression);
+            mBigBaseFragmentInputExpressionTv.setText(inputExpression);
         }
         // Digits append with no length limit here. Any range check happens only when the value
         // reaches setTextView.
         if (!pNumber.equals(".")) {
             // 赋值
             inputExpression.append(pNumber);
-            mBigCalcTvmFragmentInputExpressionTv.setText(inputExpression
+            mBigBaseFragmentInputExpressionTv.setText(inputExpression
                     .toString());
         }
     }

@@ -282,7 +282,7 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.x2:
 			BigKeyBoardUtils.isBigCancelOpposite = false;
-			StringBuilder returnX2Result = BigKeyBoardUtils.x2(this.inputExpression,mCalculateExpressionStr,mTempCalculateExpressionStr,mBigCalcTvmFragmentExpressionTv,mBigCalcTvmFragmentInputExpressionTv);
+			StringBuilder returnX2Result = BigKeyBoardUtils.x2(this.inputExpression,mCalculateExpressionStr,mTempCalculateExpressionStr,mBigBaseFragmentExpressionTv,mBigBaseFragmentInputExpressionTv);
 			clickBigOperate(returnX2Result);
 			break;
 
@@ -292,14 +292,14 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 			// On any exception the result stays null, and clickBigOperate then returns at its
 			// first try block without changing the expressions.
 			try {
-				returnKaiFangResult = BigKeyBoardUtils.kaiFang(this.inputExpression,mCalculateExpressionStr,mTempCalculateExpressionStr,mBigCalcTvmFragmentExpressionTv,mBigCalcTvmFragmentInputExpressionTv);
+				returnKaiFangResult = BigKeyBoardUtils.kaiFang(this.inputExpression,mCalculateExpressionStr,mTempCalculateExpressionStr,mBigBaseFragmentExpressionTv,mBigBaseFragmentInputExpressionTv);
 			} catch (NumberFormatException e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+				mBigBaseFragmentInputExpressionTv.setText("表达式错误");
 			}catch (SyntaxException e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+				mBigBaseFragmentInputExpressionTv.setText("表达式错误");
 			}
 			catch (Exception e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+				mBigBaseFragmentInputExpressionTv.setText("无效输入");
 			}
 			clickBigOperate(returnKaiFangResult);
 			break;
@@ -308,11 +308,11 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 			BigKeyBoardUtils.isBigCancelOpposite = false;
 			StringBuilder returnX_CiMiResult = null;
 			try {
-				returnX_CiMiResult = BigKeyBoardUtils.ciMi(this.inputExpression,mCalculateExpressionStr,mTempCalculateExpressionStr,mBigCalcTvmFragmentExpressionTv,mBigCalcTvmFragmentInputExpressionTv);
+				returnX_CiMiResult = BigKeyBoardUtils.ciMi(this.inputExpression,mCalculateExpressionStr,mTempCalculateExpressionStr,mBigBaseFragmentExpressionTv,mBigBaseFragmentInputExpressionTv);
 			} catch (NumberFormatException e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+				mBigBaseFragmentInputExpressionTv.setText("表达式错误");
 			}catch (SyntaxException e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+				mBigBaseFragmentInputExpressionTv.setText("表达式错误");
 			}
 			clickBigOperateNoCalResult(returnX_CiMiResult);
 			break;
@@ -321,14 +321,14 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 			BigKeyBoardUtils.isBigCancelOpposite = false;
 			StringBuilder returnX_KaiFangCiMiResult;
 			try {
-				returnX_KaiFangCiMiResult = BigKeyBoardUtils.kaiFangCimi(this.inputExpression,mCalculateExpressionStr,mTempCalculateExpressionStr,mBigCalcTvmFragmentExpressionTv,mBigCalcTvmFragmentInputExpressionTv);
+				returnX_KaiFangCiMiResult = BigKeyBoardUtils.kaiFangCimi(this.inputExpression,mCalculateExpressionStr,mTempCalculateExpressionStr,mBigBaseFragmentExpressionTv,mBigBaseFragmentInputExpressionTv);
 				// tempYRoot is copied only when kaiFangCimi succeeds.
 				tempYRoot = BigKeyBoardUtils.tempYRoot;
 				clickBigOperateNoCalResult(returnX_KaiFangCiMiResult);
 			} catch (NumberFormatException e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+				mBigBaseFragmentInputExpressionTv.setText("表达式错误");
 			} catch (Exception e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+				mBigBaseFragmentInputExpressionTv.setText("无效输入");
 			}
 			
 			break;
@@ -337,11 +337,11 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 			BigKeyBoardUtils.isBigCancelOpposite = false;
 			StringBuilder returnChuYi12Result = null;
 			try {
-				returnChuYi12Result = BigKeyBoardUtils.chuYi12(this.inputExpression,mCalculateExpressionStr,mTempCalculateExpressionStr,mBigCalcTvmFragmentExpressionTv,mBigCalcTvmFragmentInputExpressionTv);
+				returnChuYi12Result = BigKeyBoardUtils.chuYi12(this.inputExpression,mCalculateExpressionStr,mTempCalculateExpressionStr,mBigBaseFragmentExpressionTv,mBigBaseFragmentInputExpressionTv);
 			} catch (NumberFormatException e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+				mBigBaseFragmentInputExpressionTv.setText("表达式错误");
 			} catch (SyntaxException e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+				mBigBaseFragmentInputExpressionTv.setText("表达式错误");
 			}
 			clickBigOperate(returnChuYi12Result);
 			break;
@@ -349,7 +349,7 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 			BigKeyBoardUtils.isBigCancelOpposite = false;
 			StringBuilder returnLnResult;
 			try {
-				returnLnResult = BigKeyBoardUtils.ln(this.inputExpression,mCalculateExpressionStr,mTempCalculateExpressionStr,mBigCalcTvmFragmentExpressionTv,mBigCalcTvmFragmentInputExpressionTv);
+				returnLnResult = BigKeyBoardUtils.ln(this.inputExpression,mCalculateExpressionStr,mTempCalculateExpressionStr,mBigBaseFragmentExpressionTv,mBigBaseFragmentInputExpressionTv);
 			} catch (IllegalArgumentException e) {
 				break;
 			}
@@ -360,11 +360,11 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 			BigKeyBoardUtils.isBigCancelOpposite = false;
 			StringBuilder returnEXCiMiResult = null;
 			try {
-				returnEXCiMiResult = BigKeyBoardUtils.e_XCimi(this.inputExpression,mCalculateExpressionStr,mTempCalculateExpressionStr,mBigCalcTvmFragmentExpressionTv,mBigCalcTvmFragmentInputExpressionTv);
+				returnEXCiMiResult = BigKeyBoardUtils.e_XCimi(this.inputExpression,mCalculateExpressionStr,mTempCalculateExpressionStr,mBigBaseFragmentExpressionTv,mBigBaseFragmentInputExpressionTv);
 			} catch (NumberFormatException e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+				mBigBaseFragmentInputExpressionTv.setText("表达式错误");
 			}catch (SyntaxException e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+				mBigBaseFragmentInputExpressionTv.setText("表达式错误");
 			}
 			clickBigOperate(returnEXCiMiResult);
 			break;
@@ -372,7 +372,7 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 			BigKeyBoardUtils.isBigCancelOpposite = false;
 			StringBuilder returnLogResult;
 			try {
-				returnLogResult = BigKeyBoardUtils.log(this.inputExpression,mCalculateExpressionStr,mTempCalculateExpressionStr,mBigCalcTvmFragmentExpressionTv,mBigCalcTvmFragmentInputExpressionTv);
+				returnLogResult = BigKeyBoardUtils.log(this.inputExpression,mCalculateExpressionStr,mTempCalculateExpressionStr,mBigBaseFragmentExpressionTv,mBigBaseFragmentInputExpressionTv);
 			} catch (IllegalArgumentException e) {
 				break;
 			}
@@ -383,7 +383,7 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 			BigKeyBoardUtils.isBigCancelOpposite = false;
 			StringBuilder returnRecirocalResult;
 			try {
-				returnRecirocalResult = BigKeyBoardUtils.recirocal(this.inputExpression,mCalculateExpressionStr,mTempCalculateExpressionStr,mBigCalcTvmFragmentExpressionTv,mBigCalcTvmFragmentInputExpressionTv);
+				returnRecirocalResult = BigKeyBoardUtils.recirocal(this.inputExpression,mCalculateExpressionStr,mTempCalculateExpressionStr,mBigBaseFragmentExpressionTv,mBigBaseFragmentInputExpressionTv);
 			} catch (IllegalArgumentException e) {
 				break;
 			}catch (Exception e) {			
@@ -395,17 +395,17 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 		case R.id.big_tv_cheng12:
 			
 			BigKeyBoardUtils.isBigCancelOpposite = false;
-			StringBuilder returnChnegYi12Result = BigKeyBoardUtils.chengYi12(this.inputExpression,mCalculateExpressionStr,mTempCalculateExpressionStr,mBigCalcTvmFragmentExpressionTv,mBigCalcTvmFragmentInputExpressionTv);
+			StringBuilder returnChnegYi12Result = BigKeyBoardUtils.chengYi12(this.inputExpression,mCalculateExpressionStr,mTempCalculateExpressionStr,mBigBaseFragmentExpressionTv,mBigBaseFragmentInputExpressionTv);
 			clickBigOperate(returnChnegYi12Result);
 			break;
 		// ± is the only big-keyboard operation that leaves isBigCancelOpposite as it was.
 		case R.id.big_tv_zhengfu:
-			StringBuilder returnZhnegFuResult = BigKeyBoardUtils.opposite(this.inputExpression,mCalculateExpressionStr,mTempCalculateExpressionStr,mBigCalcTvmFragmentExpressionTv,mBigCalcTvmFragmentInputExpressionTv);
+			StringBuilder returnZhnegFuResult = BigKeyBoardUtils.opposite(this.inputExpression,mCalculateExpressionStr,mTempCalculateExpressionStr,mBigBaseFragmentExpressionTv,mBigBaseFragmentInputExpressionTv);
 			clickBigOperate(returnZhnegFuResult);
 			break;
 		case R.id.big_tv_percent:
 			BigKeyBoardUtils.isBigCancelOpposite = false;
-			StringBuilder returnBaiFenHaoResult = BigKeyBoardUtils.baiFenHao(this.inputExpression,mCalculateExpressionStr,mTempCalculateExpressionStr,mBigCalcTvmFragmentExpressionTv,mBigCalcTvmFragmentInputExpressionTv);
+			StringBuilder returnBaiFenHaoResult = BigKeyBoardUtils.baiFenHao(this.inputExpression,mCalculateExpressionStr,mTempCalculateExpressionStr,mBigBaseFragmentExpressionTv,mBigBaseFragmentInputExpressionTv);
 			clickBigOperate(returnBaiFenHaoResult);
 			break;
 		case R.id.tv_left:
@@ -413,8 +413,8 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 				BigKeyBoardUtils.isBigCancelOpposite = false;
 				StringBuilder pReturnLfetResult = BigKeyBoardUtils.isPermissionInputleftKuoHao("(", mCalculateExpressionStr, 
 						this.inputExpression,mTempCalculateExpressionStr,
-						mBigCalcTvmFragmentInputExpressionTv,
-						mBigCalcTvmFragmentExpressionTv);
+						mBigBaseFragmentInputExpressionTv,
+						mBigBaseFragmentExpressionTv);
 				// The utility returns "display@evaluable": part [0] is shown and part [1] is
 				// evaluated. A result without "@" throws at [1] and shows "无效输入", after part [0]
 				// is already assigned.
@@ -423,7 +423,7 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 				// The typed number now lives in the expression, so the buffer restarts empty.
 				this.inputExpression = null;this.inputExpression = new StringBuilder();
 			} catch (Exception e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+				mBigBaseFragmentInputExpressionTv.setText("无效输入");
 			}
 			break;
 		case R.id.tv_right:
@@ -431,12 +431,12 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 				BigKeyBoardUtils.isBigCancelOpposite = false;
 				StringBuilder pReturnRightResult = BigKeyBoardUtils.isPermissionInputRightKuoHao(")", mCalculateExpressionStr, 
 						this.inputExpression,mTempCalculateExpressionStr,
-						mBigCalcTvmFragmentInputExpressionTv,mBigCalcTvmFragmentExpressionTv);
+						mBigBaseFragmentInputExpressionTv,mBigBaseFragmentExpressionTv);
 				mCalculateExpressionStr = new StringBuilder(new String(pReturnRightResult).split("@")[0]);
 				mTempCalculateExpressionStr = new StringBuilder(new String(pReturnRightResult).split("@")[1]);
 				this.inputExpression = null;this.inputExpression = new StringBuilder();
 			} catch (Exception e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+				mBigBaseFragmentInputExpressionTv.setText("无效输入");
 			}
 			
 			break;
@@ -457,7 +457,7 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 			// An empty buffer shows 0 in the field and sets isFristInput, so the next digit starts
 			// fresh. Text that is not a real number, such as a lone sign, leaves the field
 			// unchanged.
-			this.inputExpression = SmallKeyBoardUtils.clearOne(this.inputExpression,mBigCalcTvmFragmentInputExpressionTv);
+			this.inputExpression = SmallKeyBoardUtils.clearOne(this.inputExpression,mBigBaseFragmentInputExpressionTv);
 			if (this.inputExpression.length() == 0) {
 				isFristInput = true;
 				ShowGetValueTv(new String("0"));
@@ -584,7 +584,7 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 			&& mCalculateExpressionStr.length() == 0) {
 				break;
 			}
-			StringBuilder returnResultOpposite = SmallKeyBoardUtils.oppositeNew(this.inputExpression, mCalculateExpressionStr, mTempCalculateExpressionStr, mCommonFragmentExpressionTv);
+			StringBuilder returnResultOpposite = SmallKeyBoardUtils.oppositeNew(this.inputExpression, mCalculateExpressionStr, mTempCalculateExpressionStr, mBaseFragmentExpressionTv);
 			mCalculateExpressionStr = new StringBuilder(new String(returnResultOpposite).split("@")[0]);
 			mTempCalculateExpressionStr = new StringBuilder(new String(returnResultOpposite).split("@")[1]);
 			this.inputExpression = null;this.inputExpression = new StringBuilder();
@@ -597,7 +597,7 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 			&& mCalculateExpressionStr.length() == 0) {
 				break;
 			}
-			StringBuilder returnResultPercent = SmallKeyBoardUtils.baiFenHao(this.inputExpression, mCalculateExpressionStr, mTempCalculateExpressionStr, mCommonFragmentExpressionTv);
+			StringBuilder returnResultPercent = SmallKeyBoardUtils.baiFenHao(this.inputExpression, mCalculateExpressionStr, mTempCalculateExpressionStr, mBaseFragmentExpressionTv);
 			clickSmallOperate(returnResultPercent);
 			
 			break;
@@ -607,7 +607,7 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 			&& mCalculateExpressionStr.length() == 0) {
 				break;
 			}
-			StringBuilder returnResultChneg12 = SmallKeyBoardUtils.chengYi12(this.inputExpression, mCalculateExpressionStr, mTempCalculateExpressionStr, mCommonFragmentExpressionTv);
+			StringBuilder returnResultChneg12 = SmallKeyBoardUtils.chengYi12(this.inputExpression, mCalculateExpressionStr, mTempCalculateExpressionStr, mBaseFragmentExpressionTv);
 			clickSmallOperate(returnResultChneg12);
 			
 			break;
@@ -617,7 +617,7 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 			&& mCalculateExpressionStr.length() == 0) {
 				break;
 			}
-			StringBuilder returnResultChuyi12 = SmallKeyBoardUtils.chuYi12(this.inputExpression, mCalculateExpressionStr, mTempCalculateExpressionStr, mCommonFragmentExpressionTv);
+			StringBuilder returnResultChuyi12 = SmallKeyBoardUtils.chuYi12(this.inputExpression, mCalculateExpressionStr, mTempCalculateExpressionStr, mBaseFragmentExpressionTv);
 			clickSmallOperate(returnResultChuyi12);
 			
 			break;
@@ -631,7 +631,7 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 			isSmallKeyBoardNumber("9");
 			break;
 		case R.id.tv_clearone:
-			this.inputExpression = SmallKeyBoardUtils.clearOne(this.inputExpression,mCommonFragmentInputExpressionTv);
+			this.inputExpression = SmallKeyBoardUtils.clearOne(this.inputExpression,mBaseFragmentInputExpressionTv);
 			if (this.inputExpression.length() == 0) {
 				isFristInput = true;
 				ShowGetValueTv(new String("0"));
@@ -682,16 +682,16 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 						break;  
 					}
 					this.inputExpression = new StringBuilder(SmallKeyBoardUtils.calResult(mTempCalculateExpressionStr));
-					mCommonFragmentInputExpressionTv.setText(SmallKeyBoardUtils.calResult(mTempCalculateExpressionStr));
+					mBaseFragmentInputExpressionTv.setText(SmallKeyBoardUtils.calResult(mTempCalculateExpressionStr));
 				} catch (SyntaxException e) {
-					mCommonFragmentInputExpressionTv.setText("0");
+					mBaseFragmentInputExpressionTv.setText("0");
 				}
 				finally {
 					mCalculateExpressionStr = null;
 					mCalculateExpressionStr = new StringBuilder();
 					mTempCalculateExpressionStr = null;
 					mTempCalculateExpressionStr = new StringBuilder();
-					mCommonFragmentExpressionTv.setText("0");
+					mBaseFragmentExpressionTv.setText("0");
 					SmallKeyBoardUtils.isCancelOpposite = false;
 					if (this.inputExpression.length() > 0)
 						ShowGetValueTv(new String(this.inputExpression));
@@ -720,10 +720,10 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 		try {
 			
 			calResult = BigKeyBoardUtils.calResult(this.mCalculateExpressionStr,this.mTempCalculateExpressionStr,
-					this.inputExpression,this.mBigCalcTvmFragmentInputExpressionTv,this.mBigCalcTvmFragmentExpressionTv);
+					this.inputExpression,this.mBigBaseFragmentInputExpressionTv,this.mBigBaseFragmentExpressionTv);
 			
 			if (!NumberValidationUtils.isRealNumber(calResult)) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+				mBigBaseFragmentInputExpressionTv.setText("无效输入");
 			}
 			
 		} catch (Exception e) {
@@ -734,9 +734,9 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 				this.inputExpression = new StringBuilder("0");
 			}
 			
-			mBigCalcTvmFragmentInputExpressionTv.setText(this.inputExpression);
+			mBigBaseFragmentInputExpressionTv.setText(this.inputExpression);
 			mCalculateExpressionStr = null;mCalculateExpressionStr = new StringBuilder();
-			mBigCalcTvmFragmentExpressionTv.setText("0");
+			mBigBaseFragmentExpressionTv.setText("0");
 			mTempCalculateExpressionStr = null;mTempCalculateExpressionStr = new StringBuilder();
 		}
 		finally {
@@ -745,7 +745,7 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 				this.inputExpression = new StringBuilder();
 				mCalculateExpressionStr = null;
 				mCalculateExpressionStr = new StringBuilder();
-				mBigCalcTvmFragmentExpressionTv.setText("0");
+				mBigBaseFragmentExpressionTv.setText("0");
 				mTempCalculateExpressionStr = null;
 				mTempCalculateExpressionStr = new StringBuilder();
 				BigKeyBoardUtils.isBigCancelOpposite = false;
@@ -755,7 +755,7 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 				this.inputExpression = new StringBuilder(calResult);
 				mCalculateExpressionStr = null;
 				mCalculateExpressionStr = new StringBuilder();
-				mBigCalcTvmFragmentExpressionTv.setText("0");
+				mBigBaseFragmentExpressionTv.setText("0");
 				mTempCalculateExpressionStr = null;
 				mTempCalculateExpressionStr = new StringBuilder();
 				BigKeyBoardUtils.isBigCancelOpposite = false;
@@ -770,9 +770,9 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 	private void clickOperate(int operateId) {
 		try {
 			StringBuilder returnResult = BigKeyBoardUtils.showExpression(operateId, mCalculateExpressionStr, 
-					mTempCalculateExpressionStr, mBigCalcTvmFragmentExpressionTv, 
+					mTempCalculateExpressionStr, mBigBaseFragmentExpressionTv, 
 					this.inputExpression, 
-					mBigCalcTvmFragmentInputExpressionTv);
+					mBigBaseFragmentInputExpressionTv);
 			mCalculateExpressionStr = new StringBuilder(new String(returnResult).split("@")[0]);
 			mTempCalculateExpressionStr = new StringBuilder(new String(returnResult).split("@")[1]);
 		} catch (Exception e) {
@@ -794,14 +794,14 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 		
 		try {
 			this.inputExpression = new StringBuilder(BigKeyBoardUtils.calResult(this.mCalculateExpressionStr,this.mTempCalculateExpressionStr,
-					this.inputExpression,this.mBigCalcTvmFragmentInputExpressionTv,this.mBigCalcTvmFragmentExpressionTv));
+					this.inputExpression,this.mBigBaseFragmentInputExpressionTv,this.mBigBaseFragmentExpressionTv));
 			
 			if (NumberValidationUtils.isRealNumber(new String(this.inputExpression))) {
-				mBigCalcTvmFragmentInputExpressionTv.setText(SmallKeyBoardUtils.calResult(mTempCalculateExpressionStr));
+				mBigBaseFragmentInputExpressionTv.setText(SmallKeyBoardUtils.calResult(mTempCalculateExpressionStr));
 				this.ShowGetValueTv(new String(this.inputExpression));
 				return;
 			}
-			mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+			mBigBaseFragmentInputExpressionTv.setText("无效输入");
 		} catch (SyntaxException e) {
 			this.inputExpression = null;
 			this.inputExpression = new StringBuilder();
@@ -841,7 +841,7 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 		}else if (BigKeyBoardUtils.subDomainExpression(mCalculateExpressionStr).equals("-1")) {
 			clickBigNumberListener(pNumber);
 		}else {
-			mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+			mBigBaseFragmentInputExpressionTv.setText("无效输入");
 		}
 	}
 
@@ -859,11 +859,11 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 				if (this.inputExpression.length() == 1 
 						&& OtherCalculateUtil.calSymbolArisenCountDot(new String(this.inputExpression))) {
 					this.inputExpression = new StringBuilder("0.");
-					mBigCalcTvmFragmentInputExpressionTv.setText(this.inputExpression);
+					mBigBaseFragmentInputExpressionTv.setText(this.inputExpression);
 					this.ShowGetValueTv(new String(this.inputExpression));
 				}
 				
-				mBigCalcTvmFragmentInputExpressionTv.setText(this.inputExpression);
+				mBigBaseFragmentInputExpressionTv.setText(this.inputExpression);
 				this.ShowGetValueTv(new String(this.inputExpression));
 			
 			}
@@ -892,7 +892,7 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 		try {
 
 			this.inputExpression = new StringBuilder(SmallKeyBoardUtils.calResult(mTempCalculateExpressionStr));
-			mCommonFragmentInputExpressionTv.setText(SmallKeyBoardUtils.calResult(mTempCalculateExpressionStr));
+			mBaseFragmentInputExpressionTv.setText(SmallKeyBoardUtils.calResult(mTempCalculateExpressionStr));
 			this.ShowGetValueTv(new String(this.inputExpression));
 		} catch (SyntaxException e) {
 			return;
@@ -909,29 +909,29 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 		if (!SubLength()) {
 			clickSmallNumberListener(pNumber);
 		}else {
-			mCommonFragmentInputExpressionTv.setText("无效输入");
+			mBaseFragmentInputExpressionTv.setText("无效输入");
 		}
 	}
 	private void clickSmallNumberListener(String clickNumber) {
-		this.inputExpression = SmallKeyBoardUtils.showInputExpression(clickNumber,this.inputExpression,mCommonFragmentInputExpressionTv);
+		this.inputExpression = SmallKeyBoardUtils.showInputExpression(clickNumber,this.inputExpression,mBaseFragmentInputExpressionTv);
 		if (isFristInput) {
 			isFristInput = !isFristInput;
 			this.inputExpression = new StringBuilder(clickNumber);
 			if (this.inputExpression.length() == 1 
 					&& OtherCalculateUtil.calSymbolArisenCountDot(new String(this.inputExpression))) {
 				this.inputExpression = new StringBuilder("0.");
-				mCommonFragmentInputExpressionTv.setText(this.inputExpression);
+				mBaseFragmentInputExpressionTv.setText(this.inputExpression);
 				this.ShowGetValueTv(new String(this.inputExpression));
 			}
 			
-			mCommonFragmentInputExpressionTv.setText(this.inputExpression);
+			mBaseFragmentInputExpressionTv.setText(this.inputExpression);
 			this.ShowGetValueTv(new String(this.inputExpression));
 		}else {
 			// An empty buffer after appending becomes "0." so the field still receives a parsable
 			// value.
 			if (this.inputExpression.length() == 0) {
 				this.inputExpression = new StringBuilder("0.");
-				mCommonFragmentInputExpressionTv.setText(this.inputExpression);
+				mBaseFragmentInputExpressionTv.setText(this.inputExpression);
 			}
 			this.ShowGetValueTv(new String(this.inputExpression));
 		}
@@ -943,13 +943,13 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 	 */
 	private void setBigOrSmallKeyBoard(boolean isPopuLayout,StringBuilder pInputExpression){
 		if (mSmallLLKeyboard.getVisibility() ==  View.GONE && mBigLLKeyboard.getVisibility() ==  View.GONE ) {
-			SmallKeyBoardUtils.popupKeyBoard(isPopuLayout,mSmallLLKeyboard, getActivity(), pInputExpression, mCommonFragmentInputExpressionTv, "", null, mSV,mLLADDSV);
+			SmallKeyBoardUtils.popupKeyBoard(isPopuLayout,mSmallLLKeyboard, getActivity(), pInputExpression, mBaseFragmentInputExpressionTv, "", null, mSV,mLLADDSV);
 		}
 		if (mSmallLLKeyboard.getVisibility() ==  View.VISIBLE ) {
-			SmallKeyBoardUtils.popupKeyBoard(isPopuLayout, mSmallLLKeyboard, getActivity(), pInputExpression, mCommonFragmentInputExpressionTv, "", null, mSV,mLLADDSV);
+			SmallKeyBoardUtils.popupKeyBoard(isPopuLayout, mSmallLLKeyboard, getActivity(), pInputExpression, mBaseFragmentInputExpressionTv, "", null, mSV,mLLADDSV);
 		}
 		if (mBigLLKeyboard.getVisibility() ==  View.VISIBLE ) {
-			SmallKeyBoardUtils.popupKeyBoard(isPopuLayout,mBigLLKeyboard, getActivity(), pInputExpression, mBigCalcTvmFragmentInputExpressionTv, "", null, mSV,mLLADDSV);
+			SmallKeyBoardUtils.popupKeyBoard(isPopuLayout,mBigLLKeyboard, getActivity(), pInputExpression, mBigBaseFragmentInputExpressionTv, "", null, mSV,mLLADDSV);
 		}
 	}
 	private void clearBigSubExpressionVar() {
@@ -957,14 +957,14 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 		mCalculateExpressionStr = new StringBuilder();
 		mTempCalculateExpressionStr = null;
 		mTempCalculateExpressionStr = new StringBuilder();
-		mBigCalcTvmFragmentExpressionTv.setText("0");
+		mBigBaseFragmentExpressionTv.setText("0");
 	}
 	private void clearSmallSubExpressionVar() {
 		mCalculateExpressionStr = null;
 		mCalculateExpressionStr = new StringBuilder();
 		mTempCalculateExpressionStr = null;
 		mTempCalculateExpressionStr = new StringBuilder();
-		mCommonFragmentExpressionTv.setText("0");
+		mBaseFragmentExpressionTv.setText("0");
 	}
 	
 		/**
@@ -976,12 +976,12 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 				SmallKeyBoardUtils.closeKeyBoradAnimation(mBigLLKeyboard, getActivity(), mLLADDSV);
 				RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) mLLADDSV.getLayoutParams();
 				 linearParams.height = (int)getActivity().getResources().getDimension(R.dimen.smalladdsv);
-				this.inputExpression = new StringBuilder(mBigCalcTvmFragmentInputExpressionTv.getText());
+				this.inputExpression = new StringBuilder(mBigBaseFragmentInputExpressionTv.getText());
 				if (NumberValidationUtils.isRealNumber(new String(this.inputExpression))) {
-					SmallKeyBoardUtils.popupKeyBoard(mSmallLLKeyboard,getActivity(),new StringBuilder(mBigCalcTvmFragmentInputExpressionTv.getText()),mCommonFragmentInputExpressionTv,"G",null);
+					SmallKeyBoardUtils.popupKeyBoard(mSmallLLKeyboard,getActivity(),new StringBuilder(mBigBaseFragmentInputExpressionTv.getText()),mBaseFragmentInputExpressionTv,"G",null);
 				}else {
 					this.inputExpression = new StringBuilder("0");
-					SmallKeyBoardUtils.popupKeyBoard(mSmallLLKeyboard,getActivity(),new StringBuilder("0"),mCommonFragmentInputExpressionTv,"G",null);
+					SmallKeyBoardUtils.popupKeyBoard(mSmallLLKeyboard,getActivity(),new StringBuilder("0"),mBaseFragmentInputExpressionTv,"G",null);
 				}
 				clearBigSubExpressionVar();
 				BigKeyBoardUtils.isBigCancelOpposite = false;
@@ -1002,12 +1002,12 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 				
 				RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) mLLADDSV.getLayoutParams();
 				 linearParams.height = (int)getActivity().getResources().getDimension(R.dimen.bigaddsv);
-				this.inputExpression = new StringBuilder(mCommonFragmentInputExpressionTv.getText());
+				this.inputExpression = new StringBuilder(mBaseFragmentInputExpressionTv.getText());
 				if (NumberValidationUtils.isRealNumber(new String(this.inputExpression))) {
-					SmallKeyBoardUtils.popupKeyBoard(true,mBigLLKeyboard,getActivity(),this.inputExpression,mBigCalcTvmFragmentInputExpressionTv,"G",null,mSV,mLLADDSV);
+					SmallKeyBoardUtils.popupKeyBoard(true,mBigLLKeyboard,getActivity(),this.inputExpression,mBigBaseFragmentInputExpressionTv,"G",null,mSV,mLLADDSV);
 				}else {
 					this.inputExpression = new StringBuilder("0");
-					SmallKeyBoardUtils.popupKeyBoard(true,mBigLLKeyboard,getActivity(),new StringBuilder("0"),mBigCalcTvmFragmentInputExpressionTv,"G",null,mSV,mLLADDSV);
+					SmallKeyBoardUtils.popupKeyBoard(true,mBigLLKeyboard,getActivity(),new StringBuilder("0"),mBigBaseFragmentInputExpressionTv,"G",null,mSV,mLLADDSV);
 				}
 				clearSmallSubExpressionVar();
 				SmallKeyBoardUtils.isCancelOpposite = false;
@@ -1173,10 +1173,10 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 		this.inputExpression = null;this.inputExpression = new StringBuilder("0");
 		mCalculateExpressionStr = null;mCalculateExpressionStr = new StringBuilder();
 		mTempCalculateExpressionStr = null;mTempCalculateExpressionStr = new StringBuilder();
-		mCommonFragmentExpressionTv.setText("0");
-		mCommonFragmentInputExpressionTv.setText("0");
-		mBigCalcTvmFragmentExpressionTv.setText("0");
-		mBigCalcTvmFragmentInputExpressionTv.setText("0");
+		mBaseFragmentExpressionTv.setText("0");
+		mBaseFragmentInputExpressionTv.setText("0");
+		mBigBaseFragmentExpressionTv.setText("0");
+		mBigBaseFragmentInputExpressionTv.setText("0");
 		SmallKeyBoardUtils.isCancelOpposite = false;
 		BigKeyBoardUtils.isBigCancelOpposite = false;
 	}
@@ -1517,7 +1517,7 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 	private void showInputExpression(String pNumber) {
 		if (pNumber.equals(".") && this.inputExpression.length() == 0) {
 			this.inputExpression.append("0.");
-			mBigCalcTvmFragmentInputExpressionTv.setText(this.inputExpression);
+			mBigBaseFragmentInputExpressionTv.setText(this.inputExpression);
 		}else {
 			if (new String(this.inputExpression).startsWith("0") 
 			&& this.inputExpression.length() == 1 && !pNumber.equals(".")) {
@@ -1527,12 +1527,12 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 			if (pNumber.equals(".") && 
 					(OtherCalculateUtil.calSymbolArisenCount(new String(this.inputExpression), '.') < 1)) {
 				this.inputExpression.append(".");
-				mBigCalcTvmFragmentInputExpressionTv.setText(this.inputExpression);
+				mBigBaseFragmentInputExpressionTv.setText(this.inputExpression);
 			}
 			
 			if (!pNumber.equals(".")) {
 				this.inputExpression.append(pNumber);
-				mBigCalcTvmFragmentInputExpressionTv.setText(new String(this.inputExpression));
+				mBigBaseFragmentInputExpressionTv.setText(new String(this.inputExpression));
 			}
 		}
 	}

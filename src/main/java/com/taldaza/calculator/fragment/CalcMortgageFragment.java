@@ -431,8 +431,8 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 		case R.id.big_tv_zhengfu:
 			StringBuilder returnZhnegFuResult = BigKeyBoardUtils.opposite(
 					inputExpression, mCalculateExpressionStr,
-					mTempCalculateExpressionStr, mBigCalcTvmFragmentExpressionTv,
-					mBigCalcTvmFragmentInputExpressionTv);
+					mTempCalculateExpressionStr, mBigBaseFragmentExpressionTv,
+					mBigBaseFragmentInputExpressionTv);
 			clickBigOperate(returnZhnegFuResult);
 			break;
 		case R.id.x2:
@@ -440,7 +440,7 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 			BigKeyBoardUtils.isBigCancelOpposite = false;
 			StringBuilder returnX2Result = BigKeyBoardUtils.x2(inputExpression,
 					mCalculateExpressionStr, mTempCalculateExpressionStr,
-					mBigCalcTvmFragmentExpressionTv, mBigCalcTvmFragmentInputExpressionTv);
+					mBigBaseFragmentExpressionTv, mBigBaseFragmentInputExpressionTv);
 			clickBigOperate(returnX2Result);
 			break;
 		case R.id.x_kaifang:
@@ -452,11 +452,11 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 			try {
 				returnKaiFangResult = BigKeyBoardUtils.kaiFang(inputExpression,
 						mCalculateExpressionStr, mTempCalculateExpressionStr,
-						mBigCalcTvmFragmentExpressionTv, mBigCalcTvmFragmentInputExpressionTv);
+						mBigBaseFragmentExpressionTv, mBigBaseFragmentInputExpressionTv);
 			} catch (java.lang.NumberFormatException e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+				mBigBaseFragmentInputExpressionTv.setText("表达式错误");
 			} catch (SyntaxException e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+				mBigBaseFragmentInputExpressionTv.setText("表达式错误");
 			}
 			clickBigOperate(returnKaiFangResult);
 			break;
@@ -466,11 +466,11 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 			try {
 				returnX_CiMiResult = BigKeyBoardUtils.ciMi(inputExpression,
 						mCalculateExpressionStr, mTempCalculateExpressionStr,
-						mBigCalcTvmFragmentExpressionTv, mBigCalcTvmFragmentInputExpressionTv);
+						mBigBaseFragmentExpressionTv, mBigBaseFragmentInputExpressionTv);
 			} catch (java.lang.NumberFormatException e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+				mBigBaseFragmentInputExpressionTv.setText("表达式错误");
 			} catch (SyntaxException e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+				mBigBaseFragmentInputExpressionTv.setText("表达式错误");
 			}
 			clickBigOperateNoCalResult(returnX_CiMiResult);
 			break;
@@ -479,16 +479,16 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 			try {
 				StringBuilder returnX_KaiFangCiMiResult = BigKeyBoardUtils
 						.kaiFangCimi(inputExpression, mCalculateExpressionStr,
-								mTempCalculateExpressionStr, mBigCalcTvmFragmentExpressionTv,
-								mBigCalcTvmFragmentInputExpressionTv);
+								mTempCalculateExpressionStr, mBigBaseFragmentExpressionTv,
+								mBigBaseFragmentInputExpressionTv);
 				// BigKeyBoardUtils.tempYRoot is copied into this class's static field right after
 				// kaiFangCimi runs.
 				tempYRoot = BigKeyBoardUtils.tempYRoot;
 				clickBigOperateNoCalResult(returnX_KaiFangCiMiResult);
 			} catch (java.lang.NumberFormatException e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+				mBigBaseFragmentInputExpressionTv.setText("表达式错误");
 			} catch (Exception e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+				mBigBaseFragmentInputExpressionTv.setText("无效输入");
 			}
 			break;
 		case R.id.x_fenzhi1:
@@ -500,8 +500,8 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 			try {
 				returnRecirocalResult = BigKeyBoardUtils.recirocal(
 						inputExpression, mCalculateExpressionStr,
-						mTempCalculateExpressionStr, mBigCalcTvmFragmentExpressionTv,
-						mBigCalcTvmFragmentInputExpressionTv);
+						mTempCalculateExpressionStr, mBigBaseFragmentExpressionTv,
+						mBigBaseFragmentInputExpressionTv);
 			} catch (IllegalArgumentException e) {
 				break;
 			} catch (Exception e) {
@@ -520,7 +520,7 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 						.isPermissionInputleftKuoHao("(",
 								mCalculateExpressionStr, inputExpression,
 								mTempCalculateExpressionStr,
-								mBigCalcTvmFragmentInputExpressionTv, mBigCalcTvmFragmentExpressionTv);
+								mBigBaseFragmentInputExpressionTv, mBigBaseFragmentExpressionTv);
 				// The returned text is "calculation@temporary". An exception shows "无效输入", and the
 				// input is not cleared.
 				mCalculateExpressionStr = new StringBuilder(new String(
@@ -530,7 +530,7 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 				inputExpression = null;
 				inputExpression = new StringBuilder();
 			} catch (Exception e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+				mBigBaseFragmentInputExpressionTv.setText("无效输入");
 			}
 			break;
 		case R.id.tv_right:
@@ -541,7 +541,7 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 						.isPermissionInputRightKuoHao(")",
 								mCalculateExpressionStr, inputExpression,
 								mTempCalculateExpressionStr,
-								mBigCalcTvmFragmentInputExpressionTv, mBigCalcTvmFragmentExpressionTv);
+								mBigBaseFragmentInputExpressionTv, mBigBaseFragmentExpressionTv);
 				mCalculateExpressionStr = new StringBuilder(new String(
 						pReturnRightResult).split("@")[0]);
 				mTempCalculateExpressionStr = new StringBuilder(new String(
@@ -549,7 +549,7 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 				inputExpression = null;
 				inputExpression = new StringBuilder();
 			} catch (Exception e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+				mBigBaseFragmentInputExpressionTv.setText("无效输入");
 			}
 			break;
 		case R.id.tv_chengyi:
@@ -566,8 +566,8 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 			BigKeyBoardUtils.isBigCancelOpposite = false;
 			StringBuilder returnBaiFenHaoResult = BigKeyBoardUtils.baiFenHao(
 					inputExpression, mCalculateExpressionStr,
-					mTempCalculateExpressionStr, mBigCalcTvmFragmentExpressionTv,
-					mBigCalcTvmFragmentInputExpressionTv);
+					mTempCalculateExpressionStr, mBigBaseFragmentExpressionTv,
+					mBigBaseFragmentInputExpressionTv);
 			clickBigOperate(returnBaiFenHaoResult);
 			break;
 		case R.id.big_tv_cheng12:
@@ -575,8 +575,8 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 			BigKeyBoardUtils.isBigCancelOpposite = false;
 			StringBuilder returnChnegYi12Result = BigKeyBoardUtils.chengYi12(
 					inputExpression, mCalculateExpressionStr,
-					mTempCalculateExpressionStr, mBigCalcTvmFragmentExpressionTv,
-					mBigCalcTvmFragmentInputExpressionTv);
+					mTempCalculateExpressionStr, mBigBaseFragmentExpressionTv,
+					mBigBaseFragmentInputExpressionTv);
 			clickBigOperate(returnChnegYi12Result);
 			break;
 		case R.id.big_tv_chuyi12:
@@ -585,11 +585,11 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 			try {
 				returnChuYi12Result = BigKeyBoardUtils.chuYi12(inputExpression,
 						mCalculateExpressionStr, mTempCalculateExpressionStr,
-						mBigCalcTvmFragmentExpressionTv, mBigCalcTvmFragmentInputExpressionTv);
+						mBigBaseFragmentExpressionTv, mBigBaseFragmentInputExpressionTv);
 			} catch (java.lang.NumberFormatException e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+				mBigBaseFragmentInputExpressionTv.setText("表达式错误");
 			} catch (SyntaxException e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+				mBigBaseFragmentInputExpressionTv.setText("表达式错误");
 			}
 			clickBigOperate(returnChuYi12Result);
 			break;
@@ -610,7 +610,7 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 		case R.id.big_tv_clearone:
 			BigKeyBoardUtils.isBigCancelOpposite = false;
 			inputExpression = SmallKeyBoardUtils.clearOne(inputExpression,
-					mBigCalcTvmFragmentInputExpressionTv);
+					mBigBaseFragmentInputExpressionTv);
 			// After the last character is deleted, the field shows 0 and the next key starts
 			// fresh. A remainder that isRealNumber rejects is not pushed, so the field keeps its
 			// last number.
@@ -664,7 +664,7 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 			try {
 				returnLnResult = BigKeyBoardUtils.ln(inputExpression,
 						mCalculateExpressionStr, mTempCalculateExpressionStr,
-						mBigCalcTvmFragmentExpressionTv, mBigCalcTvmFragmentInputExpressionTv);
+						mBigBaseFragmentExpressionTv, mBigBaseFragmentInputExpressionTv);
 			} catch (IllegalArgumentException e) {
 				break;
 			}
@@ -676,7 +676,7 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 			try {
 				returnLogResult = BigKeyBoardUtils.log(inputExpression,
 						mCalculateExpressionStr, mTempCalculateExpressionStr,
-						mBigCalcTvmFragmentExpressionTv, mBigCalcTvmFragmentInputExpressionTv);
+						mBigBaseFragmentExpressionTv, mBigBaseFragmentInputExpressionTv);
 			} catch (IllegalArgumentException e) {
 				break;
 			}
@@ -688,11 +688,11 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 			try {
 				returnEXCiMiResult = BigKeyBoardUtils.e_XCimi(inputExpression,
 						mCalculateExpressionStr, mTempCalculateExpressionStr,
-						mBigCalcTvmFragmentExpressionTv, mBigCalcTvmFragmentInputExpressionTv);
+						mBigBaseFragmentExpressionTv, mBigBaseFragmentInputExpressionTv);
 			} catch (java.lang.NumberFormatException e1) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+				mBigBaseFragmentInputExpressionTv.setText("表达式错误");
 			} catch (SyntaxException e1) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+				mBigBaseFragmentInputExpressionTv.setText("表达式错误");
 			}
 			clickBigOperate(returnEXCiMiResult);
 			break;
@@ -736,7 +736,7 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 			break;
 		case R.id.tv_clearone:
 			inputExpression = SmallKeyBoardUtils.clearOne(inputExpression,
-					mCommonFragmentInputExpressionTv);
+					mBaseFragmentInputExpressionTv);
 			if (inputExpression.length() == 0) {
 				isFristInput = true;
 				ShowGetValueTv(new String("0"));
@@ -765,16 +765,16 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 					}
 					inputExpression = new StringBuilder(
 							SmallKeyBoardUtils.calResult(mTempCalculateExpressionStr));
-					mCommonFragmentInputExpressionTv
+					mBaseFragmentInputExpressionTv
 							.setText(SmallKeyBoardUtils.calResult(mTempCalculateExpressionStr));
 				} catch (SyntaxException e) {
-					mCommonFragmentInputExpressionTv.setText("0");
+					mBaseFragmentInputExpressionTv.setText("0");
 				} finally {
 					mCalculateExpressionStr = null;
 					mCalculateExpressionStr = new StringBuilder();
 					mTempCalculateExpressionStr = null;
 					mTempCalculateExpressionStr = new StringBuilder();
-					mCommonFragmentExpressionTv.setText("0");
+					mBaseFragmentExpressionTv.setText("0");
 					SmallKeyBoardUtils.isCancelOpposite = false;
 					if (inputExpression.length() > 0)
 						ShowGetValueTv(new String(inputExpression));
@@ -790,7 +790,7 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 			} else {
 				StringBuilder returnResultPercent = SmallKeyBoardUtils
 						.baiFenHao(inputExpression, mCalculateExpressionStr,
-								mTempCalculateExpressionStr, mCommonFragmentExpressionTv);
+								mTempCalculateExpressionStr, mBaseFragmentExpressionTv);
 				clickSmallOperate(returnResultPercent);
 			}
 			break;
@@ -801,7 +801,7 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 			} else {
 				StringBuilder returnResultChneg12 = SmallKeyBoardUtils
 						.chengYi12(inputExpression, mCalculateExpressionStr,
-								mTempCalculateExpressionStr, mCommonFragmentExpressionTv);
+								mTempCalculateExpressionStr, mBaseFragmentExpressionTv);
 				clickSmallOperate(returnResultChneg12);
 			}
 			break;
@@ -813,7 +813,7 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 			} else {
 				StringBuilder returnResultChuyi12 = SmallKeyBoardUtils.chuYi12(
 						inputExpression, mCalculateExpressionStr,
-						mTempCalculateExpressionStr, mCommonFragmentExpressionTv);
+						mTempCalculateExpressionStr, mBaseFragmentExpressionTv);
 				clickSmallOperate(returnResultChuyi12);
 			}
 			break;
@@ -823,7 +823,7 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 			} else {
 				StringBuilder returnResultOpposite = SmallKeyBoardUtils
 						.oppositeNew(inputExpression, mCalculateExpressionStr,
-								mTempCalculateExpressionStr, mCommonFragmentExpressionTv);
+								mTempCalculateExpressionStr, mBaseFragmentExpressionTv);
 				// The same "calculation@temporary" text is split here and then again in
 				// clickSmallOperate.
 				mCalculateExpressionStr = new StringBuilder(new String(
@@ -965,7 +965,7 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 					.subDomainExpression(mCalculateExpressionStr).equals("-1")) {
 				clickBigNumberListener(pNumber);
 			} else {
-				mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+				mBigBaseFragmentInputExpressionTv.setText("无效输入");
 			}
 		} else {
 			clickBigNumberListener(pNumber);
@@ -984,12 +984,12 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 					if (OtherCalculateUtil.calSymbolArisenCountDot(new String(
 							inputExpression))) {
 						inputExpression = new StringBuilder("0.");
-						mBigCalcTvmFragmentInputExpressionTv
+						mBigBaseFragmentInputExpressionTv
 								.setText(inputExpression);
 						ShowGetValueTv(new String(inputExpression));
 					}
 				}
-				mBigCalcTvmFragmentInputExpressionTv.setText(inputExpression);
+				mBigBaseFragmentInputExpressionTv.setText(inputExpression);
 				ShowGetValueTv(new String(inputExpression));
 			}
 		} catch (IllegalArgumentException e) {
@@ -1015,14 +1015,14 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 			inputExpression = new StringBuilder(
 					BigKeyBoardUtils.calResult(mCalculateExpressionStr,
 							mTempCalculateExpressionStr, inputExpression,
-							mBigCalcTvmFragmentInputExpressionTv, mBigCalcTvmFragmentExpressionTv));
+							mBigBaseFragmentInputExpressionTv, mBigBaseFragmentExpressionTv));
 
 			// Only a result that isRealNumber accepts reaches the selected mortgage field.
 			// Anything else shows "无效输入" and leaves the field unchanged.
 			if (!NumberValidationUtils.isRealNumber(new String(inputExpression))) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+				mBigBaseFragmentInputExpressionTv.setText("无效输入");
 			} else {
-				mBigCalcTvmFragmentInputExpressionTv
+				mBigBaseFragmentInputExpressionTv
 						.setText(SmallKeyBoardUtils
 								.calResult(mTempCalculateExpressionStr));
 				ShowGetValueTv(new String(inputExpression));
@@ -1060,9 +1060,9 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 		try {
 			calResult = BigKeyBoardUtils.calResult(mCalculateExpressionStr,
 					mTempCalculateExpressionStr, inputExpression,
-					mBigCalcTvmFragmentInputExpressionTv, mBigCalcTvmFragmentExpressionTv);
+					mBigBaseFragmentInputExpressionTv, mBigBaseFragmentExpressionTv);
 			if (!NumberValidationUtils.isRealNumber(calResult)) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+				mBigBaseFragmentInputExpressionTv.setText("无效输入");
 			}
 		} catch (Exception e) {
 			if (inputExpression == null && inputExpression.length() < 1) {
@@ -1071,10 +1071,10 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 			if (inputExpression != null || inputExpression.length() ==0) {
 				inputExpression = new StringBuilder("0");
 			}
-			mBigCalcTvmFragmentInputExpressionTv.setText(inputExpression);
+			mBigBaseFragmentInputExpressionTv.setText(inputExpression);
 			mCalculateExpressionStr = null;
 			mCalculateExpressionStr = new StringBuilder();
-			mBigCalcTvmFragmentExpressionTv.setText("0");
+			mBigBaseFragmentExpressionTv.setText("0");
 			mTempCalculateExpressionStr = null;
 			mTempCalculateExpressionStr = new StringBuilder();
 		} finally {
@@ -1085,7 +1085,7 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 				inputExpression = new StringBuilder(calResult);
 				mCalculateExpressionStr = null;
 				mCalculateExpressionStr = new StringBuilder();
-				mBigCalcTvmFragmentExpressionTv.setText("0");
+				mBigBaseFragmentExpressionTv.setText("0");
 				mTempCalculateExpressionStr = null;
 				mTempCalculateExpressionStr = new StringBuilder();
 				BigKeyBoardUtils.isBigCancelOpposite = false;
@@ -1094,7 +1094,7 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 				inputExpression = new StringBuilder();
 				mCalculateExpressionStr = null;
 				mCalculateExpressionStr = new StringBuilder();
-				mBigCalcTvmFragmentExpressionTv.setText("0");
+				mBigBaseFragmentExpressionTv.setText("0");
 				mTempCalculateExpressionStr = null;
 				mTempCalculateExpressionStr = new StringBuilder();
 				BigKeyBoardUtils.isBigCancelOpposite = false;
@@ -1108,8 +1108,8 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 		try {
 			StringBuilder returnResult = BigKeyBoardUtils.showExpression(
 					operateId, mCalculateExpressionStr,
-					mTempCalculateExpressionStr, mBigCalcTvmFragmentExpressionTv,
-					inputExpression, mBigCalcTvmFragmentInputExpressionTv);
+					mTempCalculateExpressionStr, mBigBaseFragmentExpressionTv,
+					inputExpression, mBigBaseFragmentInputExpressionTv);
 			mCalculateExpressionStr = new StringBuilder(new String(
 					returnResult).split("@")[0]);
 			mTempCalculateExpressionStr = new StringBuilder(new String(
@@ -1138,7 +1138,7 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 			inputExpression = new StringBuilder(
 					SmallKeyBoardUtils
 							.calResult(mTempCalculateExpressionStr));
-			mCommonFragmentInputExpressionTv.setText(SmallKeyBoardUtils
+			mBaseFragmentInputExpressionTv.setText(SmallKeyBoardUtils
 					.calResult(mTempCalculateExpressionStr));
 			ShowGetValueTv(new String(inputExpression));
 		} catch (SyntaxException e) {
@@ -1153,14 +1153,14 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 	//小键盘数字输入
 	public void isSmallKeyBoardNumber(String pNumber) {
 		if (SubLength()) {
-			mCommonFragmentInputExpressionTv.setText("无效输入");
+			mBaseFragmentInputExpressionTv.setText("无效输入");
 		} else {
 			clickSmallNumberListener(pNumber);
 		}
 	}
 
 	private void clickSmallNumberListener(String clickNumber) {
-			  inputExpression = SmallKeyBoardUtils.showInputExpression( clickNumber, inputExpression, mCommonFragmentInputExpressionTv);
+			  inputExpression = SmallKeyBoardUtils.showInputExpression( clickNumber, inputExpression, mBaseFragmentInputExpressionTv);
     
 			// On the first key after a field is chosen or after "=", the input restarts from that
 			// key alone. When calSymbolArisenCountDot accepts that single key, it is widened to
@@ -1171,16 +1171,16 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 				if (inputExpression.length() == 1) {
 					if (OtherCalculateUtil.calSymbolArisenCountDot(new String(inputExpression))) {
 						inputExpression = new StringBuilder("0.");
-						mCommonFragmentInputExpressionTv 	.setText(inputExpression);
+						mBaseFragmentInputExpressionTv 	.setText(inputExpression);
 						ShowGetValueTv(new String(inputExpression));
 					}
 				}
-				mCommonFragmentInputExpressionTv.setText(inputExpression);
+				mBaseFragmentInputExpressionTv.setText(inputExpression);
 				ShowGetValueTv(new String(inputExpression));
 			} else {
 				if (inputExpression.length()==0){
 					inputExpression = new StringBuilder("0.");
-					mCommonFragmentInputExpressionTv .setText(inputExpression);
+					mBaseFragmentInputExpressionTv .setText(inputExpression);
 				}
 				ShowGetValueTv(new String(inputExpression));
 			}
@@ -1198,18 +1198,18 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 				&& mBigLLKeyboard.getVisibility() == View.GONE) {
 			SmallKeyBoardUtils.popupKeyBoard(isPopuLayout, mSmallLLKeyboard,
 					getActivity(), pInputExpression,
-					mCommonFragmentInputExpressionTv, "", null, mSV, mLLADDSV);
+					mBaseFragmentInputExpressionTv, "", null, mSV, mLLADDSV);
 		}
 		if (mSmallLLKeyboard.getVisibility() == View.VISIBLE) {
 			SmallKeyBoardUtils.popupKeyBoard(isPopuLayout, mSmallLLKeyboard,
 					getActivity(), pInputExpression,
-					mCommonFragmentInputExpressionTv, "", null, mSV, mLLADDSV);
+					mBaseFragmentInputExpressionTv, "", null, mSV, mLLADDSV);
 		}
 		if (mBigLLKeyboard.getVisibility() == View.VISIBLE) {
 			SmallKeyBoardUtils
 					.popupKeyBoard(isPopuLayout, mBigLLKeyboard, getActivity(),
 							pInputExpression,
-							mBigCalcTvmFragmentInputExpressionTv, "", null, mSV,
+							mBigBaseFragmentInputExpressionTv, "", null, mSV,
 							mLLADDSV);
 		}
 	}
@@ -1227,16 +1227,16 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 			linearParams.height = (int) getActivity().getResources()
 					.getDimension(R.dimen.bigaddsv);
 			inputExpression = new StringBuilder(
-					mCommonFragmentInputExpressionTv.getText());
+					mBaseFragmentInputExpressionTv.getText());
 			if (NumberValidationUtils.isRealNumber(new String(inputExpression))) {
 				SmallKeyBoardUtils.popupKeyBoard(true, mBigLLKeyboard,
 						getActivity(), inputExpression,
-						mBigCalcTvmFragmentInputExpressionTv, "G", null, mSV, mLLADDSV);
+						mBigBaseFragmentInputExpressionTv, "G", null, mSV, mLLADDSV);
 			} else {
 				inputExpression = new StringBuilder("0");
 				SmallKeyBoardUtils.popupKeyBoard(true, mBigLLKeyboard,
 						getActivity(), new StringBuilder("0"),
-						mBigCalcTvmFragmentInputExpressionTv, "G", null, mSV, mLLADDSV);
+						mBigBaseFragmentInputExpressionTv, "G", null, mSV, mLLADDSV);
 			}
 			clearSmallSubExpressionVar();
 			SmallKeyBoardUtils.isCancelOpposite = false;
@@ -1256,17 +1256,17 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 			linearParams.height = (int) getActivity().getResources()
 					.getDimension(R.dimen.smalladdsv);
 			inputExpression = new StringBuilder(
-					mBigCalcTvmFragmentInputExpressionTv.getText());
+					mBigBaseFragmentInputExpressionTv.getText());
 			if (NumberValidationUtils.isRealNumber(new String(inputExpression))) {
 				SmallKeyBoardUtils.popupKeyBoard(mSmallLLKeyboard,
 						getActivity(), new StringBuilder(
-								mBigCalcTvmFragmentInputExpressionTv.getText()),
-						mCommonFragmentInputExpressionTv, "G", null);
+								mBigBaseFragmentInputExpressionTv.getText()),
+						mBaseFragmentInputExpressionTv, "G", null);
 			} else {
 				inputExpression = new StringBuilder("0");
 				SmallKeyBoardUtils.popupKeyBoard(mSmallLLKeyboard,
 						getActivity(), new StringBuilder("0"),
-						mCommonFragmentInputExpressionTv, "G", null);
+						mBaseFragmentInputExpressionTv, "G", null);
 			}
 			clearBigSubExpressionVar();
 			BigKeyBoardUtils.isBigCancelOpposite = false;
@@ -1278,7 +1278,7 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 		mCalculateExpressionStr = new StringBuilder();
 		mTempCalculateExpressionStr = null;
 		mTempCalculateExpressionStr = new StringBuilder();
-		mBigCalcTvmFragmentExpressionTv.setText("0");
+		mBigBaseFragmentExpressionTv.setText("0");
 	}
 
 	private void clearSmallSubExpressionVar() {
@@ -1286,7 +1286,7 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 		mCalculateExpressionStr = new StringBuilder();
 		mTempCalculateExpressionStr = null;
 		mTempCalculateExpressionStr = new StringBuilder();
-		mCommonFragmentExpressionTv.setText("0");
+		mBaseFragmentExpressionTv.setText("0");
 	}
 
 	// 表达式长度初步判断。
@@ -1700,10 +1700,10 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 		mCalculateExpressionStr = new StringBuilder();
 		mTempCalculateExpressionStr = null;
 		mTempCalculateExpressionStr = new StringBuilder();
-		mCommonFragmentExpressionTv.setText("0");
-		mCommonFragmentInputExpressionTv.setText("0");
-		mBigCalcTvmFragmentExpressionTv.setText("0");
-		mBigCalcTvmFragmentInputExpressionTv.setText("0");
+		mBaseFragmentExpressionTv.setText("0");
+		mBaseFragmentInputExpressionTv.setText("0");
+		mBigBaseFragmentExpressionTv.setText("0");
+		mBigBaseFragmentInputExpressionTv.setText("0");
 		SmallKeyBoardUtils.isCancelOpposite = false;
 		BigKeyBoardUtils.isBigCancelOpposite = false;
 	}
@@ -1756,7 +1756,7 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 		// A dot on empty input becomes "0.".
 		if (pNumber.equals(".") && this.inputExpression.length() == 0) {
 			this.inputExpression.append("0.");
-			mBigCalcTvmFragmentInputExpressionTv.setText(this.inputExpression);
+			mBigBaseFragmentInputExpressionTv.setText(this.inputExpression);
 		} else {
 			// A lone "0" is dropped before a digit is appended, so "0" then "7" gives "7", not
 			// "07". Before a dot it is kept, giving "0.".
@@ -1771,12 +1771,12 @@ public class CalcMortgageFragment extends BaseFragment implements View.OnClickLi
 					&& OtherCalculateUtil.calSymbolArisenCount(new String(
 							this.inputExpression), '.') < 1) {
 				this.inputExpression.append(".");
-				mBigCalcTvmFragmentInputExpressionTv.setText(this.inputExpression);
+				mBigBaseFragmentInputExpressionTv.setText(this.inputExpression);
 			}
 			if (pNumber.equals(".")) {
 			} else {
 				this.inputExpression.append(pNumber);
-				mBigCalcTvmFragmentInputExpressionTv.setText(new String(
+				mBigBaseFragmentInputExpressionTv.setText(new String(
 						this.inputExpression));
 			}
 		}

@@ -361,8 +361,8 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 			BigKeyBoardUtils.isBigCancelOpposite = false;
 			StringBuilder returnX2Result = BigKeyBoardUtils.x2(inputExpression,
 					mCalculateExpressionStr, mTempCalculateExpressionStr, 
-					mBigCalcTvmFragmentExpressionTv, 
-					mBigCalcTvmFragmentInputExpressionTv);
+					mBigBaseFragmentExpressionTv, 
+					mBigBaseFragmentInputExpressionTv);
 			clickBigOperate(returnX2Result);
 			break;
 		case R.id.x_kaifang:
@@ -372,14 +372,14 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 			try {
 				returnKaiFangResult = BigKeyBoardUtils.kaiFang(inputExpression,
 						mCalculateExpressionStr, mTempCalculateExpressionStr,
-						mBigCalcTvmFragmentExpressionTv, 
-						mBigCalcTvmFragmentInputExpressionTv);
+						mBigBaseFragmentExpressionTv, 
+						mBigBaseFragmentInputExpressionTv);
 			} catch (NumberFormatException e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+				mBigBaseFragmentInputExpressionTv.setText("表达式错误");
 			} catch (SyntaxException e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+				mBigBaseFragmentInputExpressionTv.setText("表达式错误");
 			} catch (Exception e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+				mBigBaseFragmentInputExpressionTv.setText("无效输入");
 			}
 			// On failure returnKaiFangResult stays null, and clickBigOperate then returns early,
 			// leaving the error text in place.
@@ -392,12 +392,12 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 			try {
 				returnX_CiMiResult = BigKeyBoardUtils.ciMi(inputExpression,
 						mCalculateExpressionStr, mTempCalculateExpressionStr,
-						mBigCalcTvmFragmentExpressionTv, 
-						mBigCalcTvmFragmentInputExpressionTv);
+						mBigBaseFragmentExpressionTv, 
+						mBigBaseFragmentInputExpressionTv);
 			} catch (NumberFormatException e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+				mBigBaseFragmentInputExpressionTv.setText("表达式错误");
 			} catch (SyntaxException e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+				mBigBaseFragmentInputExpressionTv.setText("表达式错误");
 			}
 			clickBigOperateNoCalResult(returnX_CiMiResult);
 			break;
@@ -407,16 +407,16 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 				StringBuilder returnX_KaiFangCiMiResult = BigKeyBoardUtils
 						.kaiFangCimi(inputExpression, mCalculateExpressionStr,
 								mTempCalculateExpressionStr, 
-								mBigCalcTvmFragmentExpressionTv,
-								mBigCalcTvmFragmentInputExpressionTv);
+								mBigBaseFragmentExpressionTv,
+								mBigBaseFragmentInputExpressionTv);
 				
 				// This copies BigKeyBoardUtils.tempYRoot as it stands right after kaiFangCimi.
 				tempYRoot = BigKeyBoardUtils.tempYRoot;
 				clickBigOperateNoCalResult(returnX_KaiFangCiMiResult);
 			} catch (NumberFormatException e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+				mBigBaseFragmentInputExpressionTv.setText("表达式错误");
 			} catch (Exception e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+				mBigBaseFragmentInputExpressionTv.setText("无效输入");
 			}
 			break;
 		case R.id.big_tv_chuyi12:
@@ -426,12 +426,12 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 			try {
 				returnChuYi12Result = BigKeyBoardUtils.chuYi12(inputExpression,
 						mCalculateExpressionStr, mTempCalculateExpressionStr, 
-						mBigCalcTvmFragmentExpressionTv,
-						mBigCalcTvmFragmentInputExpressionTv);
+						mBigBaseFragmentExpressionTv,
+						mBigBaseFragmentInputExpressionTv);
 			} catch (NumberFormatException e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+				mBigBaseFragmentInputExpressionTv.setText("表达式错误");
 			} catch (SyntaxException e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+				mBigBaseFragmentInputExpressionTv.setText("表达式错误");
 			}
 			// On failure the result stays null and clickBigOperate returns early, so the error
 			// text stays.
@@ -444,8 +444,8 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 			try {
 				returnLnResult = BigKeyBoardUtils.ln(inputExpression,
 						mCalculateExpressionStr, mTempCalculateExpressionStr,
-						mBigCalcTvmFragmentExpressionTv, 
-						mBigCalcTvmFragmentInputExpressionTv);
+						mBigBaseFragmentExpressionTv, 
+						mBigBaseFragmentInputExpressionTv);
 			} catch (IllegalArgumentException e) {
 				// On IllegalArgumentException the handler returns at once, leaving expressions and
 				// display as they were.
@@ -460,12 +460,12 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 			try {
 				returnEXCiMiResult = BigKeyBoardUtils.e_XCimi(inputExpression,
 						mCalculateExpressionStr, mTempCalculateExpressionStr,
-						mBigCalcTvmFragmentExpressionTv, 
-						mBigCalcTvmFragmentInputExpressionTv);
+						mBigBaseFragmentExpressionTv, 
+						mBigBaseFragmentInputExpressionTv);
 			} catch (NumberFormatException e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+				mBigBaseFragmentInputExpressionTv.setText("表达式错误");
 			} catch (SyntaxException e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("表达式错误");
+				mBigBaseFragmentInputExpressionTv.setText("表达式错误");
 			}
 			// On failure the result stays null and clickBigOperate returns early, so the error
 			// text stays.
@@ -476,8 +476,8 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 			BigKeyBoardUtils.isBigCancelOpposite = false;
 			StringBuilder returnLogResult = BigKeyBoardUtils.log(inputExpression,
 					mCalculateExpressionStr, mTempCalculateExpressionStr, 
-					mBigCalcTvmFragmentExpressionTv,
-					mBigCalcTvmFragmentInputExpressionTv);
+					mBigBaseFragmentExpressionTv,
+					mBigBaseFragmentInputExpressionTv);
 			clickBigOperate(returnLogResult);
 			break;
 		case R.id.x_fenzhi1:
@@ -487,8 +487,8 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 				returnRecirocalResult = BigKeyBoardUtils.recirocal(
 						inputExpression, mCalculateExpressionStr,
 						mTempCalculateExpressionStr, 
-						mBigCalcTvmFragmentExpressionTv,
-						mBigCalcTvmFragmentInputExpressionTv);
+						mBigBaseFragmentExpressionTv,
+						mBigBaseFragmentInputExpressionTv);
 			} catch (IllegalArgumentException e) {
 				// Any failure returns at once, leaving expressions and display unchanged.
 				return;
@@ -503,8 +503,8 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 			StringBuilder returnChnegYi12Result = BigKeyBoardUtils.chengYi12(
 					inputExpression, mCalculateExpressionStr,
 					mTempCalculateExpressionStr, 
-					mBigCalcTvmFragmentExpressionTv,
-					mBigCalcTvmFragmentInputExpressionTv);
+					mBigBaseFragmentExpressionTv,
+					mBigBaseFragmentInputExpressionTv);
 			
 			clickBigOperate(returnChnegYi12Result);
 			break;
@@ -513,8 +513,8 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 			StringBuilder returnZhnegFuResult = BigKeyBoardUtils.opposite(
 					inputExpression, mCalculateExpressionStr,
 					mTempCalculateExpressionStr, 
-					mBigCalcTvmFragmentExpressionTv,
-					mBigCalcTvmFragmentInputExpressionTv);
+					mBigBaseFragmentExpressionTv,
+					mBigBaseFragmentInputExpressionTv);
 			clickBigOperate(returnZhnegFuResult);
 			break;
 		case R.id.big_tv_percent:
@@ -523,8 +523,8 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 			StringBuilder returnBaiFenHaoResult = BigKeyBoardUtils.baiFenHao(
 					inputExpression, mCalculateExpressionStr,
 					mTempCalculateExpressionStr, 
-					mBigCalcTvmFragmentExpressionTv,
-					mBigCalcTvmFragmentInputExpressionTv);
+					mBigBaseFragmentExpressionTv,
+					mBigBaseFragmentInputExpressionTv);
 			clickBigOperate(returnBaiFenHaoResult);
 			break;
 
@@ -536,8 +536,8 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 						.isPermissionInputleftKuoHao("(",
 								mCalculateExpressionStr, inputExpression,
 								mTempCalculateExpressionStr, 
-								mBigCalcTvmFragmentInputExpressionTv, 
-								mBigCalcTvmFragmentExpressionTv);
+								mBigBaseFragmentInputExpressionTv, 
+								mBigBaseFragmentExpressionTv);
 				// Parentheses only rebuild both expressions from the "@" result and start a new
 				// number; nothing is calculated here.
 				mCalculateExpressionStr = new StringBuilder(
@@ -547,7 +547,7 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 				inputExpression = null;
 				inputExpression = new StringBuilder();
 			} catch (Exception e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+				mBigBaseFragmentInputExpressionTv.setText("无效输入");
 			}
 			break;
 		case R.id.tv_right:
@@ -558,8 +558,8 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 						.isPermissionInputRightKuoHao(")",
 								mCalculateExpressionStr, inputExpression,
 								mTempCalculateExpressionStr, 
-								mBigCalcTvmFragmentInputExpressionTv, 
-								mBigCalcTvmFragmentExpressionTv);
+								mBigBaseFragmentInputExpressionTv, 
+								mBigBaseFragmentExpressionTv);
 				mCalculateExpressionStr = new StringBuilder(
 						new String(pReturnRightResult).split("@")[0]);
 				mTempCalculateExpressionStr = new StringBuilder(
@@ -567,7 +567,7 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 				inputExpression = null;
 				inputExpression = new StringBuilder();
 			} catch (Exception e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+				mBigBaseFragmentInputExpressionTv.setText("无效输入");
 			}
 			break;
 
@@ -590,7 +590,7 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 		case R.id.big_tv_clearone:
 			BigKeyBoardUtils.isBigCancelOpposite = false;
 			inputExpression = SmallKeyBoardUtils.clearOne(inputExpression, 
-					mBigCalcTvmFragmentInputExpressionTv);
+					mBigBaseFragmentInputExpressionTv);
 			// Emptying the input marks the next digit as a new number and puts 0 into the selected
 			// field. Partial text that is not a real number is not pushed.
 			if (inputExpression.length() == 0) {
@@ -730,7 +730,7 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 					.getText()));
 			SmallKeyBoardUtils.popupKeyBoard(true, mSmallLLKeyboard,
 					getActivity(), new StringBuilder(inputExpression),
-					mCommonFragmentInputExpressionTv, "Y", null, mSV, mLLADDSV);
+					mBaseFragmentInputExpressionTv, "Y", null, mSV, mLLADDSV);
 			break;
 		case R.id.tv_calcstatistics_statistics_result_fancheng_equals_eryuan:
 			setCalcStatisticsCol();
@@ -751,7 +751,7 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 					.getText()));
 			SmallKeyBoardUtils.popupKeyBoard(true, mSmallLLKeyboard,
 					getActivity(), new StringBuilder(inputExpression),
-					mCommonFragmentInputExpressionTv, "X", null, mSV, mLLADDSV);
+					mBaseFragmentInputExpressionTv, "X", null, mSV, mLLADDSV);
 			break;
 		case R.id.tv_calcstatistics_statistics_result_fancheng_equals_result_eryuan:
 			setCalcStatisticsCol();
@@ -793,7 +793,7 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 			StringBuilder returnResultOpposite = SmallKeyBoardUtils.oppositeNew(
 					inputExpression, mCalculateExpressionStr,
 					mTempCalculateExpressionStr, 
-					mCommonFragmentExpressionTv);
+					mBaseFragmentExpressionTv);
 			mCalculateExpressionStr = new StringBuilder(
 					new String(returnResultOpposite).split("@")[0]);
 			mTempCalculateExpressionStr = new StringBuilder(
@@ -813,7 +813,7 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 			StringBuilder returnResultPercent = SmallKeyBoardUtils.baiFenHao(
 					inputExpression, mCalculateExpressionStr, 
 					mTempCalculateExpressionStr,
-					mCommonFragmentExpressionTv);
+					mBaseFragmentExpressionTv);
 			clickSmallOperate(returnResultPercent);
 			break;
 
@@ -826,7 +826,7 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 			}
 			StringBuilder returnResultChneg12 = SmallKeyBoardUtils.chengYi12(
 					inputExpression, mCalculateExpressionStr,
-					mTempCalculateExpressionStr, mCommonFragmentExpressionTv);
+					mTempCalculateExpressionStr, mBaseFragmentExpressionTv);
 			clickSmallOperate(returnResultChneg12);
 			break;
 		case R.id.tv_chuyi12:
@@ -838,7 +838,7 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 			}
 			StringBuilder returnResultChuyi12 = SmallKeyBoardUtils.chuYi12(
 					inputExpression, mCalculateExpressionStr,
-					mTempCalculateExpressionStr, mCommonFragmentExpressionTv);
+					mTempCalculateExpressionStr, mBaseFragmentExpressionTv);
 			clickSmallOperate(returnResultChuyi12);
 			break;
 
@@ -852,7 +852,7 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 			isSmallKeyBoardNumber("9");
 			break;
 		case R.id.tv_clearone:
-			inputExpression = SmallKeyBoardUtils.clearOne(inputExpression, mCommonFragmentInputExpressionTv);
+			inputExpression = SmallKeyBoardUtils.clearOne(inputExpression, mBaseFragmentInputExpressionTv);
 			// Emptying the input marks the next digit as a new number and puts 0 into the selected
 			// field. Partial text that is not a real number is not pushed.
 			if (inputExpression.length() == 0) {
@@ -907,17 +907,17 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 					}
 					inputExpression = new StringBuilder(SmallKeyBoardUtils
 							.calResult(mTempCalculateExpressionStr));
-					mCommonFragmentInputExpressionTv.setText(SmallKeyBoardUtils
+					mBaseFragmentInputExpressionTv.setText(SmallKeyBoardUtils
 							.calResult(mTempCalculateExpressionStr));
 				} catch (SyntaxException e) {
 					// A syntax error shows 0, and the finally block still clears both expressions.
-					mCommonFragmentInputExpressionTv.setText("0");
+					mBaseFragmentInputExpressionTv.setText("0");
 				} finally {
 					mCalculateExpressionStr = null;
 					mCalculateExpressionStr = new StringBuilder();
 					mTempCalculateExpressionStr = null;
 					mTempCalculateExpressionStr = new StringBuilder();
-					mCommonFragmentExpressionTv.setText("0");
+					mBaseFragmentExpressionTv.setText("0");
 					SmallKeyBoardUtils.isCancelOpposite = false;
 					if (inputExpression.length() > 0)
 						ShowGetValueTv(new String(inputExpression));
@@ -971,14 +971,14 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 		try {
 			inputExpression = new StringBuilder(BigKeyBoardUtils.calResult(
 					mCalculateExpressionStr, mTempCalculateExpressionStr,
-					inputExpression, mBigCalcTvmFragmentInputExpressionTv,
-					mBigCalcTvmFragmentExpressionTv));
+					inputExpression, mBigBaseFragmentInputExpressionTv,
+					mBigBaseFragmentExpressionTv));
 			// Only a real number is pushed to the selected field; anything else shows 无效输入.
 			if (NumberValidationUtils.isRealNumber(new String(inputExpression))) {
-				mBigCalcTvmFragmentInputExpressionTv.setText(SmallKeyBoardUtils.calResult(mTempCalculateExpressionStr));
+				mBigBaseFragmentInputExpressionTv.setText(SmallKeyBoardUtils.calResult(mTempCalculateExpressionStr));
 				ShowGetValueTv(new String(inputExpression));
 			} else {
-				mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+				mBigBaseFragmentInputExpressionTv.setText("无效输入");
 			}
 		} catch (SyntaxException e) {
 		} finally {
@@ -1003,10 +1003,10 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 				if (inputExpression.length() == 1
 						&& OtherCalculateUtil.calSymbolArisenCountDot(new String(inputExpression))) {
 					inputExpression = new StringBuilder("0.");
-					mBigCalcTvmFragmentInputExpressionTv.setText(inputExpression);
+					mBigBaseFragmentInputExpressionTv.setText(inputExpression);
 					ShowGetValueTv(new String(inputExpression));
 				}
-				mBigCalcTvmFragmentInputExpressionTv.setText(inputExpression);
+				mBigBaseFragmentInputExpressionTv.setText(inputExpression);
 				ShowGetValueTv(new String(inputExpression));
 			}
 
@@ -1029,7 +1029,7 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 				.equals("-1")) {
 			clickBigNumberListener(pNumber);
 		} else {
-			mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+			mBigBaseFragmentInputExpressionTv.setText("无效输入");
 		}
 	}
 
@@ -1039,13 +1039,13 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 		try {
 			calResult = BigKeyBoardUtils.calResult(
 					mCalculateExpressionStr, mTempCalculateExpressionStr,
-					inputExpression, mBigCalcTvmFragmentInputExpressionTv,
-					mBigCalcTvmFragmentExpressionTv);
+					inputExpression, mBigBaseFragmentInputExpressionTv,
+					mBigBaseFragmentExpressionTv);
 			// A non-numeric result shows 无效输入 and is not pushed to any field.
 			if (NumberValidationUtils.isRealNumber(calResult)) {
 				
 			} else {
-				mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+				mBigBaseFragmentInputExpressionTv.setText("无效输入");
 			}
 		} catch (Exception e) {
 			if (inputExpression == null && inputExpression.length() <= 0) {
@@ -1054,10 +1054,10 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 			if (inputExpression != null || inputExpression.length() == 0) {
 				inputExpression = new StringBuilder("0");
 			}
-			mBigCalcTvmFragmentInputExpressionTv.setText(inputExpression);
+			mBigBaseFragmentInputExpressionTv.setText(inputExpression);
 			mCalculateExpressionStr = null;
 			mCalculateExpressionStr = new StringBuilder();
-			mBigCalcTvmFragmentExpressionTv.setText("0");
+			mBigBaseFragmentExpressionTv.setText("0");
 			mTempCalculateExpressionStr = null;
 			mTempCalculateExpressionStr = new StringBuilder();
 		} finally {
@@ -1071,7 +1071,7 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 				inputExpression = new StringBuilder(calResult);
 				mCalculateExpressionStr = null;
 				mCalculateExpressionStr = new StringBuilder();
-				mBigCalcTvmFragmentExpressionTv.setText("0");
+				mBigBaseFragmentExpressionTv.setText("0");
 				mTempCalculateExpressionStr = null;
 				mTempCalculateExpressionStr = new StringBuilder();
 				BigKeyBoardUtils.isBigCancelOpposite = false;
@@ -1080,7 +1080,7 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 				inputExpression = new StringBuilder();
 				mCalculateExpressionStr = null;
 				mCalculateExpressionStr = new StringBuilder();
-				mBigCalcTvmFragmentExpressionTv.setText("0");
+				mBigBaseFragmentExpressionTv.setText("0");
 				mTempCalculateExpressionStr = null;
 				mTempCalculateExpressionStr = new StringBuilder();
 				BigKeyBoardUtils.isBigCancelOpposite = false;
@@ -1094,8 +1094,8 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 			StringBuilder returnResult = BigKeyBoardUtils.showExpression(
 					operateId, mCalculateExpressionStr,
 					mTempCalculateExpressionStr,
-					mBigCalcTvmFragmentExpressionTv, inputExpression, 
-					mBigCalcTvmFragmentInputExpressionTv);
+					mBigBaseFragmentExpressionTv, inputExpression, 
+					mBigBaseFragmentInputExpressionTv);
 			mCalculateExpressionStr = new StringBuilder(
 					new String(returnResult).split("@")[0]);
 			mTempCalculateExpressionStr = new StringBuilder(
@@ -1121,7 +1121,7 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 		try {
 			inputExpression = new StringBuilder(
 					SmallKeyBoardUtils.calResult(mTempCalculateExpressionStr));
-			mCommonFragmentInputExpressionTv.setText(SmallKeyBoardUtils
+			mBaseFragmentInputExpressionTv.setText(SmallKeyBoardUtils
 					.calResult(mTempCalculateExpressionStr));
 			ShowGetValueTv(new String(inputExpression));
 		} catch (SyntaxException e) {
@@ -1133,14 +1133,14 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 
 	public void isSmallKeyBoardNumber(String pNumber) {
 		if (SubLength()) {
-			mCommonFragmentInputExpressionTv.setText("无效输入");
+			mBaseFragmentInputExpressionTv.setText("无效输入");
 		} else {
 			clickSmallNumberListener(pNumber);
 		}
 	}
 
 	private void clickSmallNumberListener(String clickNumber) {
-		inputExpression = SmallKeyBoardUtils.showInputExpression(clickNumber, inputExpression,mCommonFragmentInputExpressionTv);
+		inputExpression = SmallKeyBoardUtils.showInputExpression(clickNumber, inputExpression,mBaseFragmentInputExpressionTv);
 		// After a result or a new selection, the key replaces the whole input, and a lone "."
 		// becomes "0.".
 		if (isFristInput) {
@@ -1150,16 +1150,16 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 					&& 
 					OtherCalculateUtil.calSymbolArisenCountDot(new String(inputExpression))) {
 				inputExpression = new StringBuilder("0.");
-				mCommonFragmentInputExpressionTv.setText(inputExpression);
+				mBaseFragmentInputExpressionTv.setText(inputExpression);
 				ShowGetValueTv(new String(inputExpression));
 			}
-			mCommonFragmentInputExpressionTv.setText(inputExpression);
+			mBaseFragmentInputExpressionTv.setText(inputExpression);
 			ShowGetValueTv(new String(inputExpression));
 		} else {
 			// An empty result from showInputExpression is shown as "0.".
 			if (inputExpression.length() == 0) {
 				inputExpression = new StringBuilder("0.");
-				mCommonFragmentInputExpressionTv.setText(inputExpression);
+				mBaseFragmentInputExpressionTv.setText(inputExpression);
 			}
 			ShowGetValueTv(new String(inputExpression));
 		}
@@ -1174,18 +1174,18 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 
 			SmallKeyBoardUtils.popupKeyBoard(isPopuLayout, mSmallLLKeyboard,
 					getActivity(), pInputExpression,
-					mCommonFragmentInputExpressionTv, "", null, mSV, mLLADDSV);
+					mBaseFragmentInputExpressionTv, "", null, mSV, mLLADDSV);
 		}
 		if (mSmallLLKeyboard.getVisibility() == View.VISIBLE) {
 			SmallKeyBoardUtils.popupKeyBoard(isPopuLayout, mSmallLLKeyboard,
 					getActivity(), pInputExpression,
-					mCommonFragmentInputExpressionTv, "", null, mSV, mLLADDSV);
+					mBaseFragmentInputExpressionTv, "", null, mSV, mLLADDSV);
 		}
 		if (mBigLLKeyboard.getVisibility() == View.VISIBLE) {
 
 			SmallKeyBoardUtils.popupKeyBoard(isPopuLayout, mBigLLKeyboard,
 					getActivity(), pInputExpression,
-					mBigCalcTvmFragmentInputExpressionTv, "", null, mSV,
+					mBigBaseFragmentInputExpressionTv, "", null, mSV,
 					mLLADDSV);
 		}
 
@@ -1205,17 +1205,17 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 			linearParams.height = (int) getActivity().getResources()
 					.getDimension(R.dimen.smalladdsv);
 			inputExpression = new StringBuilder(
-					mBigCalcTvmFragmentInputExpressionTv.getText());
+					mBigBaseFragmentInputExpressionTv.getText());
 			if (NumberValidationUtils.isRealNumber(new String(inputExpression))) {
 				SmallKeyBoardUtils.popupKeyBoard(mSmallLLKeyboard,
 						getActivity(), new StringBuilder(
-								mBigCalcTvmFragmentInputExpressionTv.getText()),
-						mCommonFragmentInputExpressionTv, "G", null);
+								mBigBaseFragmentInputExpressionTv.getText()),
+						mBaseFragmentInputExpressionTv, "G", null);
 			} else {
 				inputExpression = new StringBuilder("0");
 				SmallKeyBoardUtils.popupKeyBoard(mSmallLLKeyboard,
 						getActivity(), new StringBuilder("0"),
-						mCommonFragmentInputExpressionTv, "G", null);
+						mBaseFragmentInputExpressionTv, "G", null);
 			}
 			clearBigSubExpressionVar();
 			BigKeyBoardUtils.isBigCancelOpposite = false;
@@ -1236,17 +1236,17 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 			linearParams.height = (int) getActivity().getResources()
 					.getDimension(R.dimen.bigaddsv);
 			inputExpression = new StringBuilder(
-					mCommonFragmentInputExpressionTv.getText());
+					mBaseFragmentInputExpressionTv.getText());
 			if (NumberValidationUtils.isRealNumber(new String(inputExpression))) {
 				SmallKeyBoardUtils.popupKeyBoard(true, mBigLLKeyboard,
 						getActivity(), inputExpression,
-						mBigCalcTvmFragmentInputExpressionTv, "G", null, mSV,
+						mBigBaseFragmentInputExpressionTv, "G", null, mSV,
 						mLLADDSV);
 			} else {
 				inputExpression = new StringBuilder("0");
 				SmallKeyBoardUtils.popupKeyBoard(true, mBigLLKeyboard,
 						getActivity(), new StringBuilder("0"),
-						mBigCalcTvmFragmentInputExpressionTv, "G", null, mSV,
+						mBigBaseFragmentInputExpressionTv, "G", null, mSV,
 						mLLADDSV);
 			}
 			clearSmallSubExpressionVar();
@@ -1259,7 +1259,7 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 		mCalculateExpressionStr = new StringBuilder();
 		mTempCalculateExpressionStr = null;
 		mTempCalculateExpressionStr = new StringBuilder();
-		mBigCalcTvmFragmentExpressionTv.setText("0");
+		mBigBaseFragmentExpressionTv.setText("0");
 	}
 
 	private void clearSmallSubExpressionVar() {
@@ -1267,7 +1267,7 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 		mCalculateExpressionStr = new StringBuilder();
 		mTempCalculateExpressionStr = null;
 		mTempCalculateExpressionStr = new StringBuilder();
-		mCommonFragmentExpressionTv.setText("0");
+		mBaseFragmentExpressionTv.setText("0");
 	}
 
 	/**
@@ -2234,10 +2234,10 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 		mCalculateExpressionStr = new StringBuilder();
 		mTempCalculateExpressionStr = null;
 		mTempCalculateExpressionStr = new StringBuilder();
-		mCommonFragmentExpressionTv.setText("0");
-		mCommonFragmentInputExpressionTv.setText("0");
-		mBigCalcTvmFragmentExpressionTv.setText("0");
-		mBigCalcTvmFragmentInputExpressionTv.setText("0");
+		mBaseFragmentExpressionTv.setText("0");
+		mBaseFragmentInputExpressionTv.setText("0");
+		mBigBaseFragmentExpressionTv.setText("0");
+		mBigBaseFragmentInputExpressionTv.setText("0");
 		SmallKeyBoardUtils.isCancelOpposite = false;
 		BigKeyBoardUtils.isBigCancelOpposite = false;
 	}
@@ -2250,7 +2250,7 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 		// gives "5". A second dot is ignored, so "1.2" then "." stays "1.2".
 		if (pNumber.equals(".") && inputExpression.length() == 0) {
 			inputExpression.append("0.");
-			mBigCalcTvmFragmentInputExpressionTv.setText(inputExpression);
+			mBigBaseFragmentInputExpressionTv.setText(inputExpression);
 		} else {
 			// 判断：当前输入是否只有"0"，是，且输入的不是“.”，就替换
 			if (new String(inputExpression).startsWith("0")
@@ -2264,11 +2264,11 @@ public class CalcStatisticsFragment extends BaseFragment implements OnClickListe
 					&& OtherCalculateUtil.calSymbolArisenCount(
 							new String(inputExpression), '.') < 1) {
 				inputExpression.append(".");
-				mBigCalcTvmFragmentInputExpressionTv.setText(inputExpression);
+				mBigBaseFragmentInputExpressionTv.setText(inputExpression);
 			}
 			if (!pNumber.equals(".")) {
 				this.inputExpression.append(pNumber);
-				mBigCalcTvmFragmentInputExpressionTv.setText(new String(
+				mBigBaseFragmentInputExpressionTv.setText(new String(
 						this.inputExpression));
 			}
 		}

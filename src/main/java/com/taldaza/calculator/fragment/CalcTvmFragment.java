@@ -265,17 +265,17 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 		if (mSmallLLKeyboard.getVisibility() == View.GONE&&mBigLLKeyboard.getVisibility() ==View.GONE) {
 			SmallKeyBoardUtils.popupKeyBoard(isPopuLayout, mSmallLLKeyboard,
 					getActivity(),  pInputExpression,
-					mCommonFragmentInputExpressionTv, "",  null,mSV,mLLADDSV);
+					mBaseFragmentInputExpressionTv, "",  null,mSV,mLLADDSV);
 		}
 		if (mSmallLLKeyboard.getVisibility() == View.VISIBLE) {
 			SmallKeyBoardUtils.popupKeyBoard(isPopuLayout, mSmallLLKeyboard,
 					getActivity(),  pInputExpression,
-					mCommonFragmentInputExpressionTv, "",  null,mSV,mLLADDSV);
+					mBaseFragmentInputExpressionTv, "",  null,mSV,mLLADDSV);
 		}
 		if(mBigLLKeyboard.getVisibility() == View.VISIBLE){
 			SmallKeyBoardUtils.popupKeyBoard(isPopuLayout, mBigLLKeyboard,
 					getActivity(),  pInputExpression,
-					mBigCalcTvmFragmentInputExpressionTv, "",  null,mSV,mLLADDSV);
+					mBigBaseFragmentInputExpressionTv, "",  null,mSV,mLLADDSV);
 		}
 	}
 	/**
@@ -285,22 +285,22 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 	private void clickSmallNumberListener(String clickNumber) {
 
 		inputExpression = SmallKeyBoardUtils.showInputExpression(clickNumber,
-				inputExpression, mCommonFragmentInputExpressionTv);
+				inputExpression, mBaseFragmentInputExpressionTv);
 		if (isFristInput) {
 			isFristInput = false;
 			inputExpression = new StringBuilder(clickNumber);
 			if (inputExpression.length() == 1 && 
 					OtherCalculateUtil.calSymbolArisenCountDot(new String(inputExpression))) {
 				inputExpression = new StringBuilder("0.");
-				mCommonFragmentInputExpressionTv.setText(inputExpression);
+				mBaseFragmentInputExpressionTv.setText(inputExpression);
 				ShowGetValueTv(new String(inputExpression));
 			} 
-			mCommonFragmentInputExpressionTv.setText(inputExpression);
+			mBaseFragmentInputExpressionTv.setText(inputExpression);
 			ShowGetValueTv(new String(inputExpression));
 		} else {
 			if (inputExpression.length() == 0) {
 				inputExpression = new StringBuilder("0.");
-				mCommonFragmentInputExpressionTv.setText(inputExpression);
+				mBaseFragmentInputExpressionTv.setText(inputExpression);
 			}
 			ShowGetValueTv(new String(inputExpression));
 		}
@@ -319,10 +319,10 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 			if (inputExpression.length() == 1 && 
 					OtherCalculateUtil.calSymbolArisenCountDot(new String(inputExpression))) {
 				inputExpression = new StringBuilder("0.");
-				mBigCalcTvmFragmentInputExpressionTv.setText(inputExpression);
+				mBigBaseFragmentInputExpressionTv.setText(inputExpression);
 				ShowGetValueTv(new String(inputExpression));
 			} 
-			mBigCalcTvmFragmentInputExpressionTv.setText(inputExpression);
+			mBigBaseFragmentInputExpressionTv.setText(inputExpression);
 			ShowGetValueTv(new String(inputExpression));
 		} 
 		}catch(IllegalArgumentException e){
@@ -343,13 +343,13 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 		try {
 			inputExpression = new StringBuilder(
 					SmallKeyBoardUtils.calResult(mTempCalculateExpressionStr));
-			mCommonFragmentInputExpressionTv
+			mBaseFragmentInputExpressionTv
 					.setText(SmallKeyBoardUtils
 							.calResult(mTempCalculateExpressionStr));
 			ShowGetValueTv(new String(inputExpression));
 
 		} catch (SyntaxException e) {
-			mCommonFragmentInputExpressionTv.setText("无效输入");
+			mBaseFragmentInputExpressionTv.setText("无效输入");
 		} finally {
 			// Whether or not evaluation succeeded, the operand is cleared so the next digit starts
 			// fresh.
@@ -375,17 +375,17 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 		try {
 			inputExpression = new StringBuilder(
 					BigKeyBoardUtils.calResult(mCalculateExpressionStr,
-							mTempCalculateExpressionStr, inputExpression,mBigCalcTvmFragmentInputExpressionTv,mBigCalcTvmFragmentExpressionTv));
+							mTempCalculateExpressionStr, inputExpression,mBigBaseFragmentInputExpressionTv,mBigBaseFragmentExpressionTv));
 			
 			// Only a real-number result is pushed into the selected field. Anything else shows the
 			// invalid-input text and leaves the field untouched.
 			if (NumberValidationUtils.isRealNumber(new String(inputExpression))) {
-				mBigCalcTvmFragmentInputExpressionTv
+				mBigBaseFragmentInputExpressionTv
 				.setText(SmallKeyBoardUtils
 						.calResult(mTempCalculateExpressionStr));
 				ShowGetValueTv(new String(inputExpression));
 			} else {
-				mBigCalcTvmFragmentInputExpressionTv.setText(
+				mBigBaseFragmentInputExpressionTv.setText(
 						"无效输入");
 				return;
 			}
@@ -426,8 +426,8 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 		case R.id.x2:
 			BigKeyBoardUtils.isBigCancelOpposite=false;
 			StringBuilder returnX2Result = BigKeyBoardUtils
-					.x2(inputExpression, mCalculateExpressionStr,mTempCalculateExpressionStr,mBigCalcTvmFragmentExpressionTv,
-							mBigCalcTvmFragmentInputExpressionTv);
+					.x2(inputExpression, mCalculateExpressionStr,mTempCalculateExpressionStr,mBigBaseFragmentExpressionTv,
+							mBigBaseFragmentInputExpressionTv);
 			clickBigOperate(returnX2Result);
 			break;
 		case R.id.x_kaifang:
@@ -435,16 +435,16 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 			StringBuilder returnKaiFangResult = null;
 			try {
 				returnKaiFangResult = BigKeyBoardUtils
-						.kaiFang(inputExpression, mCalculateExpressionStr,mTempCalculateExpressionStr,mBigCalcTvmFragmentExpressionTv,
-								mBigCalcTvmFragmentInputExpressionTv);
+						.kaiFang(inputExpression, mCalculateExpressionStr,mTempCalculateExpressionStr,mBigBaseFragmentExpressionTv,
+								mBigBaseFragmentInputExpressionTv);
 			} catch (NumberFormatException e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText(
+				mBigBaseFragmentInputExpressionTv.setText(
 						"表达式错误");
 			} catch (SyntaxException e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText(
+				mBigBaseFragmentInputExpressionTv.setText(
 						"表达式错误");
 			}catch(Exception e){
-				mBigCalcTvmFragmentInputExpressionTv.setText(
+				mBigBaseFragmentInputExpressionTv.setText(
 						"无效输入");
 			}
 			clickBigOperate(returnKaiFangResult);
@@ -454,13 +454,13 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 			StringBuilder returnX_CiMiResult = null;
 			try {
 				returnX_CiMiResult = BigKeyBoardUtils
-						.ciMi(inputExpression, mCalculateExpressionStr,mTempCalculateExpressionStr,mBigCalcTvmFragmentExpressionTv,
-								mBigCalcTvmFragmentInputExpressionTv);
+						.ciMi(inputExpression, mCalculateExpressionStr,mTempCalculateExpressionStr,mBigBaseFragmentExpressionTv,
+								mBigBaseFragmentInputExpressionTv);
 			} catch (NumberFormatException e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText(
+				mBigBaseFragmentInputExpressionTv.setText(
 						"表达式错误");
 			} catch (SyntaxException e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText(
+				mBigBaseFragmentInputExpressionTv.setText(
 						"表达式错误");
 			}
 			clickBigOperateNoCalResult(returnX_CiMiResult);
@@ -470,17 +470,17 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 			BigKeyBoardUtils.isBigCancelOpposite=false;
 			try{
 			StringBuilder returnX_KaiFangCiMiResult = BigKeyBoardUtils
-					.kaiFangCimi(inputExpression, mCalculateExpressionStr,mTempCalculateExpressionStr,mBigCalcTvmFragmentExpressionTv,
-							mBigCalcTvmFragmentInputExpressionTv);
+					.kaiFangCimi(inputExpression, mCalculateExpressionStr,mTempCalculateExpressionStr,mBigBaseFragmentExpressionTv,
+							mBigBaseFragmentInputExpressionTv);
 			// Kept in a static so the y-th root entered here survives until the second operand is
 			// typed.
 			tempYRoot=BigKeyBoardUtils.tempYRoot;
 			clickBigOperateNoCalResult(returnX_KaiFangCiMiResult);
 			}catch(NumberFormatException e){
-				mBigCalcTvmFragmentInputExpressionTv.setText(
+				mBigBaseFragmentInputExpressionTv.setText(
 						"表达式错误");
 			}catch(Exception e){
-				mBigCalcTvmFragmentInputExpressionTv.setText(
+				mBigBaseFragmentInputExpressionTv.setText(
 						"无效输入");
 			}
 			break;
@@ -489,13 +489,13 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 			StringBuilder returnChuYi12Result =null;
 			try {
 				returnChuYi12Result = BigKeyBoardUtils
-						.chuYi12(inputExpression, mCalculateExpressionStr,mTempCalculateExpressionStr,mBigCalcTvmFragmentExpressionTv,
-								mBigCalcTvmFragmentInputExpressionTv);
+						.chuYi12(inputExpression, mCalculateExpressionStr,mTempCalculateExpressionStr,mBigBaseFragmentExpressionTv,
+								mBigBaseFragmentInputExpressionTv);
 				} catch (NumberFormatException e) {
-					mBigCalcTvmFragmentInputExpressionTv.setText(
+					mBigBaseFragmentInputExpressionTv.setText(
 							"表达式错误");
 				} catch (SyntaxException e) {
-					mBigCalcTvmFragmentInputExpressionTv.setText(
+					mBigBaseFragmentInputExpressionTv.setText(
 							"表达式错误");
 				}
 				clickBigOperate(returnChuYi12Result);
@@ -505,8 +505,8 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 			StringBuilder returnLnResult =null;
 			try {
 				returnLnResult = BigKeyBoardUtils
-						.ln(inputExpression, mCalculateExpressionStr,mTempCalculateExpressionStr,mBigCalcTvmFragmentExpressionTv,
-								mBigCalcTvmFragmentInputExpressionTv);
+						.ln(inputExpression, mCalculateExpressionStr,mTempCalculateExpressionStr,mBigBaseFragmentExpressionTv,
+								mBigBaseFragmentInputExpressionTv);
 				} catch (IllegalArgumentException e) {
 					return;
 				}
@@ -517,13 +517,13 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 			StringBuilder returnEXCiMiResult =null;
 			try {
 				returnEXCiMiResult = BigKeyBoardUtils
-						.e_XCimi(inputExpression, mCalculateExpressionStr,mTempCalculateExpressionStr,mBigCalcTvmFragmentExpressionTv,
-								mBigCalcTvmFragmentInputExpressionTv);
+						.e_XCimi(inputExpression, mCalculateExpressionStr,mTempCalculateExpressionStr,mBigBaseFragmentExpressionTv,
+								mBigBaseFragmentInputExpressionTv);
 				} catch (NumberFormatException e) {
-					mBigCalcTvmFragmentInputExpressionTv.setText(
+					mBigBaseFragmentInputExpressionTv.setText(
 							"表达式错误");
 				} catch (SyntaxException e) {
-					mBigCalcTvmFragmentInputExpressionTv.setText(
+					mBigBaseFragmentInputExpressionTv.setText(
 							"表达式错误");
 				}
 				clickBigOperate(returnEXCiMiResult);
@@ -533,8 +533,8 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 			StringBuilder returnLogResult =null;
 			try {
 				returnLogResult = BigKeyBoardUtils
-						.log(inputExpression, mCalculateExpressionStr,mTempCalculateExpressionStr,mBigCalcTvmFragmentExpressionTv,
-								mBigCalcTvmFragmentInputExpressionTv);
+						.log(inputExpression, mCalculateExpressionStr,mTempCalculateExpressionStr,mBigBaseFragmentExpressionTv,
+								mBigBaseFragmentInputExpressionTv);
 				} catch (IllegalArgumentException e) {
 					return;
 				}
@@ -545,8 +545,8 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 			StringBuilder returnRecirocalResult =null;
 			try {
 				returnRecirocalResult = BigKeyBoardUtils
-						.recirocal(inputExpression, mCalculateExpressionStr,mTempCalculateExpressionStr,mBigCalcTvmFragmentExpressionTv,
-								mBigCalcTvmFragmentInputExpressionTv);
+						.recirocal(inputExpression, mCalculateExpressionStr,mTempCalculateExpressionStr,mBigBaseFragmentExpressionTv,
+								mBigBaseFragmentInputExpressionTv);
 				} catch (IllegalArgumentException e) {
 					return;
 				} catch (Exception e) {
@@ -557,21 +557,21 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 		case R.id.big_tv_cheng12:
 			BigKeyBoardUtils.isBigCancelOpposite=false;
 			StringBuilder returnChnegYi12Result =BigKeyBoardUtils
-						.chengYi12(inputExpression, mCalculateExpressionStr,mTempCalculateExpressionStr,mBigCalcTvmFragmentExpressionTv,
-								mBigCalcTvmFragmentInputExpressionTv);
+						.chengYi12(inputExpression, mCalculateExpressionStr,mTempCalculateExpressionStr,mBigBaseFragmentExpressionTv,
+								mBigBaseFragmentInputExpressionTv);
 			clickBigOperate(returnChnegYi12Result);
 			break;
 		case R.id.big_tv_zhengfu:
 			StringBuilder returnZhnegFuResult =BigKeyBoardUtils
-				.opposite(inputExpression, mCalculateExpressionStr,mTempCalculateExpressionStr,mBigCalcTvmFragmentExpressionTv,
-						mBigCalcTvmFragmentInputExpressionTv);
+				.opposite(inputExpression, mCalculateExpressionStr,mTempCalculateExpressionStr,mBigBaseFragmentExpressionTv,
+						mBigBaseFragmentInputExpressionTv);
 			clickBigOperate(returnZhnegFuResult);
 			break;
 		case R.id.big_tv_percent:
 			BigKeyBoardUtils.isBigCancelOpposite=false;
 			StringBuilder returnBaiFenHaoResult =BigKeyBoardUtils
-			.baiFenHao(inputExpression, mCalculateExpressionStr,mTempCalculateExpressionStr,mBigCalcTvmFragmentExpressionTv,
-					mBigCalcTvmFragmentInputExpressionTv);
+			.baiFenHao(inputExpression, mCalculateExpressionStr,mTempCalculateExpressionStr,mBigBaseFragmentExpressionTv,
+					mBigBaseFragmentInputExpressionTv);
 			clickBigOperate(returnBaiFenHaoResult);
 			break;
 		case R.id.tv_left:
@@ -579,7 +579,7 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 				BigKeyBoardUtils.isBigCancelOpposite=false;
 				StringBuilder pReturnLfetResult = BigKeyBoardUtils
 						.isPermissionInputleftKuoHao("(",
-								mCalculateExpressionStr,inputExpression,mTempCalculateExpressionStr,mBigCalcTvmFragmentInputExpressionTv,mBigCalcTvmFragmentExpressionTv);
+								mCalculateExpressionStr,inputExpression,mTempCalculateExpressionStr,mBigBaseFragmentInputExpressionTv,mBigBaseFragmentExpressionTv);
 				mCalculateExpressionStr = new StringBuilder(
 						new String(pReturnLfetResult).split("@")[0]);
 				mTempCalculateExpressionStr = new StringBuilder(
@@ -587,7 +587,7 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 					inputExpression = null;
 					inputExpression = new StringBuilder();
 			} catch (Exception e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText(
+				mBigBaseFragmentInputExpressionTv.setText(
 						"无效输入");
 				return;
 			}
@@ -597,7 +597,7 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 				BigKeyBoardUtils.isBigCancelOpposite=false;
 				StringBuilder pReturnRightResult =BigKeyBoardUtils
 						.isPermissionInputRightKuoHao(")",
-								mCalculateExpressionStr,inputExpression,mTempCalculateExpressionStr,mBigCalcTvmFragmentInputExpressionTv,mBigCalcTvmFragmentExpressionTv);
+								mCalculateExpressionStr,inputExpression,mTempCalculateExpressionStr,mBigBaseFragmentInputExpressionTv,mBigBaseFragmentExpressionTv);
 				mCalculateExpressionStr = new StringBuilder(
 						new String(pReturnRightResult).split("@")[0]);
 				mTempCalculateExpressionStr = new StringBuilder(
@@ -605,7 +605,7 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 				inputExpression = null;
 				inputExpression = new StringBuilder();
 			} catch (Exception e) {
-				mBigCalcTvmFragmentInputExpressionTv.setText(
+				mBigBaseFragmentInputExpressionTv.setText(
 						"无效输入");
 				return;
 			}
@@ -629,7 +629,7 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 			BigKeyBoardUtils.isBigCancelOpposite=false;
 			inputExpression = SmallKeyBoardUtils
 					.clearOne(inputExpression,
-							mBigCalcTvmFragmentInputExpressionTv);
+							mBigBaseFragmentInputExpressionTv);
 			// An emptied operand shows 0 in the field and makes the next digit start a new number.
 			// A partial, non-numeric operand is not pushed to the field.
 			if (inputExpression.length() == 0) {
@@ -778,7 +778,7 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 			}
 			StringBuilder returnResultOpposite = SmallKeyBoardUtils
 					.oppositeNew(inputExpression, mCalculateExpressionStr,
-							mTempCalculateExpressionStr, mCommonFragmentExpressionTv);
+							mTempCalculateExpressionStr, mBaseFragmentExpressionTv);
 			
 			mCalculateExpressionStr = new StringBuilder(
 					new String(returnResultOpposite).split("@")[0]);
@@ -795,7 +795,7 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 			}
 			StringBuilder returnResultPercent = SmallKeyBoardUtils
 					.baiFenHao(inputExpression, mCalculateExpressionStr,
-							mTempCalculateExpressionStr, mCommonFragmentExpressionTv);
+							mTempCalculateExpressionStr, mBaseFragmentExpressionTv);
 			clickSmallOperate(returnResultPercent);
 			break;
 		case R.id.tv_cheng12:
@@ -805,7 +805,7 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 			}
 			StringBuilder returnResultChneg12 = SmallKeyBoardUtils
 					.chengYi12(inputExpression, mCalculateExpressionStr,
-							mTempCalculateExpressionStr, mCommonFragmentExpressionTv);
+							mTempCalculateExpressionStr, mBaseFragmentExpressionTv);
 			clickSmallOperate(returnResultChneg12);
 			break;
 		case R.id.tv_chuyi12:
@@ -815,7 +815,7 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 			}
 			StringBuilder returnResultChuyi12 = SmallKeyBoardUtils
 					.chuYi12(inputExpression, mCalculateExpressionStr,
-							mTempCalculateExpressionStr, mCommonFragmentExpressionTv);
+							mTempCalculateExpressionStr, mBaseFragmentExpressionTv);
 			clickSmallOperate(returnResultChuyi12);
 			break;
 		case R.id.tv_digit7:
@@ -832,7 +832,7 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 			break;
 		case R.id.tv_clearone:
 			inputExpression = SmallKeyBoardUtils
-					.clearOne(inputExpression, mCommonFragmentInputExpressionTv);
+					.clearOne(inputExpression, mBaseFragmentInputExpressionTv);
 			if (inputExpression.length() == 0) {
 				isFristInput = true;
 				ShowGetValueTv(new String("0"));
@@ -894,12 +894,12 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 					inputExpression = new StringBuilder(
 							SmallKeyBoardUtils
 									.calResult(mTempCalculateExpressionStr));
-					mCommonFragmentInputExpressionTv
+					mBaseFragmentInputExpressionTv
 							.setText(SmallKeyBoardUtils
 									.calResult(mTempCalculateExpressionStr));
 				}
 			} catch (SyntaxException e) {
-				mCommonFragmentInputExpressionTv.setText("0");
+				mBaseFragmentInputExpressionTv.setText("0");
 				
 			} finally {
 				// On a SyntaxException inputExpression keeps its previous content. That content,
@@ -908,7 +908,7 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 				mCalculateExpressionStr = new StringBuilder();
 				mTempCalculateExpressionStr = null;
 				mTempCalculateExpressionStr = new StringBuilder();
-				mCommonFragmentExpressionTv.setText("0");
+				mBaseFragmentExpressionTv.setText("0");
 				SmallKeyBoardUtils.isCancelOpposite=false;
 				if (inputExpression.length() > 0)
 					ShowGetValueTv(new String(inputExpression));
@@ -928,7 +928,7 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 	 */
 	public void isSmallKeyBoardNumber(String pNumber){
 		if (SubLength()) {
-			mCommonFragmentInputExpressionTv.setText("无效输入");
+			mBaseFragmentInputExpressionTv.setText("无效输入");
 			return;
 		} else {
 			clickSmallNumberListener(pNumber);
@@ -946,7 +946,7 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 		}else if (BigKeyBoardUtils.subDomainExpression(mCalculateExpressionStr).equals("-1")) { 
 			clickBigNumberListener(pNumber);
 		} else {
-			mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+			mBigBaseFragmentInputExpressionTv.setText("无效输入");
 			return;
 		}
 	}
@@ -968,12 +968,12 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 		String calResult = null;
 		try{
 		calResult = BigKeyBoardUtils.calResult(mCalculateExpressionStr,
-				mTempCalculateExpressionStr,inputExpression,mBigCalcTvmFragmentInputExpressionTv,mBigCalcTvmFragmentExpressionTv);
+				mTempCalculateExpressionStr,inputExpression,mBigBaseFragmentInputExpressionTv,mBigBaseFragmentExpressionTv);
 		// The field is updated in the finally block, not here. This branch only shows the
 		// invalid-input text.
 		if(NumberValidationUtils.isRealNumber(calResult)){			
 		}else{
-			mBigCalcTvmFragmentInputExpressionTv.setText("无效输入");
+			mBigBaseFragmentInputExpressionTv.setText("无效输入");
 		}
 		} catch (Exception e) {
 			if (inputExpression == null && inputExpression.length() <= 0) {
@@ -982,11 +982,11 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 			if (inputExpression != null || inputExpression.length() == 0) {
 				inputExpression = new StringBuilder("0");
 			}
-			mBigCalcTvmFragmentInputExpressionTv.setText(inputExpression);
+			mBigBaseFragmentInputExpressionTv.setText(inputExpression);
 
 			mCalculateExpressionStr = null;
 			mCalculateExpressionStr = new StringBuilder();
-			mBigCalcTvmFragmentExpressionTv.setText("0");
+			mBigBaseFragmentExpressionTv.setText("0");
 			mTempCalculateExpressionStr = null;
 			mTempCalculateExpressionStr = new StringBuilder();
 		} finally {
@@ -998,7 +998,7 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 				inputExpression = new StringBuilder(calResult);
 				mCalculateExpressionStr = null;
 				mCalculateExpressionStr = new StringBuilder();
-				mBigCalcTvmFragmentExpressionTv.setText("0");
+				mBigBaseFragmentExpressionTv.setText("0");
 				mTempCalculateExpressionStr = null;
 				mTempCalculateExpressionStr = new StringBuilder();
 				BigKeyBoardUtils.isBigCancelOpposite=false;
@@ -1007,7 +1007,7 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 				inputExpression = new StringBuilder();
 				mCalculateExpressionStr = null;
 				mCalculateExpressionStr = new StringBuilder();
-				mBigCalcTvmFragmentExpressionTv.setText("0");
+				mBigBaseFragmentExpressionTv.setText("0");
 				mTempCalculateExpressionStr = null;
 				mTempCalculateExpressionStr = new StringBuilder();
 				BigKeyBoardUtils.isBigCancelOpposite=false;
@@ -1021,8 +1021,8 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 	private void clickOperate(int operateId) {
 		try {
 			StringBuilder returnResult = BigKeyBoardUtils.showExpression(operateId,
-					mCalculateExpressionStr,mTempCalculateExpressionStr, mBigCalcTvmFragmentExpressionTv,inputExpression,
-					mBigCalcTvmFragmentInputExpressionTv);
+					mCalculateExpressionStr,mTempCalculateExpressionStr, mBigBaseFragmentExpressionTv,inputExpression,
+					mBigBaseFragmentInputExpressionTv);
 			mCalculateExpressionStr = new StringBuilder(
 					new String(returnResult).split("@")[0]);
 			mTempCalculateExpressionStr = new StringBuilder(
@@ -1047,16 +1047,16 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 			RelativeLayout.LayoutParams linearParams = 
 					(RelativeLayout.LayoutParams) mLLADDSV.getLayoutParams();		
 			linearParams.height = (int) getActivity().getResources().getDimension(R.dimen.bigaddsv);
-			inputExpression =new StringBuilder( mCommonFragmentInputExpressionTv.getText());
+			inputExpression =new StringBuilder( mBaseFragmentInputExpressionTv.getText());
 			if(NumberValidationUtils.isRealNumber(new String(inputExpression))){
 				SmallKeyBoardUtils.popupKeyBoard(true, mBigLLKeyboard,
 						getActivity(),  inputExpression,
-						mBigCalcTvmFragmentInputExpressionTv, "G",  null,mSV,mLLADDSV);		
+						mBigBaseFragmentInputExpressionTv, "G",  null,mSV,mLLADDSV);		
 			}else{
 				inputExpression = new StringBuilder("0");
 				SmallKeyBoardUtils.popupKeyBoard(true, mBigLLKeyboard,
 						getActivity(),  new StringBuilder("0"),
-						mBigCalcTvmFragmentInputExpressionTv, "G",  null,mSV,mLLADDSV);
+						mBigBaseFragmentInputExpressionTv, "G",  null,mSV,mLLADDSV);
 			}
 			clearSmallSubExpressionVar();
 			SmallKeyBoardUtils.isCancelOpposite=false;
@@ -1073,16 +1073,16 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 			RelativeLayout.LayoutParams linearParams = 
 					(RelativeLayout.LayoutParams) mLLADDSV.getLayoutParams();		
 			linearParams.height = (int) getActivity().getResources().getDimension(R.dimen.smalladdsv);
-			inputExpression =new StringBuilder( mBigCalcTvmFragmentInputExpressionTv.getText());
+			inputExpression =new StringBuilder( mBigBaseFragmentInputExpressionTv.getText());
 			if(NumberValidationUtils.isRealNumber(new String(inputExpression))){
 				SmallKeyBoardUtils.popupKeyBoard(mSmallLLKeyboard,
-						getActivity(),  new StringBuilder(mBigCalcTvmFragmentInputExpressionTv.getText()),
-						mCommonFragmentInputExpressionTv, "G",  null);		
+						getActivity(),  new StringBuilder(mBigBaseFragmentInputExpressionTv.getText()),
+						mBaseFragmentInputExpressionTv, "G",  null);		
 			}else{
 				inputExpression = new StringBuilder("0");
 				SmallKeyBoardUtils.popupKeyBoard(mSmallLLKeyboard,
 						getActivity(),  new StringBuilder("0"),
-						mCommonFragmentInputExpressionTv, "G",  null);
+						mBaseFragmentInputExpressionTv, "G",  null);
 			}
 			clearBigSubExpressionVar();
 			BigKeyBoardUtils.isBigCancelOpposite=false;
@@ -1134,14 +1134,14 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 		mCalculateExpressionStr = new StringBuilder();
 		mTempCalculateExpressionStr = null;
 		mTempCalculateExpressionStr = new StringBuilder();
-		mBigCalcTvmFragmentExpressionTv.setText("0");
+		mBigBaseFragmentExpressionTv.setText("0");
 	}
 	private void clearSmallSubExpressionVar(){
 		mCalculateExpressionStr = null;
 		mCalculateExpressionStr = new StringBuilder();
 		mTempCalculateExpressionStr = null;
 		mTempCalculateExpressionStr = new StringBuilder();
-		mCommonFragmentExpressionTv.setText("0");
+		mBaseFragmentExpressionTv.setText("0");
 	}
 
 	private void sendMessage(int what, String getKeyBoardValue) {
@@ -1394,10 +1394,10 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 		mCalculateExpressionStr = new StringBuilder();
 		mTempCalculateExpressionStr = null;
 		mTempCalculateExpressionStr = new StringBuilder();
-		mCommonFragmentExpressionTv.setText("0");
-		mCommonFragmentInputExpressionTv.setText("0");
-		mBigCalcTvmFragmentExpressionTv.setText("0");
-		mBigCalcTvmFragmentInputExpressionTv.setText("0");
+		mBaseFragmentExpressionTv.setText("0");
+		mBaseFragmentInputExpressionTv.setText("0");
+		mBigBaseFragmentExpressionTv.setText("0");
+		mBigBaseFragmentInputExpressionTv.setText("0");
 		SmallKeyBoardUtils.isCancelOpposite=false;
 		BigKeyBoardUtils.isBigCancelOpposite=false;
 	}
@@ -1561,7 +1561,7 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 	private void showInputExpression(String pNumber){
 		if(pNumber.equals(".")&&inputExpression.length()==0){
 			inputExpression.append("0.");
-			mBigCalcTvmFragmentInputExpressionTv.setText(inputExpression);
+			mBigBaseFragmentInputExpressionTv.setText(inputExpression);
 		} else{
 		if(new String(inputExpression).startsWith("0")&&inputExpression.length()==1&&!pNumber.equals(".")){
 			inputExpression = null;
@@ -1569,10 +1569,10 @@ public class CalcTvmFragment extends BaseFragment implements View.OnClickListene
 		}	
 		if(pNumber.equals(".")&&OtherCalculateUtil.calSymbolArisenCount(new String(inputExpression), '.')<1){
 			inputExpression.append(".");
-			mBigCalcTvmFragmentInputExpressionTv.setText(inputExpression);
+			mBigBaseFragmentInputExpressionTv.setText(inputExpression);
 		}if(!pNumber.equals(".")){
 			inputExpression.append(pNumber);
-			mBigCalcTvmFragmentInputExpressionTv.setText(new String(inputExpression));
+			mBigBaseFragmentInputExpressionTv.setText(new String(inputExpression));
 		}
 		}
 	}
