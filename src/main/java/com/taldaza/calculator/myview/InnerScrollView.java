@@ -13,16 +13,8 @@ public class InnerScrollView extends ScrollView {
 	public ScrollView parentScrollView;
 	private float lastY;
 
-	public InnerScrollView(Context context) {
-		super(context);
-	}
-
 	public InnerScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public InnerScrollView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

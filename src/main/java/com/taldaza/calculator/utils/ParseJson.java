@@ -16,10 +16,6 @@ public class ParseJson {
 	public static LoginResult getLoginResult(String json) throws JSONException {
 		JSONObject root = new JSONObject(json);
 		LoginResult result = new LoginResult();
-		result.setToken(root.optString("Token"));
-		result.setPermission(root.optString("Permission"));
-		result.setClientId(root.optString("ClientId"));
-		result.setIsUsed(root.optString("IsUsed"));
 		result.setReason(root.optString("Reason", "null"));
 		String planner = root.optString("Planner", "null");
 		result.setPlanner(planner);

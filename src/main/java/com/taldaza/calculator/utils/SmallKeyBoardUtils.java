@@ -49,7 +49,7 @@ public class SmallKeyBoardUtils {
 
 	//占位的高度与显示不变
 	public static void closeKeyBoradAnimation(LinearLayout keyBoard, Activity act, LinearLayout addSv) {
-		slideOut(keyBoard, act);
+		closeKeyBoradAnimation(keyBoard, act);
 	}
 
 	//未显示时从底部滑入
