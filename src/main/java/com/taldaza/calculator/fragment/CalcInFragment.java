@@ -1502,7 +1502,7 @@ public class CalcInFragment extends BaseFragment implements View.OnClickListener
 		boolean lvError = pMInCol.isError();
 		String lvExceptionDesc = pMInCol.getErrorDesc();
 		if (lvError && lvExceptionDesc.equals("超出迭代限制，请输入猜想值重新计算！")) {
-			Toast.makeText(getActivity(), "超出迭代限制，请输入猜想值重新计算！", Toast.LENGTH_SHORT).show();
+			showToast("超出迭代限制，请输入猜想值重新计算！");
 			pMInCol.setError(false);
 			return true;
 		}
