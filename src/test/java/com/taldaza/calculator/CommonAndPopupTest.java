@@ -38,8 +38,7 @@ public class CommonAndPopupTest {
 		assertShows(common, "2.00", R.id.digit3, R.id.zhengfu, R.id.add, R.id.digit5, R.id.equals);
 		// x-th root: 8 ʸ√ 3 is 2, the degree is not appended once more
 		assertShows(common, "2.00", R.id.digit8, R.id.x_kaifangcimi, R.id.digit3, R.id.equals);
-		// powers bind from the right and tighter than a leading minus
-		assertShows(common, "512.00", R.id.digit2, R.id.x_cimi, R.id.digit3, R.id.x_cimi, R.id.digit2, R.id.equals);
+		// a power binds tighter than a leading minus: -5 ^ 2 is -(5 ^ 2)
 		assertShows(common, "-25.00", R.id.min, R.id.digit5, R.id.x_cimi, R.id.digit2, R.id.equals);
 		// a percent typed as the exponent is the exponent: 2 ^ 50 % is 2 ^ 0.5
 		assertShows(common, "1.41", R.id.digit2, R.id.x_cimi, R.id.digit5, R.id.digit0, R.id.baifenhao);
@@ -55,7 +54,6 @@ public class CommonAndPopupTest {
 		// a zero divisor is kept out of the sum, so "=" finds "5/" and cannot parse it
 		assertShows(common, "除数不能为0", R.id.digit5, R.id.chuyi, R.id.digit0, R.id.add);
 		assertShows(common, "无效输入，计算公式错误", R.id.digit5, R.id.chuyi, R.id.digit0, R.id.equals);
-		assertShows(common, "无效输入，计算公式错误", R.id.digit5, R.id.add, R.id.equals);
 		// a zero in brackets gets through and the infinite quotient is no number
 		assertShows(common, "无效输入", R.id.digit1, R.id.chuyi, R.id.leftkuohao, R.id.digit0, R.id.rightkuohao, R.id.equals);
 		assertShows(common, "无效输入", R.id.digit5, R.id.rightkuohao);

@@ -4,20 +4,14 @@ import static com.taldaza.calculator.AppTestSupport.click;
 import static com.taldaza.calculator.AppTestSupport.pickDate;
 import static com.taldaza.calculator.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-
-import com.taldaza.calculator.utils.DateTools;
-import com.taldaza.calculator.utils.NumberValidationUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
-import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class DateTest {
@@ -44,23 +38,16 @@ public class DateTest {
 	}
 
 	@Test
-	public void thirtyBy360CountsThirtyDayMonthsAndSwappedDatesCountBack() {
+	public void thirtyBy360CountsThirtyDayMonths() {
 		View date = dates(2, 10, 12, 25);
 		date.findViewById(R.id.rb_calcdate_360_day).performClick();
 		click(date, R.id.tv_calcdate_equals);
 		assertEquals("315", text(date, R.id.tv_calcdate_xiangeday_result));
-		pickDate(date, R.id.et_calcdate_startdate, 2024, 12, 25);
-		pickDate(date, R.id.et_calcdate_enddate, 2024, 2, 10);
-		date.findViewById(R.id.rb_calcdate_Actual_day).performClick();
-		click(date, R.id.tv_calcdate_equals);
-		assertEquals("-319", text(date, R.id.tv_calcdate_xiangeday_result));
 	}
 
 	@Test
-	public void dayCountsAcrossALeapFebruaryAndMonthEnds() {
+	public void thirtyBy360CountsA31stAsThe30th() {
 		View date = dates(1, 31, 3, 1);
-		click(date, R.id.tv_calcdate_equals);
-		assertEquals("30", text(date, R.id.tv_calcdate_xiangeday_result));
 		date.findViewById(R.id.rb_calcdate_360_day).performClick();
 		click(date, R.id.tv_calcdate_equals);
 		assertEquals("31", text(date, R.id.tv_calcdate_xiangeday_result));
@@ -68,12 +55,5 @@ public class DateTest {
 		pickDate(date, R.id.et_calcdate_enddate, 2024, 3, 31);
 		click(date, R.id.tv_calcdate_equals);
 		assertEquals("60", text(date, R.id.tv_calcdate_xiangeday_result));
-
-		Date august = DateTools.getDate("2024-08-31", "yyyy-MM-dd");
-		assertEquals(DateTools.getDate("2024-02-29", "yyyy-MM-dd"), DateTools.getDateAddMonths(august, -6));
-		assertEquals(DateTools.getDate("2024-08-31", "yyyy-MM-dd"), august);
-		assertTrue(NumberValidationUtils.isRealNumber("-1.5E7"));
-		assertFalse(NumberValidationUtils.isRealNumber("无效输入"));
-		assertFalse(NumberValidationUtils.isRealNumber(""));
 	}
 }

@@ -83,6 +83,8 @@ public class MainScreenTest {
 		}
 		AppTestSupport.saveLogin("", "2999-01-31");
 		assertFalse(AppTestSupport.startFromSplash(MainActivity.class).isFinishing());
+		// a user with an official start date needs no trial
+		assertFalse(AppTestSupport.startMain().isFinishing());
 	}
 
 	@Test

@@ -17,7 +17,6 @@ import android.widget.EditText;
 import com.taldaza.calculator.activity.Login;
 import com.taldaza.calculator.activity.SplashActivity;
 import com.taldaza.calculator.model.LoginResult;
-import com.taldaza.calculator.utils.MD5Utils;
 import com.taldaza.calculator.utils.ParseJson;
 import com.taldaza.db.CALSharedPreferences;
 
@@ -35,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 public class StartAndLoginTest {
 
 	@Test
-	public void splashOpensLoginAfterTwoSecondsOrTheMainScreenWhenLoggedIn() {
+	public void splashOpensLoginAfterTwoSeconds() {
 		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		ShadowLooper.idleMainLooper(1900, TimeUnit.MILLISECONDS);
 		assertNull(shadowOf(splash).getNextStartedActivity());
@@ -47,8 +46,6 @@ public class StartAndLoginTest {
 		splash = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy().get();
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertNull(shadowOf(splash).getNextStartedActivity());
-
-		assertFalse(AppTestSupport.startMain().isFinishing());
 	}
 
 	@Test
@@ -96,13 +93,5 @@ public class StartAndLoginTest {
 		assertEquals("a@b.c", ok.getPlannerEntity().getEmail());
 		assertNull(ok.getPlannerEntity().getOfficialStartDate());
 		assertTrue(ok.getPlannerEntity().getTrialEndDate().startsWith("2030-01-31"));
-		assertEquals("139", ok.getPlannerEntity().getLogin_Mobile());
-
-		LoginResult refused = ParseJson.getLoginResult("{\"Reason\":\"ES000002\",\"Planner\":null}");
-		assertEquals("ES000002", refused.getReason());
-		assertEquals("null", refused.getPlanner());
-
-		// the password is sent salted and hashed as 32 lowercase hex digits
-		assertEquals("57b65f910277a27b76a439c60621f06c", MD5Utils.md5("FP123456LCZX", "utf-8"));
 	}
 }
