@@ -1,5 +1,6 @@
 package com.taldaza.calculator;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,8 +28,10 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import standin.StandInServer;
 
@@ -118,6 +121,11 @@ public class AppTestSupport {
 		return page.getView();
 	}
 
+	/** A logged-in user's start, then the calculator at that place in the side menu. */
+	public static View openCalculator(int position) {
+		return openCalculator(startMain(), position);
+	}
+
 	private static final int[] SMALL_DIGITS = { R.id.tv_digit0, R.id.tv_digit1, R.id.tv_digit2, R.id.tv_digit3,
 			R.id.tv_digit4, R.id.tv_digit5, R.id.tv_digit6, R.id.tv_digit7, R.id.tv_digit8, R.id.tv_digit9 };
 
@@ -143,6 +151,33 @@ public class AppTestSupport {
 
 	public static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The texts of the views with the given ids, joined by spaces. */
+	public static String texts(View root, int... ids) {
+		return Arrays.stream(ids).mapToObj(id -> text(root, id)).collect(Collectors.joining(" "));
+	}
+
+	/**
+	 * Types 400 nines into a field, past a double's range: neither ×12 nor "=" can work the number
+	 * out, and the field is left showing {@code shown}.
+	 */
+	public static void assertPastDoubleRangeShows(View page, int field, String shown) {
+		enter(page, field, "9".repeat(400));
+		click(page, R.id.tv_cheng12, R.id.tv_equals);
+		assertEquals(shown, text(page, field));
+	}
+
+	/**
+	 * Types 10^308 on the big keypad of the selected field; times 12 overflows on the small keypad,
+	 * and "=" then leaves the field as it was.
+	 */
+	public static void assertOverflowLeavesField(View page, TextView field) {
+		click(page, R.id.big_tv_clearall, R.id.big_tv_digit1, R.id.big_tv_digit0, R.id.x_cimi, R.id.big_tv_digit3,
+				R.id.big_tv_digit0, R.id.big_tv_digit8, R.id.big_tv_equals);
+		String big = field.getText().toString();
+		click(page, R.id.tv_tab_smallkeyboard, R.id.tv_cheng12, R.id.tv_equals);
+		assertEquals(big, field.getText().toString());
 	}
 
 	/** Clicks the views with the given ids in turn. */

@@ -1,5 +1,6 @@
 package com.taldaza.calculator;
 
+import static com.taldaza.calculator.AppTestSupport.assertPastDoubleRangeShows;
 import static com.taldaza.calculator.AppTestSupport.click;
 import static com.taldaza.calculator.AppTestSupport.enter;
 import static com.taldaza.calculator.AppTestSupport.text;
@@ -15,13 +16,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AprEarTest {
 
-	private static View open() {
-		return AppTestSupport.openCalculator(AppTestSupport.startMain(), 3);
-	}
-
 	@Test
 	public void monthlyCompoundingConvertsAprToEarAndBack() {
-		View ae = open();
+		View ae = AppTestSupport.openCalculator(3);
 		enter(ae, R.id.et_nianfucishu_fragment_calcae, "12");
 		enter(ae, R.id.et_fragment_apr_calcae, "0.12");
 		click(ae, R.id.bt_fragment_ear_calcae);
@@ -35,7 +32,7 @@ public class AprEarTest {
 
 	@Test
 	public void continuousCompoundingUsesTheExponential() {
-		View ae = open();
+		View ae = AppTestSupport.openCalculator(3);
 		click(ae, R.id.rb_lianxufuli_fragment_calcae);
 		enter(ae, R.id.et_fragment_apr_calcae, "0.12");
 		click(ae, R.id.bt_fragment_ear_calcae);
@@ -47,19 +44,16 @@ public class AprEarTest {
 
 	@Test
 	public void aRateOf1000PercentIsRefusedWithAToast() {
-		View ae = open();
+		View ae = AppTestSupport.openCalculator(3);
 		enter(ae, R.id.et_fragment_apr_calcae, "10");
 		assertEquals("百分比默认值是0%,实数，最大长度整数3位。", ShadowToast.getTextOfLatestToast());
 		assertEquals("100.00", text(ae, R.id.et_fragment_apr_calcae));
-		// past a double's range: neither ×12 nor "=" can work the number out, and the field keeps 900 %
-		enter(ae, R.id.et_fragment_apr_calcae, "9".repeat(400));
-		click(ae, R.id.tv_cheng12, R.id.tv_equals);
-		assertEquals("900.00", text(ae, R.id.et_fragment_apr_calcae));
+		assertPastDoubleRangeShows(ae, R.id.et_fragment_apr_calcae, "900.00");
 	}
 
 	@Test
 	public void bigKeypadKeepsTheDigitsBeforeTheDot() {
-		View ae = open();
+		View ae = AppTestSupport.openCalculator(3);
 		click(ae, R.id.et_fragment_apr_calcae, R.id.tv_tab_bigkeyboard, R.id.big_tv_digit1, R.id.big_tv_digit2,
 				R.id.big_tv_dot, R.id.big_tv_digit5, R.id.big_tv_percent);
 		assertEquals("12.50", text(ae, R.id.et_fragment_apr_calcae));

@@ -1,5 +1,6 @@
 package com.taldaza.calculator;
 
+import static com.taldaza.calculator.AppTestSupport.assertPastDoubleRangeShows;
 import static com.taldaza.calculator.AppTestSupport.click;
 import static com.taldaza.calculator.AppTestSupport.enter;
 import static com.taldaza.calculator.AppTestSupport.pickDate;
@@ -18,7 +19,7 @@ public class BondTest {
 
 	/** The bond screen with a coupon rate (fraction), a buy date and a sell date (y, m, d). */
 	private static View bond(String coupon, int... dates) {
-		View bond = AppTestSupport.openCalculator(AppTestSupport.startMain(), 4);
+		View bond = AppTestSupport.openCalculator(4);
 		enter(bond, R.id.et_calcbond_nominal_ae, coupon);
 		pickDate(bond, R.id.et_calcbond_tobuy, dates[0], dates[1], dates[2]);
 		pickDate(bond, R.id.et_calcbond_tosell, dates[3], dates[4], dates[5]);
@@ -85,10 +86,7 @@ public class BondTest {
 		enter(bond, R.id.et_calcbond_nominal_ae, "10");
 		click(bond, R.id.btn_calcbond_bond_price);
 		assertEquals(at100, text(bond, R.id.et_calcbond_bond_price));
-		// past a double's range: neither ×12 nor "=" can work the number out, and the field keeps its value
-		enter(bond, R.id.et_calcbond_redemptionprice, "9".repeat(400));
-		click(bond, R.id.tv_cheng12, R.id.tv_equals);
-		assertEquals("9999999", text(bond, R.id.et_calcbond_redemptionprice));
+		assertPastDoubleRangeShows(bond, R.id.et_calcbond_redemptionprice, "9999999");
 	}
 
 	@Test

@@ -27,7 +27,7 @@ public class CommonAndPopupTest {
 
 	@Test
 	public void ordinaryCalculatorEvaluatesExpressions() {
-		View common = AppTestSupport.openCalculator(AppTestSupport.startMain(), 7);
+		View common = AppTestSupport.openCalculator(7);
 		assertShows(common, "24.00", R.id.digit1, R.id.digit2, R.id.add, R.id.digit3, R.id.chengyi, R.id.digit4, R.id.equals);
 		assertShows(common, "4.00", R.id.digit9, R.id.x_kaifang, R.id.add, R.id.digit1, R.id.equals);
 		assertShows(common, "1024.00", R.id.digit2, R.id.x_cimi, R.id.digit1, R.id.digit0, R.id.equals);
@@ -50,7 +50,7 @@ public class CommonAndPopupTest {
 
 	@Test
 	public void ordinaryCalculatorRefusesWhatItCannotCompute() {
-		View common = AppTestSupport.openCalculator(AppTestSupport.startMain(), 7);
+		View common = AppTestSupport.openCalculator(7);
 		// a zero divisor is kept out of the sum, so "=" finds "5/" and cannot parse it
 		assertShows(common, "除数不能为0", R.id.digit5, R.id.chuyi, R.id.digit0, R.id.add);
 		assertShows(common, "无效输入，计算公式错误", R.id.digit5, R.id.chuyi, R.id.digit0, R.id.equals);

@@ -3,6 +3,7 @@ package com.taldaza.calculator;
 import static com.taldaza.calculator.AppTestSupport.click;
 import static com.taldaza.calculator.AppTestSupport.pickDate;
 import static com.taldaza.calculator.AppTestSupport.text;
+import static com.taldaza.calculator.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -17,7 +18,7 @@ import java.time.LocalDate;
 public class DateTest {
 
 	private static View dates(int startMonth, int startDay, int endMonth, int endDay) {
-		View date = AppTestSupport.openCalculator(AppTestSupport.startMain(), 5);
+		View date = AppTestSupport.openCalculator(5);
 		pickDate(date, R.id.et_calcdate_startdate, 2024, startMonth, startDay);
 		pickDate(date, R.id.et_calcdate_enddate, 2024, endMonth, endDay);
 		return date;
@@ -33,8 +34,8 @@ public class DateTest {
 		assertEquals("319", text(date, R.id.tv_calcdate_xiangeday_result));
 		click(date, R.id.tv_calcdate_xiaoshuweisetting_reset);
 		String today = LocalDate.now().toString();
-		assertEquals(today + " " + today + " 0", text(date, R.id.et_calcdate_startdate) + " "
-				+ text(date, R.id.et_calcdate_enddate) + " " + text(date, R.id.tv_calcdate_xiangeday_result));
+		assertEquals(today + " " + today + " 0",
+				texts(date, R.id.et_calcdate_startdate, R.id.et_calcdate_enddate, R.id.tv_calcdate_xiangeday_result));
 	}
 
 	@Test

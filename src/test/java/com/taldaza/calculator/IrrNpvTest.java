@@ -1,9 +1,11 @@
 package com.taldaza.calculator;
 
+import static com.taldaza.calculator.AppTestSupport.assertPastDoubleRangeShows;
 import static com.taldaza.calculator.AppTestSupport.click;
 import static com.taldaza.calculator.AppTestSupport.enter;
 import static com.taldaza.calculator.AppTestSupport.press;
 import static com.taldaza.calculator.AppTestSupport.text;
+import static com.taldaza.calculator.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -19,9 +21,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class IrrNpvTest {
 
+	private static final int[] RESULTS = { R.id.tv_calcin__neibuhuibaolu_result, R.id.tv_calcin__jinxianzhi_result };
+
 	/** Discount 8 %, CF0 -10000, then 3000 for 3 periods and 4000 (count nj); rows 3-4 untouched. */
 	private static View openWithFlows(String nj) {
-		View in = AppTestSupport.openCalculator(AppTestSupport.startMain(), 2);
+		View in = AppTestSupport.openCalculator(2);
 		enter(in, R.id.et_calcin_discount, "0.08");
 		enter(in, R.id.et_calcin__add_cfj_0, "10000");
 		click(in, R.id.tv_zhengfu);
@@ -36,12 +40,8 @@ public class IrrNpvTest {
 
 	private static void row(View in, int index, String cfj, String nj) {
 		ViewGroup row = (ViewGroup) rows(in).getChildAt(index);
-		enter(in, row.getChildAt(1).getId(), cfj);
-		enter(in, row.getChildAt(2).getId(), nj);
-	}
-
-	private static String results(View in) {
-		return text(in, R.id.tv_calcin__neibuhuibaolu_result) + " " + text(in, R.id.tv_calcin__jinxianzhi_result);
+		enter(in, row.getChildAt(1), cfj);
+		enter(in, row.getChildAt(2), nj);
 	}
 
 	@Test
@@ -52,7 +52,7 @@ public class IrrNpvTest {
 		press(rows(in).getChildAt(4).findViewById(R.id.tv_calcin__add_dynamic_delete));
 		click(in, R.id.tv_calcin__neibuhuibaolu_equals);
 		assertEquals(4, rows(in).getChildCount());
-		assertEquals("10.85% 671.41", results(in));
+		assertEquals("10.85% 671.41", texts(in, RESULTS));
 	}
 
 	@Test
@@ -68,34 +68,31 @@ public class IrrNpvTest {
 		// 1000 % is refused, and the NPV is worked out at the 100 % still shown
 		enter(in, R.id.et_calcin_discount, "10");
 		click(in, R.id.tv_calcin__jinxianzhi_equals);
-		assertEquals("100.00 -7125.00", text(in, R.id.et_calcin_discount) + " " + text(in, R.id.tv_calcin__jinxianzhi_result));
+		assertEquals("100.00 -7125.00", texts(in, R.id.et_calcin_discount, R.id.tv_calcin__jinxianzhi_result));
 		// the keypad holds the fraction it shows: 0.085 less its last digit is 8 %
 		enter(in, R.id.et_calcin_discount, "0.085");
 		click(in, R.id.et_calcin_discount, R.id.tv_clearone);
 		assertEquals("8.00", text(in, R.id.et_calcin_discount));
-		// past a double's range: neither ×12 nor "=" can work the number out, and the field keeps 900 %
-		enter(in, R.id.et_calcin_discount, "9".repeat(400));
-		click(in, R.id.tv_cheng12, R.id.tv_equals);
-		assertEquals("900.00", text(in, R.id.et_calcin_discount));
+		assertPastDoubleRangeShows(in, R.id.et_calcin_discount, "900.00");
 	}
 
 	@Test
 	public void decimalsRedrawTheResultsAndResetClearsThem() {
 		View in = openWithFlows("1");
 		click(in, R.id.tv_calcin__neibuhuibaolu_equals, R.id.tv_calcin__xiaoshuwei_setting_add);
-		String more = results(in);
+		String more = texts(in, RESULTS);
 		click(in, R.id.tv_calcin__xiaoshuwei_setting_reset);
 		assertEquals("10.848% 671.410", more);
-		assertEquals("0.00% 0.00", results(in));
+		assertEquals("0.00% 0.00", texts(in, RESULTS));
 		click(in, R.id.et_calcin_discount);
-		((MainActivity) in.getContext()).getSupportActionBar().getCustomView().performClick();
+		press(((MainActivity) in.getContext()).getSupportActionBar().getCustomView());
 		assertEquals(View.GONE, in.findViewById(R.id.ll_keyboard).getVisibility());
-		assertEquals("0.00% 0.00", results(in));
+		assertEquals("0.00% 0.00", texts(in, RESULTS));
 	}
 
 	@Test
 	public void irrFarBelowZeroIsFound() {
-		View in = AppTestSupport.openCalculator(AppTestSupport.startMain(), 2);
+		View in = AppTestSupport.openCalculator(2);
 		enter(in, R.id.et_calcin__add_cfj_0, "100");
 		click(in, R.id.tv_zhengfu);
 		ViewGroup first = (ViewGroup) rows(in).getChildAt(0);
@@ -113,7 +110,7 @@ public class IrrNpvTest {
 
 	@Test
 	public void flowsOfOneSignAskForAGuess() {
-		View in = AppTestSupport.openCalculator(AppTestSupport.startMain(), 2);
+		View in = AppTestSupport.openCalculator(2);
 		enter(in, R.id.et_calcin__add_cfj_0, "100");
 		row(in, 0, "100", "1");
 		click(in, R.id.tv_calcin__neibuhuibaolu_equals);

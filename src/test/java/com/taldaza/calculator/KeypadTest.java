@@ -1,10 +1,12 @@
 package com.taldaza.calculator;
 
+import static com.taldaza.calculator.AppTestSupport.assertOverflowLeavesField;
 import static com.taldaza.calculator.AppTestSupport.click;
 import static com.taldaza.calculator.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +19,7 @@ public class KeypadTest {
 
 	/** The TVM screen with its PV field selected; the big keypad is switched to if asked. */
 	private static View pv(boolean big) {
-		View tvm = AppTestSupport.openCalculator(AppTestSupport.startMain(), 0);
+		View tvm = AppTestSupport.openCalculator(0);
 		click(tvm, PV);
 		if (big) {
 			click(tvm, R.id.tv_tab_bigkeyboard);
@@ -47,12 +49,7 @@ public class KeypadTest {
 		click(tvm, R.id.big_tv_digit1, R.id.tv_right);
 		assertEquals("无效输入", text(tvm, R.id.big_tv_keyboard_inputexpression));
 
-		// 10^308 times 12 overflows on the small keypad; "=" then leaves the field as it was
-		click(tvm, R.id.big_tv_clearall, R.id.big_tv_digit1, R.id.big_tv_digit0, R.id.x_cimi, R.id.big_tv_digit3,
-				R.id.big_tv_digit0, R.id.big_tv_digit8, R.id.big_tv_equals);
-		String big = text(tvm, PV);
-		click(tvm, R.id.tv_tab_smallkeyboard, R.id.tv_cheng12, R.id.tv_equals);
-		assertEquals(big, text(tvm, PV));
+		assertOverflowLeavesField(tvm, (TextView) tvm.findViewById(PV));
 	}
 
 	@Test

@@ -23,7 +23,6 @@ import android.widget.ListView;
 import com.taldaza.calculator.activity.Login;
 import com.taldaza.calculator.activity.MainActivity;
 import com.taldaza.calculator.dialog.VersionUpdatingDialog;
-import com.taldaza.calculator.dialog.VersionsUpDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +62,7 @@ public class MainScreenTest {
 		enter(tvm, R.id.et_fragment_calctvm_tvm_n, "360");
 		click(tvm, R.id.tv_equals);
 		assertEquals(View.VISIBLE, tvm.findViewById(R.id.ll_keyboard).getVisibility());
-		title.performClick();
+		AppTestSupport.press(title);
 		assertEquals(View.GONE, tvm.findViewById(R.id.ll_keyboard).getVisibility());
 		assertEquals("360.00", text(tvm, R.id.et_fragment_calctvm_tvm_n));
 		click(title, R.id.tv_title_back);
@@ -90,8 +89,7 @@ public class MainScreenTest {
 	@Test
 	public void newerVersionIsOfferedAndDownloaded() throws Exception {
 		AppTestSupport.useStandInServers(2, 1);
-		AppTestSupport.startMain();
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionsUpDialog);
+		startMainAndCheckVersion();
 		Dialog offer = ShadowDialog.getLatestDialog();
 		assertEquals("新版本 2.0", text(offer.getWindow().getDecorView(), R.id.versions_up_dialog_titel));
 		assertEquals("忽略", text(offer.getWindow().getDecorView(), R.id.versions_up_dialog_more));
@@ -113,13 +111,10 @@ public class MainScreenTest {
 		byte[] update = new byte[2 << 20];
 		Arrays.fill(update, (byte) 7);
 		Files.write(new File("target/update-site/FinancialCalc_Android_2.0.apk").toPath(), update);
-		AppTestSupport.startMain();
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionsUpDialog);
+		startMainAndCheckVersion();
 		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.versions_up_dialog_now);
 		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.version_updating_dialog_btn);
-		waitFor(() -> Thread.getAllStackTraces().keySet().stream()
-				.noneMatch(t -> t.getClass().getName().endsWith("$DownLoadThread")));
-		AppTestSupport.idle();
+		waitForThreadEnd("DownLoadThread");
 		Application app = RuntimeEnvironment.getApplication();
 		assertNull(shadowOf(app).getNextStartedActivity());
 
@@ -135,8 +130,7 @@ public class MainScreenTest {
 	@Test
 	public void forcedUpdateIgnoredOfferAndNoNewerVersion() throws Exception {
 		AppTestSupport.useStandInServers(2, 2);
-		AppTestSupport.startMain();
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionsUpDialog);
+		startMainAndCheckVersion();
 		assertEquals("退出", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.versions_up_dialog_more));
 
 		AppTestSupport.useStandInServers(2, 1);
@@ -159,8 +153,13 @@ public class MainScreenTest {
 	/** Starts the main screen and waits until its version check has been handled. */
 	private static void startMainAndCheckVersion() throws Exception {
 		AppTestSupport.startMain();
+		waitForThreadEnd("CheckVersionThread");
+	}
+
+	/** Waits until no thread of the app's inner class with that name runs, then handles what it left. */
+	private static void waitForThreadEnd(String name) throws Exception {
 		waitFor(() -> Thread.getAllStackTraces().keySet().stream()
-				.noneMatch(t -> t.getClass().getName().endsWith("$CheckVersionThread")));
+				.noneMatch(t -> t.getClass().getName().endsWith("$" + name)));
 		AppTestSupport.idle();
 	}
 }

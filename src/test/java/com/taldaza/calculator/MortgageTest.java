@@ -1,5 +1,6 @@
 package com.taldaza.calculator;
 
+import static com.taldaza.calculator.AppTestSupport.assertPastDoubleRangeShows;
 import static com.taldaza.calculator.AppTestSupport.click;
 import static com.taldaza.calculator.AppTestSupport.enter;
 import static com.taldaza.calculator.AppTestSupport.text;
@@ -14,10 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MortgageTest {
-
-	private static View open() {
-		return AppTestSupport.openCalculator(AppTestSupport.startMain(), 1);
-	}
 
 	private static void loan(View m, String n, String i, String pv) {
 		enter(m, R.id.et_caclmortgage_n, n);
@@ -40,7 +37,7 @@ public class MortgageTest {
 
 	@Test
 	public void equalPaymentScheduleOfAThirtyYearLoanByYear() {
-		View m = open();
+		View m = AppTestSupport.openCalculator(1);
 		loan(m, "360", "0.06", "200000");
 		click(m, R.id.tv_caclmortgage_fv_xiala);
 		enter(m, R.id.et_caclmortgage_fv_py, "12");
@@ -52,7 +49,7 @@ public class MortgageTest {
 
 	@Test
 	public void equalPrincipalRepaysThePrincipalWithFallingInterest() {
-		View m = open();
+		View m = AppTestSupport.openCalculator(1);
 		click(m, R.id.rb_caclmortgage_repayment_principal);
 		loan(m, "12", "0.12", "12000");
 		click(m, R.id.tv_caclmortgage_fv_xiala);
@@ -64,7 +61,7 @@ public class MortgageTest {
 
 	@Test
 	public void rateKeypadWorksOnTheFractionAndRefusesOver999Percent() {
-		View m = open();
+		View m = AppTestSupport.openCalculator(1);
 		// the keypad holds the fraction it shows: 0.125 less its last digit is 12 %
 		enter(m, R.id.et_caclmortgage_i, "0.125");
 		click(m, R.id.et_caclmortgage_i, R.id.tv_clearone);
@@ -76,15 +73,12 @@ public class MortgageTest {
 		enter(m, R.id.et_caclmortgage_i, "10");
 		click(m, R.id.tv_caclmortgage_meiqitanhuane_dengyu);
 		assertEquals(at100, results(m));
-		// past a double's range: neither ×12 nor "=" can work the number out, and the field keeps 900 %
-		enter(m, R.id.et_caclmortgage_i, "9".repeat(400));
-		click(m, R.id.tv_cheng12, R.id.tv_equals);
-		assertEquals("900.00", text(m, R.id.et_caclmortgage_i));
+		assertPastDoubleRangeShows(m, R.id.et_caclmortgage_i, "900.00");
 	}
 
 	@Test
 	public void periodsOutsideTheTermAreToastedWithoutResults() {
-		View m = open();
+		View m = AppTestSupport.openCalculator(1);
 		loan(m, "360", "0.06", "200000");
 		String before = results(m);
 		periods(m, "1", "400");

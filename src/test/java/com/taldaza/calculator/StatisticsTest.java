@@ -1,8 +1,9 @@
 package com.taldaza.calculator;
 
+import static com.taldaza.calculator.AppTestSupport.assertOverflowLeavesField;
 import static com.taldaza.calculator.AppTestSupport.click;
 import static com.taldaza.calculator.AppTestSupport.enter;
-import static com.taldaza.calculator.AppTestSupport.text;
+import static com.taldaza.calculator.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -24,17 +25,9 @@ public class StatisticsTest {
 		}
 	}
 
-	private static String texts(View page, int... ids) {
-		StringBuilder shown = new StringBuilder();
-		for (int id : ids) {
-			shown.append(text(page, id)).append(' ');
-		}
-		return shown.toString().trim();
-	}
-
 	@Test
 	public void oneVariableStatisticsCountEveryRowZerosIncluded() {
-		View stats = AppTestSupport.openCalculator(AppTestSupport.startMain(), 6);
+		View stats = AppTestSupport.openCalculator(6);
 		fill(stats, R.id.ll_calcstatistics_add_control_partent, 1, "2", "4", "4");
 		click(stats, R.id.ll_calcstatistics_statistics_result_yuansuangeshu_countcontrolr);
 		assertEquals("2.00 2.00 1.79", texts(stats, R.id.tv_calcstatistics_statistics_result_unzhi_1,
@@ -46,20 +39,16 @@ public class StatisticsTest {
 		assertEquals("5.00 2.14 2.00", texts(stats, R.id.tv_calcstatistics_statistics_result_unzhi_1,
 				R.id.tv_calcstatistics_statistics_result_yanbenbiaozhuncha_1, R.id.tv_calcstatistics_statistics_result_zong_1));
 
-		// 10^308 times 12 overflows on the small keypad; "=" then leaves the row as it was
 		TextView first = (TextView) ((ViewGroup) ((ViewGroup) stats.findViewById(R.id.ll_calcstatistics_add_control_partent))
 				.getChildAt(0)).getChildAt(1);
 		AppTestSupport.press(first);
-		click(stats, R.id.tv_tab_bigkeyboard, R.id.big_tv_digit1, R.id.big_tv_digit0, R.id.x_cimi, R.id.big_tv_digit3,
-				R.id.big_tv_digit0, R.id.big_tv_digit8, R.id.big_tv_equals);
-		String big = first.getText().toString();
-		click(stats, R.id.tv_tab_smallkeyboard, R.id.tv_cheng12, R.id.tv_equals);
-		assertEquals(big, first.getText().toString());
+		click(stats, R.id.tv_tab_bigkeyboard);
+		assertOverflowLeavesField(stats, first);
 	}
 
 	@Test
 	public void twoVariableRegressionAndItsEquationKeys() {
-		View stats = AppTestSupport.openCalculator(AppTestSupport.startMain(), 6);
+		View stats = AppTestSupport.openCalculator(6);
 		click(stats, R.id.rb_calcstatistics_var_eryuan);
 		fill(stats, R.id.ll_calcstatistics_add_control_partent_eryuan, 1, "1", "2", "3", "4", "5");
 		fill(stats, R.id.ll_calcstatistics_add_control_partent_eryuan, 2, "2", "4", "5", "4", "5");

@@ -3,6 +3,7 @@ package com.taldaza.calculator;
 import static com.taldaza.calculator.AppTestSupport.click;
 import static com.taldaza.calculator.AppTestSupport.enter;
 import static com.taldaza.calculator.AppTestSupport.text;
+import static com.taldaza.calculator.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class TvmTest {
 
 	private static View loan() {
-		View tvm = AppTestSupport.openCalculator(AppTestSupport.startMain(), 0);
+		View tvm = AppTestSupport.openCalculator(0);
 		enter(tvm, R.id.et_fragment_calctvm_tvm_n, "360");
 		enter(tvm, R.id.et_fragment_calctvm_tvm_i, "0.06");
 		enter(tvm, R.id.et_fragment_calctvm_tvm_pv, "200000");
@@ -50,8 +51,7 @@ public class TvmTest {
 		enter(tvm, R.id.et_fragment_calctvm_tvm_i, "10");
 		enter(tvm, R.id.et_fragment_calctvm_tvm_fv_xiala_g, "10");
 		click(tvm, R.id.bt_fragment_calctvm_tvm_add);
-		assertEquals("100.000 100.000", text(tvm, R.id.et_fragment_calctvm_tvm_i) + " "
-				+ text(tvm, R.id.et_fragment_calctvm_tvm_fv_xiala_g));
+		assertEquals("100.000 100.000", texts(tvm, R.id.et_fragment_calctvm_tvm_i, R.id.et_fragment_calctvm_tvm_fv_xiala_g));
 
 		enter(tvm, R.id.et_fragment_calctvm_tvm_fv_xiala_g, "0.03");
 		click(tvm, R.id.bt_fragment_calctvm_tvm_n);
