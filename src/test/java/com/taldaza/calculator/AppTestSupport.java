@@ -41,8 +41,8 @@ public class AppTestSupport {
 
 	/**
 	 * Starts the stand-in server where the build points the app's addresses (pom.xml): it refuses
-	 * logins and, as the update host, offers versioncode 2 of the app's channel, needed from
-	 * supportVersionCode on (the app is 1), with its package.
+	 * logins and, as the update host, offers the app's channel at versionCode (the app is 1), with its
+	 * package; apps below supportVersionCode must update.
 	 */
 	public static synchronized void useStandInServers(int versionCode, int supportVersionCode) throws IOException {
 		stopStandInServers();

@@ -108,7 +108,8 @@ public class MainScreenTest {
 	@Test
 	public void closedDownloadStopsAndResumesLater() throws Exception {
 		AppTestSupport.useStandInServers(2, 1);
-		byte[] update = new byte[2 << 20];
+		// large enough that the close comes before the download ends (2 MB sometimes did not)
+		byte[] update = new byte[16 << 20];
 		Arrays.fill(update, (byte) 7);
 		Files.write(new File("target/update-site/FinancialCalc_Android_2.0.apk").toPath(), update);
 		startMainAndCheckVersion();

@@ -35,7 +35,7 @@ public class TvmTest {
 	}
 
 	@Test
-	public void solvesEachValueInBothModes() {
+	public void solvesPmtAndNAndRateKeypadsRefuseOver999Percent() {
 		View tvm = loan();
 		click(tvm, R.id.bt_fragment_calctvm_tvm_add, R.id.bt_fragment_calctvm_tvm_add);
 		assertEquals("-1199.1011", text(tvm, R.id.et_fragment_calctvm_tvm_pmt));
